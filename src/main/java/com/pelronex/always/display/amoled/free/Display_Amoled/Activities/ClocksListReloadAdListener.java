@@ -1,0 +1,52 @@
+package com.pelronex.always.display.amoled.free.Display_Amoled.Activities;
+
+import com.pelronex.always.display.amoled.free.MyApplication;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAdListener;
+
+// Replaces an unloaded interstitial with a freshly loading one and keeps listening to it.
+final class ClocksListReloadAdListener implements InterstitialAdListener {
+    /**
+     * Kept only to hand on to the next listener in the chain.
+     */
+    final ClocksListActivity activity;
+    ClocksListReloadAdListener(ClocksListActivity clocksListActivity) {
+        activity = clocksListActivity;
+    }
+    @Override
+    public final void onAdClicked(Ad ad) {
+    }
+    @Override
+    public final void onAdLoaded(Ad ad) {
+    }
+    @Override
+    public final void onError(Ad ad, AdError adError) {
+        // A failed ad is swapped for a new one carrying a new listener of this class. Repeated
+        // errors therefore keep triggering loads with no limit.
+        if (!MyApplication.getInstance().interstitialAd.isAdLoaded()) {
+            // Detached before the reference is cleared so the old ad stops calling back.
+            MyApplication.getInstance().interstitialAd.setAdListener(null);
+            MyApplication.getInstance().interstitialAd = null;
+            MyApplication.getInstance().loadInterstitialAd();
+            // Needs loadInterstitialAd() to have assigned a non-null interstitialAd.
+            MyApplication.getInstance().interstitialAd.setAdListener(new ClocksListReloadAdListener(activity));
+        }
+    }
+    @Override
+    public final void onInterstitialDismissed(Ad ad) {
+        // Same swap as in onError, run when the ad is closed and nothing is loaded.
+        if (!MyApplication.getInstance().interstitialAd.isAdLoaded()) {
+            MyApplication.getInstance().interstitialAd.setAdListener(null);
+            MyApplication.getInstance().interstitialAd = null;
+            MyApplication.getInstance().loadInterstitialAd();
+            MyApplication.getInstance().interstitialAd.setAdListener(new ClocksListReloadAdListener(activity));
+        }
+    }
+    @Override
+    public final void onInterstitialDisplayed(Ad ad) {
+    }
+    @Override
+    public final void onLoggingImpression(Ad ad) {
+    }
+}

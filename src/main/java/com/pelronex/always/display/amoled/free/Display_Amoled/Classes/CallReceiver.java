@@ -1,0 +1,66 @@
+package com.pelronex.always.display.amoled.free.Display_Amoled.Classes;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.pelronex.always.display.amoled.free.Display_Amoled.prefs.BlockerPreferences;
+
+/**
+ * While a call starts the IshaAlarm flag is set true, and it is set false when the call ends or is
+ * missed.
+ */
+public class CallReceiver extends PhoneStateReceiver {
+    BlockerPreferences helper;
+
+    @Override
+    public void onIncomingCallStarted(Context context, String  string){
+        Log.i("iaminc", " onIncomingCallStarted ");
+        // Logs the number string handed in by PhoneStateReceiver.
+        Log.e("---vvh---", "onIncomingCallStarted string is : "+string);
+        helper = new BlockerPreferences(context);
+        BlockerPreferences.setIshaAlarm(true);
+    }
+
+    
+    @Override
+    public void onCallAnswered(String  string){
+        Log.i("iaminc", " onCallAnswered ");
+        Log.e("---vvh---", "onCallAnswered string is : "+string);
+    }
+    
+    @Override
+    public void onOutgoingCallStarted(Context context, String  string){
+        Log.i("iaminc", " onOutgoingCallStarted ");
+        Log.e("---vvh---", "onOutgoingCallStarted string is : "+string);
+        helper = new BlockerPreferences(context);
+        BlockerPreferences.setIshaAlarm(true);
+    }
+
+    @Override
+    public void onIncomingCallEnded(Context context, String  string){
+        Log.i("iaminc", " onIncomingCallEnded ");
+        Log.e("---vvh---", "onIncomingCallEnded string is : "+string);
+        helper = new BlockerPreferences(context);
+        BlockerPreferences.setIshaAlarm(false);
+    }
+
+    
+    @Override
+    public void onOutgoingCallEnded(Context context, String  string){
+        Log.i("iaminc", " onOutgoingCallEnded ");
+        Log.e("---vvh---", "onOutgoingCallEnded string is : "+string);
+        helper = new BlockerPreferences(context);
+        BlockerPreferences.setIshaAlarm(false);
+    }
+
+    @Override
+    public void onMissedCall(Context context){
+        Log.i("iaminc", " onMissedCall ");
+
+        helper = new BlockerPreferences(context);
+        BlockerPreferences.setIshaAlarm(false);
+    }
+
+   
+    
+}

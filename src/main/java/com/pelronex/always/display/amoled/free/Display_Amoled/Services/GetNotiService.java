@@ -1,0 +1,94 @@
+package com.pelronex.always.display.amoled.free.Display_Amoled.Services;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.service.notification.NotificationListenerService;
+import android.service.notification.StatusBarNotification;
+import android.util.Log;
+
+public class GetNotiService extends NotificationListenerService {
+    public static boolean enabled = true;
+    public static StatusBarNotification lastNotification;
+    public static GetNotiService instance;
+    private NotiCommandReceiver receiver;
+
+    private void saveNotiEnabled(boolean enabled) {
+        SharedPreferences.Editor editor = getSharedPreferences("GLANCE_PLUS", MODE_PRIVATE).edit();
+        editor.putBoolean("ENABLE_NOTI", enabled);
+        editor.apply();
+    }
+
+    public void onCreate() {
+        getApplicationContext();
+        this.receiver = new NotiCommandReceiver();
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("com.noti.NOTIFICATION_LISTENER_SERVICE");
+        Log.i("iaminq", "New Notification Service ");
+        instance = this;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, filter);
+        }
+        saveNotiEnabled(true);
+        super.onCreate();
+    }
+
+    public void onDestroy() {
+        unregisterReceiver(receiver);
+        saveNotiEnabled(false);
+        super.onDestroy();
+    }
+
+    public void onNotificationRankingUpdate(RankingMap rankingMap) {
+        super.onNotificationRankingUpdate(rankingMap);
+        Log.i("iaminq", "onNotification Ranked Update" + rankingMap);
+    }
+
+    public void onNotificationPosted(StatusBarNotification statusBarNotification) {
+        lastNotification = statusBarNotification;
+        statusBarNotification.getPackageName();
+        Intent intent = new Intent("com.noti.NOTIFICATION_LISTENER_SERVICE");
+        intent.putExtra("command", "list");
+        sendBroadcast(intent);
+        super.onNotificationPosted(statusBarNotification);
+    }
+
+    public void onNotificationRemoved(StatusBarNotification sbn) {
+        Intent i = new Intent("com.noti.NOTIFICATION_LISTENER_SERVICE");
+        i.putExtra("command", "list");
+        sendBroadcast(i);
+        super.onNotificationRemoved(sbn);
+    }
+
+    final class NotiCommandReceiver extends BroadcastReceiver {
+        public final void onReceive(Context context, Intent i) {
+            try {
+                if (i.getStringExtra("command") == null) {
+                    Log.i("iaminq", "New Notification Service command = null ");
+                } else if (i.getStringExtra("command").equalsIgnoreCase("clearnoti")) {
+                    String packNoty = i.getStringExtra("packagerNoti");
+                    i.getStringExtra("tagNoti");
+                    if (Build.VERSION.SDK_INT < 21) {
+                        int idnoti = Integer.parseInt(i.getStringExtra("idNotyRemove"));
+                        GetNotiService.this.cancelNotification(packNoty, null, idnoti);
+                    } else {
+                        GetNotiService.this.cancelNotification(i.getStringExtra("idNotyRemove"));
+                        Log.i("iaminq", "New Notification Service packNoty =  " + packNoty);
+                    }
+                } else if (i.getStringExtra("command").equalsIgnoreCase("list")) {
+                    Log.i("iaminn", "New Notification Service packNoty = GetObjectNotiAsyn()");
+                } else if (i.getStringExtra("command").equalsIgnoreCase("clearallnoti")) {
+                    GetNotiService.this.cancelAllNotifications();
+                }
+            } catch (Exception e) {
+                Log.i("iaminq", "New Notification Service packNoty = ERRORRRR");
+            }
+        }
+    }
+
+}

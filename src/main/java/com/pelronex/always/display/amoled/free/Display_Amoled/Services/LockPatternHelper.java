@@ -1,0 +1,17 @@
+package com.pelronex.always.display.amoled.free.Display_Amoled.Services;
+
+import android.content.Context;
+import android.provider.Settings;
+import android.util.Log;
+
+final class LockPatternHelper {
+    static boolean isPatternAutolockEnabled(Context context) {
+        boolean result = false;
+        try {
+            return Settings.Secure.getInt(context.getContentResolver(), "lock_pattern_autolock") == 1 ? true : result;
+        } catch (Settings.SettingNotFoundException e) {
+            Log.i("iaminl", e.getMessage());
+            return false;
+        }
+    }
+}

@@ -1,0 +1,192 @@
+package com.pelronex.always.display.amoled.free.Display_Amoled.adapters;
+
+import android.content.Context;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.ShapeDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.pelronex.always.display.amoled.free.Display_Amoled.Classes.Analog_Clock;
+import com.pelronex.always.display.amoled.free.Display_Amoled.Classes.ColorPalette;
+import com.pelronex.always.display.amoled.free.Display_Amoled.New_Style.AnalogClockActivity;
+import com.pelronex.always.display.amoled.free.Display_Amoled.New_Style.DigitalClocksActivity;
+import com.pelronex.always.display.amoled.free.Display_Amoled.New_Style.SidebarClockActivity;
+import com.pelronex.always.display.amoled.free.Display_Amoled.preferences.BlockerPreferences;
+import com.pelronex.always.display.amoled.free.R;
+
+/**
+ * Palette of 14 color swatches. The chosen color is stored through BlockerPreferences and pushed
+ * to whichever clock screen matches mode: 1 digital, 2 analog, 3 sidebar.
+ */
+public final class ColorPickerAdapter extends BaseAdapter {
+    /**
+     * Static and shared by all instances; the last constructor call sets it.
+     */
+    private static Context context;
+    private ColorPalette colorModel;
+    private int count;
+    private LayoutInflater inflater;
+    private BlockerPreferences styleHelper;
+    /**
+     * Any value other than 1, 2 or 3 stores the color and moves the markers but refreshes no clock
+     * screen.
+     */
+    private int mode = 1;
+
+    public final class ColorItemViews {
+        ImageView checkIcon;
+        ImageView outlineIcon;
+        ImageView swatchIcon;
+    }
+
+    public ColorPickerAdapter(Context context, int mode) {
+        ColorPickerAdapter.context = context;
+        this.colorModel = new ColorPalette();
+        this.styleHelper = new BlockerPreferences(ColorPickerAdapter.context);
+        this.count = 14;
+        this.mode = mode;
+        this.inflater = (LayoutInflater) ColorPickerAdapter.context.getSystemService("layout_inflater");
+    }
+
+    public final int getCount() {
+        return this.count;
+    }
+
+    public final Object getItem(int position) {
+        return null;
+    }
+
+    public final long getItemId(int position) {
+        return (long) position;
+    }
+
+    public final View getView(int position, View convertView, final ViewGroup parent) {
+        // A new holder is made on every call and never saved on the view. The click listener
+        // captures it to reach this row's markers.
+        final ColorItemViews holder = new ColorItemViews();
+        View itemView = this.inflater.inflate(R.layout.content_colors_adapter, null);
+
+        holder.swatchIcon = itemView.findViewById(R.id.iv_fontstyle);
+        holder.outlineIcon = itemView.findViewById(R.id.iv_fontstyle_o);
+        holder.checkIcon = itemView.findViewById(R.id.img_fontsel);
+
+        // Only shape, gradient and plain color backgrounds are tinted. Any other drawable keeps
+        // its layout color.
+        Drawable background = holder.swatchIcon.getBackground();
+        if (background instanceof ShapeDrawable) {
+            ((ShapeDrawable) background).getPaint().setColor(ColorPalette.getPaletteColor(position));
+        } else if (background instanceof GradientDrawable) {
+            ((GradientDrawable) background).setColor(ColorPalette.getPaletteColor(position));
+        } else if (background instanceof ColorDrawable) {
+            ((ColorDrawable) background).setColor(ColorPalette.getPaletteColor(position));
+        }
+
+        holder.swatchIcon.setOnClickListener(new View.OnClickListener() {
+            public final void onClick(View v) {
+                BlockerPreferences blockerPreferences = ColorPickerAdapter.this.styleHelper;
+                ColorPalette colorPalette = ColorPickerAdapter.this.colorModel;
+                // The stored color is what every later read of BlockerPreferences.getUserId()
+                // returns, including the marker test at the end of getView.
+                BlockerPreferences.setUserId(ColorPalette.getPaletteColor(position));
+
+                // Hide the selection markers of all color items
+                for (int i = 0; i < ColorPickerAdapter.this.count; i++) {
+                    View childView = parent.getChildAt(i);
+                    ((ImageView) childView.findViewById(R.id.iv_fontstyle_o)).setVisibility(8);
+                    ((ImageView) childView.findViewById(R.id.img_fontsel)).setVisibility(8);
+                }
+
+                // 0 is View.VISIBLE and 8 is View.GONE. Hide everything first and then show this
+                // row, so exactly one row is marked after a click.
+                holder.checkIcon.setVisibility(0);
+                holder.outlineIcon.setVisibility(0);
+
+                if (ColorPickerAdapter.this.mode == 1) { // Digital style
+                    if (DigitalClocksActivity.getInstance() != null) {
+                        DigitalClocksActivity activity = DigitalClocksActivity.getInstance();
+                        // Re-applies the current style before overriding colors, so these colors
+                        // are set last and stay on top.
+                        activity.styleManager.applyStyle(activity.styleIndex, activity.clockLayout, activity);
+                        activity.minuteText.setTextColor(BlockerPreferences.getUserId());
+                        activity.minuteTextS8.setTextColor(BlockerPreferences.getUserId());
+                        activity.hourTextS8.setTextColor(BlockerPreferences.getUserId());
+                        activity.digitalClockAlt.setTextColor(BlockerPreferences.getUserId());
+                        activity.digitalClock.setTextColor(BlockerPreferences.getUserId());
+
+                        Drawable layoutBg = activity.digiColorLayout.getBackground();
+                        Drawable iconLayoutBg = activity.digiIconLayout.getBackground();
+                        if (layoutBg instanceof ShapeDrawable) {
+                            ((ShapeDrawable) layoutBg).getPaint().setColor(BlockerPreferences.getUserId());
+                        } else if (layoutBg instanceof GradientDrawable) {
+                            ((GradientDrawable) layoutBg).setColor(BlockerPreferences.getUserId());
+                        } else if (layoutBg instanceof ColorDrawable) {
+                            ((ColorDrawable) layoutBg).setColor(BlockerPreferences.getUserId());
+                        }
+
+                        // Each branch returns only to end the handler. Nothing else runs after
+                        // this block.
+                        if (iconLayoutBg instanceof ShapeDrawable) {
+                            ((ShapeDrawable) iconLayoutBg).getPaint().setColor(BlockerPreferences.getUserId());
+                            return;
+                        } else if (iconLayoutBg instanceof GradientDrawable) {
+                            ((GradientDrawable) iconLayoutBg).setColor(BlockerPreferences.getUserId());
+                            return;
+                        } else if (iconLayoutBg instanceof ColorDrawable) {
+                            ((ColorDrawable) iconLayoutBg).setColor(BlockerPreferences.getUserId());
+                            return;
+                        }
+                        return;
+                    }
+                } else if (ColorPickerAdapter.this.mode == 2) { // Analog style
+                    // Set before the instance check, so the flag stays true even when the analog
+                    // screen is not open.
+                    Analog_Clock.tinted = true;
+                    if (AnalogClockActivity.getInstance() != null) {
+                        AnalogClockActivity activity = AnalogClockActivity.getInstance();
+                        if (Analog_Clock.tinted) {
+                            PorterDuffColorFilter filter = new PorterDuffColorFilter(
+                                    BlockerPreferences.getUserId(), PorterDuff.Mode.MULTIPLY);
+                            // Every clock on the analog screen shares one filter instance.
+                            activity.plainClock.dialDrawable.setColorFilter(filter);
+                            activity.redClock.dialDrawable.setColorFilter(filter);
+                            activity.customClock.dialDrawable.setColorFilter(filter);
+                            activity.flatClock.dialDrawable.setColorFilter(filter);
+                            activity.fireClock.dialDrawable.setColorFilter(filter);
+                            activity.blClock.dialDrawable.setColorFilter(filter);
+                            activity.ntClock.dialDrawable.setColorFilter(filter);
+                            activity.orgClock.dialDrawable.setColorFilter(filter);
+                            activity.floClock.dialDrawable.setColorFilter(filter);
+                            activity.vectClock.dialDrawable.setColorFilter(filter);
+                            activity.vectWhiteClock.dialDrawable.setColorFilter(filter);
+                            activity.wtClock.dialDrawable.setColorFilter(filter);
+                            activity.metalClock.dialDrawable.setColorFilter(filter);
+                            activity.rdClock.dialDrawable.setColorFilter(filter);
+                            return;
+                        }
+                        return;
+                    }
+                } else if (ColorPickerAdapter.this.mode == 3) { // Sidebar style
+                    if (SidebarClockActivity.getInstance() != null) {
+                        // The sidebar screen reads the stored color itself.
+                        SidebarClockActivity.getInstance().applyClockStyle();
+                    }
+                }
+            }
+        });
+
+        // A row is marked when its palette color equals the stored color. If two palette entries
+        // share a color, both are marked.
+        int visibility = ColorPalette.getPaletteColor(position) == BlockerPreferences.getUserId() ? 0 : 8;
+        holder.checkIcon.setVisibility(visibility);
+        holder.outlineIcon.setVisibility(visibility);
+
+        return itemView;
+    }
+}

@@ -1,0 +1,16 @@
+package com.pelronex.always.display.amoled.free.Display_Amoled.b;
+
+public final class KeyValuePair {
+
+    public String key;
+    public String value;
+
+    /**
+     * Both fields are public and mutable, and neither is checked, so a null for either is kept as
+     * given.
+     */
+    public KeyValuePair(String str, String str2) {
+        this.key = str;
+        this.value = str2;
+    }
+}

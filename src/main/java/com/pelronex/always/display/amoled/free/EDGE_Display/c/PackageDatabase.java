@@ -1,0 +1,167 @@
+package com.pelronex.always.display.amoled.free.EDGE_Display.c;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import com.pelronex.always.display.amoled.free.EDGE_Display.d.AppInfo;
+
+import java.util.ArrayList;
+
+/**
+ * Stores one row per app in package_list. A STATUS of 0 marks the app as selected, and
+ * getSelectedCount counts only those rows.
+ */
+public final class PackageDatabase extends SQLiteOpenHelper {
+    private Context context;
+
+    public PackageDatabase(Context context) {
+        // Database version 1. onUpgrade does nothing, so raising the version leaves the existing
+        // table unchanged.
+        super(context, "package_db", null, 1);
+        this.context = context;
+    }
+
+    @Override
+    public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    }
+
+    /**
+     * The ICON column is not written; icons are loaded from PackageManager when read. Returns the
+     * new row id, or -1 if the insert fails. The database is closed afterwards, and the next call
+     * reopens it.
+     */
+    public final long insertApp(AppInfo appInfo) {
+        SQLiteDatabase writableDatabase = getWritableDatabase();
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("NAME", appInfo.name);
+        contentValues.put("PACKAGE", appInfo.packageName);
+        contentValues.put("STATUS", Integer.valueOf(appInfo.status));
+        long insert = writableDatabase.insert("package_list", null, contentValues);
+        writableDatabase.close();
+        return insert;
+    }
+
+    public final AppInfo getApp(String packageName) {
+        Cursor query = getReadableDatabase().query("package_list", new String[]{"ID", "NAME", "PACKAGE", "ICON", "STATUS"}, "PACKAGE=?", new String[]{String.valueOf(packageName)}, null, null, null, null);
+        if (query != null) {
+            try {
+                if (query.moveToFirst()) {
+                    AppInfo appInfo = new AppInfo(query.getInt(query.getColumnIndex("ID")), query.getString(query.getColumnIndex("NAME")), query.getString(query.getColumnIndex("PACKAGE")), null, query.getInt(query.getColumnIndex("STATUS")));
+                    appInfo.id = query.getInt(query.getColumnIndex("ID"));
+                    return null;
+                }
+                query.close();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+                return null;
+            } finally {
+                query.close();
+            }
+        }
+        query.close();
+        return null;
+    }
+
+    /**
+     * Rows come back sorted by NAME. Each icon is loaded from PackageManager by the stored package
+     * name, not from the ICON column.
+     */
+    public final ArrayList<AppInfo> getAllApps() {
+        ArrayList<AppInfo> arrayList = new ArrayList<>();
+        Cursor rawQuery = getWritableDatabase().rawQuery("SELECT  * FROM package_list  ORDER BY NAME", null);
+        try {
+            PackageManager packageManager = this.context.getPackageManager();
+            // If any row throws, for example a stored package that is no longer installed, the
+            // loop stops. The list then holds only the rows read before that one.
+            if (rawQuery.moveToFirst()) {
+                do {
+                    AppInfo appInfo = new AppInfo(rawQuery.getInt(rawQuery.getColumnIndex("ID")), rawQuery.getString(rawQuery.getColumnIndex("NAME")), rawQuery.getString(rawQuery.getColumnIndex("PACKAGE")), packageManager.getApplicationIcon(rawQuery.getString(rawQuery.getColumnIndex("PACKAGE"))), rawQuery.getInt(rawQuery.getColumnIndex("STATUS")));
+                    arrayList.add(appInfo);
+                } while (rawQuery.moveToNext());
+            }
+        } catch (Exception e) {
+            rawQuery.close();
+            e.printStackTrace();
+        }
+        rawQuery.close();
+        return arrayList;
+    }
+
+    /**
+     * Returns the number of rows with STATUS 0, or 0 when there are none.
+     */
+    public final int getSelectedCount() {
+        Cursor query = getReadableDatabase().query("package_list", new String[]{"ID"}, "STATUS=?", new String[]{"0"}, null, null, null, null);
+        int i = 0;
+        if (query != null) {
+            try {
+                if (query.moveToFirst()) {
+                    i = query.getCount();
+                } else {
+                    query.close();
+                }
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            } catch (Throwable th) {
+                query.close();
+                throw th;
+            }
+        }
+        query.close();
+        return i;
+    }
+
+    /**
+     * Returns the stored package name if a row matches exactly, otherwise null.
+     */
+    public final String findPackageName(String packageName) {
+        Cursor query = getReadableDatabase().query("package_list", new String[]{"PACKAGE"}, "PACKAGE=?", new String[]{String.valueOf(packageName)}, null, null, null, null);
+        if (query != null) {
+            try {
+                if (query.moveToFirst()) {
+                    return query.getString(query.getColumnIndex("PACKAGE"));
+                }
+                query.close();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+                return null;
+            } finally {
+                query.close();
+            }
+        }
+        query.close();
+        return null;
+    }
+
+    /**
+     * Returns the row ID for the package, or -1 when no row matches or the read fails.
+     */
+    public final int getAppId(String packageName) {
+        Cursor query = getReadableDatabase().query("package_list", new String[]{"ID"}, "PACKAGE=?", new String[]{String.valueOf(packageName)}, null, null, null, null);
+        if (query != null) {
+            try {
+                if (query.moveToFirst()) {
+                    return query.getInt(query.getColumnIndex("ID"));
+                }
+                query.close();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+                return -1;
+            } finally {
+                query.close();
+            }
+        }
+        query.close();
+        return -1;
+    }
+
+    @Override
+    public final void onCreate(SQLiteDatabase db) {
+        // ID is assigned by SQLite, and the adapter updates rows by this value.
+        db.execSQL("CREATE TABLE package_list(ID INTEGER PRIMARY KEY AUTOINCREMENT,NAME TEXT,PACKAGE TEXT,ICON BLOB,STATUS INTEGER)");
+    }
+}
