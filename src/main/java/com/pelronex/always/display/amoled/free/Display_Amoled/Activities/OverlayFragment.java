@@ -50,10 +50,10 @@ import com.pelronex.always.display.amoled.free.Display_Amoled.Classes.GestureHan
 import com.pelronex.always.display.amoled.free.Display_Amoled.SMS_State.SmsStateHolder;
 import com.pelronex.always.display.amoled.free.Display_Amoled.Services.GetNotiService;
 import com.pelronex.always.display.amoled.free.Display_Amoled.Services.ItemHolder;
-import com.pelronex.always.display.amoled.free.Display_Amoled.adapter.NotificationGridAdapter;
-import com.pelronex.always.display.amoled.free.Display_Amoled.adapter.NotificationItem;
-import com.pelronex.always.display.amoled.free.Display_Amoled.calls.KeyValuePair;
-import com.pelronex.always.display.amoled.free.Display_Amoled.prefs.BlockerPreferences;
+import com.pelronex.always.display.amoled.free.Display_Amoled.adapters.NotificationGridAdapter;
+import com.pelronex.always.display.amoled.free.Display_Amoled.adapters.NotificationItem;
+import com.pelronex.always.display.amoled.free.Display_Amoled.b.KeyValuePair;
+import com.pelronex.always.display.amoled.free.Display_Amoled.c.BlockerPreferences;
 import com.pelronex.always.display.amoled.free.R;
 
 import org.greenrobot.eventbus.EventBus;

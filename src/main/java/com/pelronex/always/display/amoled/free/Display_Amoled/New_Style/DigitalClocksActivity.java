@@ -20,7 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.pelronex.always.display.amoled.free.Display_Amoled.Classes.CustomDigitalClock;
 import com.pelronex.always.display.amoled.free.Display_Amoled.Classes.ClockStyler;
 import com.pelronex.always.display.amoled.free.Display_Amoled.Classes.FontLoader;
-import com.pelronex.always.display.amoled.free.Display_Amoled.a.ColorPickerAdapter;
+import com.pelronex.always.display.amoled.free.Display_Amoled.adapters.ColorPickerAdapter;
 import com.pelronex.always.display.amoled.free.Display_Amoled.c.BlockerPreferences;
 import com.pelronex.always.display.amoled.free.MyApplication;
 import com.pelronex.always.display.amoled.free.R;

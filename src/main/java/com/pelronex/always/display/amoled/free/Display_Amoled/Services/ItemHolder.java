@@ -1,6 +1,6 @@
 package com.pelronex.always.display.amoled.free.Display_Amoled.Services;
 
-import com.pelronex.always.display.amoled.free.Display_Amoled.model.NotificationItem;
+import com.pelronex.always.display.amoled.free.Display_Amoled.adapters.NotificationItem;
 
 import java.util.ArrayList;
 

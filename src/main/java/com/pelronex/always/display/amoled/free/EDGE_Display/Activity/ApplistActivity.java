@@ -18,9 +18,9 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pelronex.always.display.amoled.free.EDGE_Display.adapter.PackageListAdapter;
+import com.pelronex.always.display.amoled.free.EDGE_Display.b.PackageListAdapter;
 import com.pelronex.always.display.amoled.free.EDGE_Display.database.DatabaseHelper;
-import com.pelronex.always.display.amoled.free.EDGE_Display.model.AppInfo;
+import com.pelronex.always.display.amoled.free.EDGE_Display.d.AppInfo;
 import com.pelronex.always.display.amoled.free.EDGE_Display.util.AppPreferences;
 import com.pelronex.always.display.amoled.free.MyApplication;
 import com.pelronex.always.display.amoled.free.R;

@@ -7,8 +7,8 @@ import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 import android.util.Log;
 
-import com.pelronex.always.display.amoled.free.EDGE_Display.database.PackageDatabase;
-import com.pelronex.always.display.amoled.free.EDGE_Display.util.EdgePreferences;
+import com.pelronex.always.display.amoled.free.EDGE_Display.c.PackageDatabase;
+import com.pelronex.always.display.amoled.free.EDGE_Display.e.EdgePreferences;
 
 /**
  * Watches posted notifications. While the service is alive, it also routes package broadcasts to a

@@ -1,0 +1,12 @@
+// Stand-in for the Facebook Audience Network SDK (an ad service, not served here): only the
+// members the app calls. No ad ever fills, so the app takes its no-ad paths.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+
+public class AdOptionsView extends LinearLayout {
+    public AdOptionsView(Context context, NativeAd nativeAd, NativeAdLayout nativeAdLayout) {
+        super(context);
+    }
+}
