@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Switch;
 
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.andexert.library.RippleView;
@@ -76,45 +77,45 @@ public class FirstActivity extends Activity implements Animation.AnimationListen
         navView.getBackground().setAlpha(0);
 
 
-        ((RippleView) findViewById(R.id.rv_Digital)).setOnRippleCompleteListener(new RippleView.a_2() {
+        ((RippleView) findViewById(R.id.rv_Digital)).setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
             @Override
-            public final void a(RippleView rippleView) {
+            public final void onComplete(RippleView rippleView) {
                 FirstActivity.this.ClockStyle(rippleView);
             }
         });
-        ((RippleView) findViewById(R.id.rv_Analog)).setOnRippleCompleteListener(new RippleView.a_2() {
+        ((RippleView) findViewById(R.id.rv_Analog)).setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
             @Override
-            public final void a(RippleView rippleView) {
+            public final void onComplete(RippleView rippleView) {
                 // The analog tile goes through TextFont, which opens AnalogClockActivity.
                 FirstActivity.this.TextFont(rippleView);
             }
         });
-        ((RippleView) findViewById(R.id.rv_Edge)).setOnRippleCompleteListener(new RippleView.a_2() {
+        ((RippleView) findViewById(R.id.rv_Edge)).setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
             @Override
-            public final void a(RippleView rippleView) {
+            public final void onComplete(RippleView rippleView) {
                 // The edge tile goes through ClockStyleNew, which opens SidebarClockActivity.
                 FirstActivity.this.ClockStyleNew(rippleView);
             }
         });
-        ((RippleView) findViewById(R.id.rv_TextAndFont)).setOnRippleCompleteListener(new RippleView.a_2() {
+        ((RippleView) findViewById(R.id.rv_TextAndFont)).setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
             @Override
-            public final void a(RippleView rippleView) {
+            public final void onComplete(RippleView rippleView) {
                 // The text-and-font tile goes through CustomizeClocks, which opens
                 // TextFontsActivity.
                 FirstActivity.this.CustomizeClocks(rippleView);
             }
         });
-        ((RippleView) findViewById(R.id.rv_Setting)).setOnRippleCompleteListener(new RippleView.a_2() {
+        ((RippleView) findViewById(R.id.rv_Setting)).setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
             @Override
-            public final void a(RippleView rippleView) {
+            public final void onComplete(RippleView rippleView) {
                 // The setting tile goes through CustomizeSetting, which opens the CustomizeClocks
                 // screen.
                 FirstActivity.this.CustomizeSetting(rippleView);
             }
         });
-        ((RippleView) findViewById(R.id.rv_Memoss)).setOnRippleCompleteListener(new RippleView.a_2() {
+        ((RippleView) findViewById(R.id.rv_Memoss)).setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
             @Override
-            public final void a(RippleView rippleView) {
+            public final void onComplete(RippleView rippleView) {
                 FirstActivity.this.MemoText(rippleView);
             }
         });
@@ -154,13 +155,7 @@ public class FirstActivity extends Activity implements Animation.AnimationListen
             // opens the drawer at the start edge
             @Override
             public final void onClick(View view) {
-                // 8388611 is Gravity.START.
-                View drawerView = drawerLayout.a(8388611);
-                if (drawerView == null) {
-                    // Thrown when the layout has no drawer on the start edge.
-                    throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.b(8388611));
-                }
-                drawerLayout.e(drawerView);
+                drawerLayout.openDrawer(GravityCompat.START);
             }
         });
         // Each creation of this screen restarts OverlayService and stores the flag as on, whatever
@@ -169,6 +164,7 @@ public class FirstActivity extends Activity implements Animation.AnimationListen
         stopService(intent);
         startService(intent);
         BlockerPreferences.setTdDownloadSms(Boolean.valueOf(true));
+        this.serviceSwitch.setChecked(true);
         BlockerPreferences.setIshaAlarm(false);
         analogImage = (ImageView) findViewById(R.id.iv_Analog);
         digitalImage = (ImageView) findViewById(R.id.iv_Digital);

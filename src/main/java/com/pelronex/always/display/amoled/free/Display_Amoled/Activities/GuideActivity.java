@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.e.a.i;
-import androidx.e.a.n;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.pelronex.always.display.amoled.free.Display_Amoled.adapters.NotificationPermissionFragment;
 import com.pelronex.always.display.amoled.free.Display_Amoled.adapters.PhonePermissionFragment;
@@ -15,7 +15,6 @@ import com.pelronex.always.display.amoled.free.Display_Amoled.adapters.StepSixFr
 import com.pelronex.always.display.amoled.free.Display_Amoled.adapters.StepThreeFragment;
 import com.pelronex.always.display.amoled.free.Display_Amoled.adapters.StepTwoFragment;
 import com.pelronex.always.display.amoled.free.Display_Amoled.c.BlockerPreferences;
-import com.pelronex.always.display.amoled.free.MainActivity;
 import com.pelronex.always.display.amoled.free.MyApplication;
 import com.pelronex.always.display.amoled.free.R;
 import com.facebook.ads.Ad;
@@ -26,9 +25,9 @@ import me.relex.circleindicator.CircleIndicator;
 
 /**
  * Onboarding screen with seven swipeable pages, shown only while getModeId() is true. Otherwise it
- * forwards straight to MainActivity.
+ * forwards straight to FirstActivity.
  */
-public class GuideActivity extends androidx.appcompat.app.c_2 {
+public class GuideActivity extends androidx.appcompat.app.AppCompatActivity {
     BlockerPreferences settings;
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -36,17 +35,17 @@ public class GuideActivity extends androidx.appcompat.app.c_2 {
         this.settings = new BlockerPreferences(this);
         setContentView(R.layout.activity_guide);
         if (BlockerPreferences.getModeId()) {
-            final androidx.l.a.b_2 viewPager = (androidx.l.a.b_2) findViewById(R.id.container);
+            final androidx.viewpager.widget.ViewPager viewPager = (androidx.viewpager.widget.ViewPager) findViewById(R.id.container);
             CircleIndicator indicator = (CircleIndicator) findViewById(R.id.indicator);
-            viewPager.setAdapter(new GuidePagerAdapter(f()));
+            viewPager.setAdapter(new GuidePagerAdapter(getSupportFragmentManager()));
             indicator.setViewPager(viewPager);
             // Cleared right after the pager is set up. If getModeId() then reads false, later
-            // launches take the MainActivity path below.
+            // launches take the FirstActivity path below.
             BlockerPreferences.clearModeId();
             return;
         }
-        startActivity(new Intent(this, MainActivity.class));
-        // Finishing removes the guide from the back stack, so Back from MainActivity doesn't
+        startActivity(new Intent(this, FirstActivity.class));
+        // Finishing removes the guide from the back stack, so Back from FirstActivity doesn't
         // return here.
         finish();
     }
@@ -66,9 +65,9 @@ public class GuideActivity extends androidx.appcompat.app.c_2 {
     }
     @Override
     public void onBackPressed() {
-        // Every way out (no ad, ad error, ad dismissed) opens MainActivity and closes this screen.
+        // Every way out (no ad, ad error, ad dismissed) opens FirstActivity and closes this screen.
         if (!(MyApplication.getInstance().showInterstitialAd())) {
-            startActivity(new Intent(this, MainActivity.class));
+            startActivity(new Intent(this, FirstActivity.class));
             finish();
             return;
         }
@@ -85,7 +84,7 @@ public class GuideActivity extends androidx.appcompat.app.c_2 {
 
             @Override
             public final void onError(Ad ad, AdError adError) {
-                startActivity(new Intent(GuideActivity.this, MainActivity.class));
+                startActivity(new Intent(GuideActivity.this, FirstActivity.class));
                 finish();
             }
             @Override
@@ -99,7 +98,7 @@ public class GuideActivity extends androidx.appcompat.app.c_2 {
                     // Relies on loadInterstitialAd() leaving a non-null interstitialAd.
                     MyApplication.getInstance().interstitialAd.setAdListener(new GuideReloadAdListener(GuideActivity.this));
                 }
-                startActivity(new Intent(GuideActivity.this, MainActivity.class));
+                startActivity(new Intent(GuideActivity.this, FirstActivity.class));
                 finish();
             }
             @Override
@@ -113,23 +112,23 @@ public class GuideActivity extends androidx.appcompat.app.c_2 {
 
         });
     }
-    public final class GuidePagerAdapter extends n {
+    public final class GuidePagerAdapter extends FragmentPagerAdapter {
         /**
          * Must match the cases below. 7 pages map to positions 0 to 6, from
          * NotificationPermissionFragment to PhonePermissionFragment.
          */
         int pageCount = 7;
-        GuidePagerAdapter(i fragmentManager) {
+        GuidePagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
         // number of guide pages
         @Override
-        public final int c() {
+        public final int getCount() {
             return this.pageCount;
         }
         // fragment shown on the given page
         @Override
-        public final androidx.e.a.d a(int position) {
+        public final androidx.fragment.app.Fragment getItem(int position) {
             switch (position) {
                 case 0:
                     return new NotificationPermissionFragment();

@@ -11,7 +11,6 @@ import android.widget.Button;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.pelronex.always.display.amoled.free.Display_Amoled.Services.GetNotiService;
-import com.pelronex.always.display.amoled.free.MainActivity;
 import com.pelronex.always.display.amoled.free.MyApplication;
 import com.pelronex.always.display.amoled.free.R;
 import com.facebook.ads.Ad;
@@ -42,7 +41,7 @@ public class Luko_PermissionActivity extends AppCompatActivity {
         super.onResume();
         if (isNotiServiceRunning()) {
             this.notifyButton.setText("Noti Permission Granted");
-            startActivity(new Intent(this, MainActivity.class));
+            startActivity(new Intent(this, FirstActivity.class));
             finish();
         }
         if (MyApplication.getInstance().isInterstitialReady()) {

@@ -91,6 +91,7 @@ public class MemoActivity extends Activity {
                     button.setBackgroundResource(R.drawable.on);
                     z = true;
                 }
+                MemoActivity.this.memoSwitch.setChecked(z);
                 BlockerPreferences.setMemoId(z);
             }
         });

@@ -14,7 +14,7 @@ import com.pelronex.always.display.amoled.free.R;
 /**
  * Page that asks for notification access and shows whether GetNotiService is already running.
  */
-public final class NotificationPermissionFragment extends androidx.e.a.d {
+public final class NotificationPermissionFragment extends androidx.fragment.app.Fragment {
     Button grantButton;
 
     /**
@@ -22,7 +22,7 @@ public final class NotificationPermissionFragment extends androidx.e.a.d {
      * by full class name.
      */
     private boolean isListenerServiceRunning() {
-        ActivityManager manager = (ActivityManager) k().getSystemService("activity");
+        ActivityManager manager = (ActivityManager) getActivity().getSystemService("activity");
         // Integer.MAX_VALUE puts no limit on how many services are listed.
         for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
             if (GetNotiService.class.getName().equals(service.service.getClassName())) {
@@ -32,13 +32,13 @@ public final class NotificationPermissionFragment extends androidx.e.a.d {
         return false;
     }
 
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.luko_noti_permission, container, false);
     }
 
-    public final void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        this.grantButton = k().findViewById(R.id.btn_Notifi);
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        this.grantButton = getActivity().findViewById(R.id.btn_Notifi);
         // Once running, the button only shows the granted text and gets no click listener.
         if (isListenerServiceRunning()) {
             this.grantButton.setText("Noti Permission Granted");
@@ -46,7 +46,7 @@ public final class NotificationPermissionFragment extends androidx.e.a.d {
         }
         this.grantButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View v) {
-                NotificationPermissionFragment.this.a(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
+                NotificationPermissionFragment.this.startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
             }
         });
     }
@@ -54,15 +54,15 @@ public final class NotificationPermissionFragment extends androidx.e.a.d {
     /**
      * Runs the same check again so the button reflects a change made in system settings.
      */
-    public final void o() {
-        super.o();
+    public final void onResume() {
+        super.onResume();
         if (isListenerServiceRunning()) {
             this.grantButton.setText("Noti Permission Granted");
             return;
         }
         this.grantButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View v) {
-                NotificationPermissionFragment.this.a(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
+                NotificationPermissionFragment.this.startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
             }
         });
     }

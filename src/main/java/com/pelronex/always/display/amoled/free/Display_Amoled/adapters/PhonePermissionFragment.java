@@ -8,65 +8,67 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import androidx.e.a.d;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 
-import com.pelronex.always.display.amoled.free.MainActivity;
+import com.pelronex.always.display.amoled.free.Display_Amoled.Activities.FirstActivity;
 import com.pelronex.always.display.amoled.free.R;
 
 /**
- * Last onboarding step. It goes to MainActivity once READ_PHONE_STATE is granted, either from the
- * button or from the check in o().
+ * Last onboarding step. It goes to FirstActivity once READ_PHONE_STATE is granted, either from the
+ * button or from the check in onResume().
  */
-public final class PhonePermissionFragment extends d {
+public final class PhonePermissionFragment extends Fragment {
 
     Button allowButton;
 
 
 
     @Override
-    public final View a(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         return layoutInflater.inflate(R.layout.luko_fragment_step7,viewGroup, false);
     }
 
     @Override
-    public final void c(Bundle bundle) {
-        super.c(bundle);
-        this.allowButton = (Button) this.k().findViewById(R.id.btn_allow);
+    public final void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        this.allowButton = (Button) this.getActivity().findViewById(R.id.btn_allow);
         this.allowButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // Ask for the phone state permission, or continue to the main screen once granted
-                if (androidx.core.a.a_2.a(PhonePermissionFragment.this.k(), "android.permission.READ_PHONE_STATE") != 0) {
+                if (ContextCompat.checkSelfPermission(PhonePermissionFragment.this.getActivity(), "android.permission.READ_PHONE_STATE") != 0) {
                     // This branch only asks for the permission and does not move on. After a
-                    // grant, moving on depends on the check in o() or on a second tap.
-                    androidx.core.app.a_2.a(PhonePermissionFragment.this.k(), new String[]{"android.permission.READ_PHONE_STATE"}, 120);
+                    // grant, moving on depends on the check in onResume() or on a second tap.
+                    ActivityCompat.requestPermissions(PhonePermissionFragment.this.getActivity(), new String[]{"android.permission.READ_PHONE_STATE"}, 120);
                 } else {
                     PhonePermissionFragment fragment = PhonePermissionFragment.this;
-                    fragment.a(new Intent(fragment.k(), MainActivity.class));
-                    // Finishing right after the start means Back from MainActivity does not return
+                    fragment.startActivity(new Intent(fragment.getActivity(), FirstActivity.class));
+                    // Finishing right after the start means Back from FirstActivity does not return
                     // to this step.
-                    k().finish();
+                    getActivity().finish();
                 }
             }
         });
     }
 
     @Override
-    public final void o() {
-        super.o();
+    public final void onResume() {
+        super.onResume();
         Log.i("iaminp", " 7 onresune");
 
         // A result of 0 means granted. This is the same test and exit as the button, so a grant
         // made elsewhere needs no tap.
-        if (androidx.core.a.a_2.a(this.k(), "android.permission.READ_PHONE_STATE") == 0) {
-            a(new Intent(k(), MainActivity.class));
-            k().finish();
+        if (ContextCompat.checkSelfPermission(this.getActivity(), "android.permission.READ_PHONE_STATE") == 0) {
+            startActivity(new Intent(getActivity(), FirstActivity.class));
+            getActivity().finish();
         }
     }
 
     @Override
-    public final void p() {
-        super.p();
+    public final void onPause() {
+        super.onPause();
         Log.i("iaminp", " 7 onpause");
     }
 }

@@ -10,14 +10,14 @@ import com.pelronex.always.display.amoled.free.R;
 /**
  * Static layout page. It inflates fragment_step3 and adds no behavior of its own.
  */
-public final class StepThreeFragment extends androidx.e.a.d {
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+public final class StepThreeFragment extends androidx.fragment.app.Fragment {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // false leaves attaching the view to the caller, while container still supplies the layout
         // params.
         return inflater.inflate(R.layout.fragment_step3, container, false);
     }
 
-    public final void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 }

@@ -7,98 +7,98 @@ import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.app.e;
+import androidx.appcompat.app.AppCompatDelegate;
 
 /**
- * PreferenceActivity that routes views, menus and lifecycle events through an e delegate.
+ * PreferenceActivity that routes views, menus and lifecycle events through an AppCompatDelegate.
  */
 public abstract class AppCompatPreferenceActivity extends PreferenceActivity {
- private e delegate;
+ private AppCompatDelegate delegate;
 
  /**
   * Created on first use and then reused, so any override can reach the delegate even before
   * onCreate.
   */
- final e getDelegate() {
+ final AppCompatDelegate getDelegate() {
     if (this.delegate == null) {
-        this.delegate = e.a(this, null);
+        this.delegate = AppCompatDelegate.create(this, null);
     }
     return this.delegate;
  }
 
  @Override
  public void addContentView(View view, ViewGroup.LayoutParams layoutParams) {
-    this.getDelegate().b(view, layoutParams);
+    this.getDelegate().addContentView(view, layoutParams);
  }
 
  @Override
  public MenuInflater getMenuInflater() {
-    return this.getDelegate().b();
+    return this.getDelegate().getMenuInflater();
  }
 
  @Override
  public void invalidateOptionsMenu() {
-    this.getDelegate().g();
+    this.getDelegate().invalidateOptionsMenu();
  }
 
  @Override
  public void onConfigurationChanged(Configuration configuration) {
     super.onConfigurationChanged(configuration);
-    this.getDelegate().a(configuration);
+    this.getDelegate().onConfigurationChanged(configuration);
  }
 
  @Override
  protected void onCreate(Bundle bundle) {
     // Both delegate calls run before super.onCreate. onStop, onDestroy, onPostCreate and
     // onPostResume call super first and the delegate after.
-    this.getDelegate().i();
-    this.getDelegate().a(bundle);
+    this.getDelegate().installViewFactory();
+    this.getDelegate().onCreate(bundle);
     super.onCreate(bundle);
  }
 
  @Override
  protected void onDestroy() {
     super.onDestroy();
-    this.getDelegate().h();
+    this.getDelegate().onDestroy();
  }
 
  @Override
  protected void onPostCreate(Bundle bundle) {
     super.onPostCreate(bundle);
-    this.getDelegate().c();
+    this.getDelegate().onPostCreate(bundle);
  }
 
  @Override
  protected void onPostResume() {
     super.onPostResume();
-    this.getDelegate().f();
+    this.getDelegate().onPostResume();
  }
 
  @Override
  protected void onStop() {
     super.onStop();
-    this.getDelegate().e();
+    this.getDelegate().onStop();
  }
 
  @Override
  protected void onTitleChanged(CharSequence charSequence, int n) {
     super.onTitleChanged(charSequence, n);
-    this.getDelegate().a(charSequence);
+    this.getDelegate().setTitle(charSequence);
  }
 
  @Override
  public void setContentView(int n) {
     // None of the setContentView variants call super; content goes only through the delegate.
-    this.getDelegate().b(n);
+    this.getDelegate().setContentView(n);
  }
 
  @Override
  public void setContentView(View view) {
-    this.getDelegate().a(view);
+    this.getDelegate().setContentView(view);
  }
 
  @Override
  public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
-    this.getDelegate().a(view, layoutParams);
+    this.getDelegate().setContentView(view, layoutParams);
  }
 }

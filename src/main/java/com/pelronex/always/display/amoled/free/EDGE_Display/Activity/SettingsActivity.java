@@ -84,9 +84,9 @@ import java.util.List;
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        androidx.appcompat.app.a_2 supportActionBar = super.getDelegate().a();
+        androidx.appcompat.app.ActionBar supportActionBar = super.getDelegate().getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.a(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
