@@ -910,7 +910,7 @@ if (MyApplication.getInstance().showInterstitialAd()) {
         this.context = this;
         this.activity = this;
         this.lightingSettings = new EdgePreferences(this.context);
-        // The label counts the packages the database marks as disabled, and the 563 result from
+        // The label counts the packages the database marks as selected, and the 563 result from
         // the app list refreshes it.
         PackageDatabase packageDatabase = new PackageDatabase(this);
         this.galaxyRadio = findViewById(R.id.rb_galaxy);
@@ -918,7 +918,7 @@ if (MyApplication.getInstance().showInterstitialAd()) {
         TextView textView = this.selectedAppsText;
         StringBuilder sb = new StringBuilder();
         sb.append("(");
-        sb.append(packageDatabase.countDisabledPackages());
+        sb.append(packageDatabase.getSelectedCount());
         sb.append(" apps selected)");
         textView.setText(sb.toString());
         SeekBar seekBar = (SeekBar) findViewById(R.id.seekBarDuration);
@@ -953,7 +953,7 @@ if (MyApplication.getInstance().showInterstitialAd()) {
         // Progress is restored before the shared bar listener is attached, so loading values does
         // not shake the layout or show the "Enable Feature" toast.
         seekBar.setProgress(this.lightingSettings.getEdgeDuration());
-        seekBar2.setProgress(this.lightingSettings.getEdgeAlphaColor());
+        seekBar2.setProgress(this.lightingSettings.getEdgeAlphaColor() - this.opacityOffset);
         seekBar3.setProgress(this.lightingSettings.getEdgeRadiusRound());
         seekBar4.setProgress(EdgePreferences.getEdgeSpeed(this.context));
         seekBar5.setProgress(this.lightingSettings.getEdgeThick());
@@ -1191,7 +1191,7 @@ if (MyApplication.getInstance().showInterstitialAd()) {
 
         spinner.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener() {
             @Override
-            public void a(MaterialSpinner materialSpinner, int position, Object item) {
+            public void onItemSelected(MaterialSpinner materialSpinner, int position, long id, Object item) {
 
                 // Convert position to milliseconds
                 if (position == 0) intervalMillis = 5000;       // 5 sec
