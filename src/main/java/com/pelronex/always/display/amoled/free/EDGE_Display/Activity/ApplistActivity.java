@@ -13,15 +13,15 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelronex.always.display.amoled.free.EDGE_Display.b.PackageListAdapter;
-import com.pelronex.always.display.amoled.free.EDGE_Display.database.DatabaseHelper;
+import com.pelronex.always.display.amoled.free.EDGE_Display.c.PackageDatabase;
 import com.pelronex.always.display.amoled.free.EDGE_Display.d.AppInfo;
-import com.pelronex.always.display.amoled.free.EDGE_Display.util.AppPreferences;
+import com.pelronex.always.display.amoled.free.EDGE_Display.e.EdgePreferences;
 import com.pelronex.always.display.amoled.free.MyApplication;
 import com.pelronex.always.display.amoled.free.R;
 import com.facebook.ads.Ad;
@@ -37,14 +37,14 @@ import java.util.List;
  * Lists the launcher apps and shows how many are counted in the title. On back it returns that
  * count to the caller under the "Count" extra.
  */
-public class ApplistActivity extends c_2 {
+public class ApplistActivity extends AppCompatActivity {
     Context context;
     PackageListAdapter adapter;
     RecyclerView recyclerView;
     PackageManager packageManager;
     ArrayList<AppInfo> appList = new ArrayList<>();
-    DatabaseHelper dbHelper;
-    AppPreferences prefs;
+    PackageDatabase dbHelper;
+    EdgePreferences prefs;
     ProgressBar progressBar;
     Toolbar toolbar;
     /**
@@ -62,9 +62,9 @@ public class ApplistActivity extends c_2 {
     }
 
     @Override
-    public final boolean b() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
-        return super.b();
+        return super.onSupportNavigateUp();
     }
     @Override
     public void onResume() {
@@ -101,6 +101,7 @@ public class ApplistActivity extends c_2 {
                     localIntent.putExtra("Count", appCount);
                     // -1 is Activity.RESULT_OK. The extra carries the current count.
                     ApplistActivity.this.setResult(-1, localIntent);
+                    finish();
                 }
 
                 @Override
@@ -108,6 +109,7 @@ public class ApplistActivity extends c_2 {
                     Intent localIntent = new Intent();
                     localIntent.putExtra("Count", appCount);
                     ApplistActivity.this.setResult(-1, localIntent);
+                    finish();
                 }
 
                 @Override
@@ -130,6 +132,7 @@ public class ApplistActivity extends c_2 {
             Intent localIntent = new Intent();
             localIntent.putExtra("Count", appCount);
             ApplistActivity.this.setResult(-1, localIntent);
+            finish();
         }
     }
 
@@ -140,24 +143,24 @@ public class ApplistActivity extends c_2 {
         setContentView(R.layout.activity_notification);
 
         context = this;
-        prefs = new AppPreferences(context);
-        dbHelper = new DatabaseHelper(this);
+        prefs = new EdgePreferences(context);
+        dbHelper = new PackageDatabase(this);
         packageManager = context.getPackageManager();
 
         // Must be read before updateTitle, which shows it straight away.
-        appCount = dbHelper.countDisabledPackages();
+        appCount = dbHelper.getSelectedCount();
 
         toolbar = findViewById(R.id.toolbar);
         updateTitle();
 
-        a(toolbar);
-        d().a().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         recyclerView = findViewById(R.id.notificationList);
         progressBar = findViewById(R.id.progressbar);
 
         // Set list layout properties
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager();
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
 
         (new LoadAppsTask()).execute();
@@ -210,15 +213,15 @@ public class ApplistActivity extends c_2 {
             final List resolveInfoList = packageManager.queryIntentActivities(intent, 0);
             Collections.sort(resolveInfoList, new ResolveInfo.DisplayNameComparator(packageManager));
             // On the first run the launcher apps are stored in the database, later they are read from it
-            if (prefs.sharedPreferences.getBoolean(prefs.firstLaunchKey, true)) {
+            if (prefs.prefs.getBoolean(prefs.firstLaunchKey, true)) {
                 for (final Iterator iterator = resolveInfoList.iterator(); iterator.hasNext(); ) {
                     final ResolveInfo resolveInfo = (ResolveInfo) iterator.next();
                     // This app's own package is never listed or stored.
                     if (!resolveInfo.activityInfo.applicationInfo.packageName.equals(context.getPackageName())) {
                         AppInfo appInfo = new AppInfo(-1, resolveInfo.loadLabel(packageManager).toString(),
                                 resolveInfo.activityInfo.applicationInfo.packageName, resolveInfo.loadIcon(packageManager), 1);
-                        // The row id comes back as a long and is narrowed to int for dbId.
-                        appInfo.dbId = (int) dbHelper.insertPackage(appInfo);
+                        // The row id comes back as a long and is narrowed to int for id.
+                        appInfo.id = (int) dbHelper.insertApp(appInfo);
                         appList.add(appInfo);
                     }
                 }
@@ -229,7 +232,7 @@ public class ApplistActivity extends c_2 {
             } else {
                 // This replaces the list object rather than filling the old one, so code holding
                 // the old reference will not see the new rows.
-                appList = dbHelper.getAllPackages();
+                appList = dbHelper.getAllApps();
             }
 
             return null;

@@ -21,7 +21,7 @@ final class ConfirmRefreshListener implements DialogInterface.OnClickListener {
         this.activity.updateTitle();
         this.activity.appList.clear();
         // adapter is created only in onPostExecute, so this depends on a load having finished.
-        this.activity.adapter.selection.clear();
+        this.activity.adapter.notifyDataSetChanged();
         this.activity.dbHelper.getWritableDatabase().execSQL("DELETE FROM package_list");
         // With the flag set again, LoadAppsTask queries the package manager again and inserts
         // fresh rows.

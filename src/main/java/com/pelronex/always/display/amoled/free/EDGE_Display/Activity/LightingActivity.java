@@ -26,7 +26,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
@@ -42,7 +42,7 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
 import com.google.android.material.snackbar.Snackbar;
-import com.jaredrummler.android.colorpicker.d;
+import com.jaredrummler.android.colorpicker.ColorPickerDialogListener;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
 /**
@@ -50,7 +50,7 @@ import com.jaredrummler.materialspinner.MaterialSpinner;
  * and screen switches and all seek bars. Changes are saved to EdgePreferences first, then
  * GalaxyLightingService is sent an action intent.
  */
-public class LightingActivity extends c_2 implements d {
+public class LightingActivity extends AppCompatActivity implements ColorPickerDialogListener {
     public SwitchCompat switchEnable;
     public SwitchCompat switchEnableCall;
     public SwitchCompat switchEnableNotification;
@@ -192,7 +192,7 @@ public class LightingActivity extends c_2 implements d {
     }
 
     @Override
-    public void a(int dialogId, int color) {
+    public void onColorSelected(int dialogId, int color) {
         switch (dialogId) {
             case 0:
                 singleColorCard.setCardBackgroundColor(color);
@@ -209,10 +209,14 @@ public class LightingActivity extends c_2 implements d {
     }
 
     @Override
-    public boolean b() {
+    public void onDialogDismissed(int dialogId) {
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
         // Back handling, including the ad path, goes through onBackPressed before the super call.
         onBackPressed();
-        return super.b();
+        return super.onSupportNavigateUp();
     }
 
     @Override
@@ -322,9 +326,9 @@ public class LightingActivity extends c_2 implements d {
         int i;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lighting);
-        a((Toolbar) findViewById(R.id.toolbar1));
-        androidx.appcompat.app.a_2 actionBar = d().a();
-        actionBar.a(true);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar1));
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
         this.context = this;
         this.activity = this;
         this.prefs = new EdgePreferences(this.context);
@@ -332,7 +336,7 @@ public class LightingActivity extends c_2 implements d {
         this.rbGalaxy = findViewById(R.id.rb_galaxy);
 
         selectedAppsCount = findViewById(R.id.selectedAppsCount);
-        selectedAppsCount.setText("(" + activityDetection.b() + " apps selected)");
+        selectedAppsCount.setText("(" + activityDetection.getSelectedCount() + " apps selected)");
         final SeekBar seekBarDuration = findViewById(R.id.seekBarDuration);
         final SeekBar seekBarLightingOpacity = findViewById(R.id.seekBarLightingOpecity);
         final SeekBar seekBarLightingRadious = findViewById(R.id.seekBarLightingRadious);
@@ -502,18 +506,18 @@ public class LightingActivity extends c_2 implements d {
 
         this.singleColorCard.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                com.jaredrummler.android.colorpicker.c_2.a_2 builder = com.jaredrummler.android.colorpicker.c_2.a();
-                builder.e_3 = 0;
-                builder.d = prefs.getEdgeColor();
-                builder.a(LightingActivity.this);
+                com.jaredrummler.android.colorpicker.ColorPickerDialog.Builder builder = com.jaredrummler.android.colorpicker.ColorPickerDialog.newBuilder();
+                builder.setDialogId(0);
+                builder.setColor(prefs.getEdgeColor());
+                builder.show(LightingActivity.this);
             }
         });
         this.mixColorCard.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                com.jaredrummler.android.colorpicker.c_2.a_2 builder = com.jaredrummler.android.colorpicker.c_2.a();
-                builder.e_3 = 1;
-                builder.d = prefs.getEdgeColor2();
-                builder.a(LightingActivity.this);
+                com.jaredrummler.android.colorpicker.ColorPickerDialog.Builder builder = com.jaredrummler.android.colorpicker.ColorPickerDialog.newBuilder();
+                builder.setDialogId(1);
+                builder.setColor(prefs.getEdgeColor2());
+                builder.show(LightingActivity.this);
             }
         });
         SeekBar.OnSeekBarChangeListener onSeekBarChangeListener = new SeekBar.OnSeekBarChangeListener() {
@@ -622,10 +626,10 @@ public class LightingActivity extends c_2 implements d {
         spinner.setSelectedIndex(i);
 
 
-        spinner.setOnItemSelectedListener(new MaterialSpinner.a_2() {
+        spinner.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener() {
             @Override
-            public void a(MaterialSpinner view, int position, Object item) {
-                Snackbar.a(view, "Clicked " + item).b();
+            public void onItemSelected(MaterialSpinner view, int position, long id, Object item) {
+                Snackbar.make(view, "Clicked " + item, Snackbar.LENGTH_SHORT).show();
                 // Map the selected position to a duration in milliseconds
 
 

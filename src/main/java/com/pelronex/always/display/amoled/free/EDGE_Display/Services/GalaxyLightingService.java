@@ -20,11 +20,11 @@ import android.view.LayoutInflater;
 import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 
-import androidx.core.app.f;
+import androidx.core.app.NotificationCompat;
 
 import com.pelronex.always.display.amoled.free.EDGE_Display.Activity.RoundedCornerView;
-import com.pelronex.always.display.amoled.free.EDGE_Display.Settings.DisplaySettings;
-import com.pelronex.always.display.amoled.free.EDGE_Display.Views.EdgeLightingView;
+import com.pelronex.always.display.amoled.free.EDGE_Display.e.EdgePreferences;
+import com.pelronex.always.display.amoled.free.EDGE_Display.view.EdgeLightView;
 import com.pelronex.always.display.amoled.free.R;
 
 /**
@@ -34,8 +34,8 @@ import com.pelronex.always.display.amoled.free.R;
 public class GalaxyLightingService extends Service {
  AlphaAnimation fadeOutAnimation;
  String channelId = "my_channel";
- DisplaySettings displaySettings;
- EdgeLightingView edgeLightingView;
+ EdgePreferences displaySettings;
+ EdgeLightView edgeLightingView;
  int notificationId = 999;
  NotificationManager notificationManager;
  Notification notification;
@@ -228,13 +228,13 @@ public class GalaxyLightingService extends Service {
  }
 
  /**
-  * A new EdgeLightingView is built on each call. If addView throws, the error is swallowed and the
+  * A new EdgeLightView is built on each call. If addView throws, the error is swallowed and the
   * flag stays false, so the next show tries again.
   */
  private void addEdgeView(boolean bl) {
     if (this.windowManager != null && this.appContext != null) {
         Log.i("setEdgeLightingView", "setEdgeLightingView: ");
-        this.edgeLightingView = new EdgeLightingView(this.appContext, this.animatorListener, this.edgeAnimator, bl);
+        this.edgeLightingView = new EdgeLightView(this.appContext, this.animatorListener, this.edgeAnimator, bl);
         try {
             this.windowManager.addView(this.edgeLightingView, this.createOverlayLayoutParams());
             this.edgeViewAdded = true;
@@ -298,7 +298,7 @@ public class GalaxyLightingService extends Service {
  }
 
  /**
-  * Handed to each new EdgeLightingView. When its animation ends, the view is faded and then
+  * Handed to each new EdgeLightView. When its animation ends, the view is faded and then
   * removed.
   */
  private AnimatorListenerAdapter animatorListener = new AnimatorListenerAdapter(){
@@ -323,7 +323,7 @@ public class GalaxyLightingService extends Service {
  public void onCreate() {
     super.onCreate();
     this.appContext = this;
-    this.displaySettings = new DisplaySettings(this.appContext);
+    this.displaySettings = new EdgePreferences(this.appContext);
     Context context = this.appContext;
     Log.e("---vvh---", "GalaxyLightingService onCreate: ");
     this.windowManager = (WindowManager)context.getSystemService("window");
@@ -338,11 +338,11 @@ public class GalaxyLightingService extends Service {
         NotificationChannel notificationChannel = new NotificationChannel(this.channelId, this.channelName, 1);
         this.notificationManager = (NotificationManager)this.getSystemService("notification");
         this.notificationManager.createNotificationChannel(notificationChannel);
-        f.d d2 = new f.d(this, this.channelId);
-        d2.b(2);
-        f.d iconBuilder = d2.a(R.drawable.notification_icon);
-        iconBuilder.A = "service";
-        this.notification = iconBuilder.b();
+        NotificationCompat.Builder d2 = new NotificationCompat.Builder(this, this.channelId);
+        d2.setOngoing(true);
+        NotificationCompat.Builder iconBuilder = d2.setSmallIcon(R.drawable.notification_icon);
+        iconBuilder.setCategory("service");
+        this.notification = iconBuilder.build();
         Log.i("onCreate", "onCreate: sssss");
         // The same id 999 is what stopServiceIfHidden and onDestroy cancel.
         this.startForeground(this.notificationId, this.notification);
@@ -366,7 +366,7 @@ public class GalaxyLightingService extends Service {
     // Each command re-reads settings and recreates the animator, so changed settings take effect
     // on the next intent.
     this.appContext = this;
-    this.displaySettings = new DisplaySettings(this.appContext);
+    this.displaySettings = new EdgePreferences(this.appContext);
     this.windowManager = (WindowManager)this.appContext.getSystemService("window");
     this.layoutInflater = (LayoutInflater)this.appContext.getSystemService("layout_inflater");
     this.edgeAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);

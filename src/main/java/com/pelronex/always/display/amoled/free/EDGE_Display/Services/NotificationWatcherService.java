@@ -8,7 +8,9 @@ import android.service.notification.StatusBarNotification;
 import android.util.Log;
 
 import com.pelronex.always.display.amoled.free.EDGE_Display.c.PackageDatabase;
+import com.pelronex.always.display.amoled.free.EDGE_Display.d.AppInfo;
 import com.pelronex.always.display.amoled.free.EDGE_Display.e.EdgePreferences;
+import com.pelronex.always.display.amoled.free.EDGE_Display.e.ServiceHelper;
 
 /**
  * Watches posted notifications. While the service is alive, it also routes package broadcasts to a
@@ -57,7 +59,13 @@ public final class NotificationWatcherService extends NotificationListenerServic
         packageName = notification.getPackageName();
         // A new database helper is created for every posted notification.
         database = new PackageDatabase(getApplicationContext());
-        database.findPackage(packageName);
+        AppInfo appInfo = database.getApp(packageName);
+        // A selected app (status 0) lights the edge while lighting and notification lighting are on.
+        if (appInfo != null && appInfo.status == 0 && settings.isEdgeSwitchEnabled() && settings.isNotificationEdgeEnabled()) {
+            Intent intent = new Intent(context, GalaxyLightingService.class);
+            intent.setAction("ACTION_IN_COMING_NOTIFICATION");
+            ServiceHelper.startServiceCompat(intent, context);
+        }
         Log.i("onNotificationPosted", "onNotificationPosted:aa " + packageName);
     }
 }

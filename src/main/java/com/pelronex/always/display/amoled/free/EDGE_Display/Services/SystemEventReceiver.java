@@ -88,7 +88,7 @@ public final class SystemEventReceiver extends BroadcastReceiver {
                     return;
                 }
                 //查找 包名所在表 是否存在此包id，有的话删除对应包名数据。
-                int removedID = database.getPackageId(pkg);
+                int removedID = database.getAppId(pkg);
                 // Only a non-negative id is treated as a stored row.
                 if (removedID >= 0) {
                     SQLiteDatabase db = database.getWritableDatabase();
@@ -104,7 +104,7 @@ public final class SystemEventReceiver extends BroadcastReceiver {
                     return;
                 }
                 // No need for a new database row
-                if (database.getStoredPackageName(pkg) != null || context.getPackageManager().getLaunchIntentForPackage(pkg) == null) {
+                if (database.findPackageName(pkg) != null || context.getPackageManager().getLaunchIntentForPackage(pkg) == null) {
                     return;
                 }
                 // Only launchable apps that are not already stored reach this point.
@@ -112,9 +112,9 @@ public final class SystemEventReceiver extends BroadcastReceiver {
                     ApplicationInfo app = context.getPackageManager().getApplicationInfo(pkg, 0);
                     AppInfo appInfo = new AppInfo();
                     appInfo.packageName = app.packageName;
-                    appInfo.appName = app.loadLabel(context.getPackageManager()).toString();
+                    appInfo.name = app.loadLabel(context.getPackageManager()).toString();
                     appInfo.status = 1;
-                    database.insertPackage(appInfo);
+                    database.insertApp(appInfo);
                 } catch (PackageManager.NameNotFoundException exception) {
                     exception.printStackTrace();
                 }

@@ -85,7 +85,7 @@ public final class PackageListAdapter extends RecyclerView.Adapter {
                 public final void onClick(View view) {
                     // The row is read at click time, not bind time, so a recycled holder acts on
                     // the item it currently shows.
-                    AppInfo appInfo = packages.get(PackageViewHolder.this.e());
+                    AppInfo appInfo = packages.get(PackageViewHolder.this.getAdapterPosition());
                     PackageDatabase db = database;
                     // Example: status 0 (checked) gives newStatus 1, and status 1 gives 0.
                     int newStatus = appInfo.status == 0 ? 1 : 0;
@@ -109,8 +109,8 @@ public final class PackageListAdapter extends RecyclerView.Adapter {
                             appInfo.status = 0;
                             listener.onSelectionAdded();
                         }
-                        packages.set(PackageViewHolder.this.e(), appInfo);
-                        PackageListAdapter.this.a.a(PackageViewHolder.this.e());
+                        packages.set(PackageViewHolder.this.getAdapterPosition(), appInfo);
+                        PackageListAdapter.this.notifyItemChanged(PackageViewHolder.this.getAdapterPosition());
                         switchView.setBackgroundResource(appInfo.status == 0 ? R.drawable.ic_check_box_black_24dp : R.drawable.ic_uncheck);
                     }
                 }

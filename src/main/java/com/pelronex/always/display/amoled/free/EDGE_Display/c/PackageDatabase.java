@@ -52,7 +52,7 @@ public final class PackageDatabase extends SQLiteOpenHelper {
                 if (query.moveToFirst()) {
                     AppInfo appInfo = new AppInfo(query.getInt(query.getColumnIndex("ID")), query.getString(query.getColumnIndex("NAME")), query.getString(query.getColumnIndex("PACKAGE")), null, query.getInt(query.getColumnIndex("STATUS")));
                     appInfo.id = query.getInt(query.getColumnIndex("ID"));
-                    return null;
+                    return appInfo;
                 }
                 query.close();
             } catch (IllegalStateException e) {

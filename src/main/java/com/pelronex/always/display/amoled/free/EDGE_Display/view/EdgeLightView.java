@@ -236,7 +236,7 @@ public final class EdgeLightView extends View implements ValueAnimator.AnimatorU
                 color = Color.HSVToColor(new float[]{300.0f * fraction, 1.0f, 1.0f});
             } else {
                 int startColor = lightingColor;
-                int endColor = androidx.core.a.a_2.a(context);
+                int endColor = androidx.core.content.ContextCompat.getColor(context, R.color.colorAccent);
                 float fraction = valueAnimator.getAnimatedFraction();
                 // Each channel blends linearly, from lightingColor at fraction 0 to the other
                 // colour at fraction 1. Alpha is applied separately below.
