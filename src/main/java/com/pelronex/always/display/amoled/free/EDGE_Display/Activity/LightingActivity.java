@@ -371,7 +371,7 @@ public class LightingActivity extends AppCompatActivity implements ColorPickerDi
         this.mixColorCard.setCardBackgroundColor(prefs.getEdgeColor2());
         this.singleColorCard.setCardBackgroundColor(prefs.getEdgeColor());
         seekBarDuration.setProgress(prefs.getEdgeDuration());
-        seekBarLightingOpacity.setProgress(prefs.getEdgeAlphaColor());
+        seekBarLightingOpacity.setProgress(prefs.getEdgeAlphaColor() - this.opacityOffset);
         seekBarLightingRadious.setProgress(prefs.getEdgeRadiusRound());
         seekBarLightingSpeed.setProgress(EdgePreferences.getEdgeSpeed(this.context));
         seekBarLightingThickness.setProgress(prefs.getEdgeThick());
