@@ -24,8 +24,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.a.b.e;
-import com.a.b.t;
 import com.pelronex.always.display.amoled.free.MyApplication;
 import com.pelronex.always.display.amoled.free.R;
 import com.facebook.ads.Ad;
@@ -39,12 +37,14 @@ import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
-import com.google.firebase.database.b_2;
-import com.google.firebase.database.d.c.m;
-import com.google.firebase.database.d.l;
-import com.google.firebase.database.d_2;
-import com.google.firebase.database.g_2;
-import com.google.firebase.database.p;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseException;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -128,11 +128,11 @@ public class SplashHomeActivity extends AppCompatActivity {
                         }
                     }
                 });
-                t.a(this)
-                        .a(filteredAds.get(index).imgurl)
-                        .a(adImage, new e() {
+                Picasso.with(this)
+                        .load(filteredAds.get(index).imgurl)
+                        .into(adImage, new Callback.EmptyCallback() {
                             @Override
-                            public final void a() {
+                            public final void onSuccess() {
                                 System.gc();
                                 imageFrame.setVisibility(View.VISIBLE);
                                 progressBar.setVisibility(View.INVISIBLE);
@@ -200,6 +200,7 @@ public class SplashHomeActivity extends AppCompatActivity {
                     public final void onAnimationStart(Animation Animation) {
                     }
                 });
+                adImageContainer.startAnimation(zoomInAnimation);
 
                 downloadButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -267,11 +268,11 @@ public class SplashHomeActivity extends AppCompatActivity {
                         }
                     }
                 });
-                t.a(this)
-                        .a(filteredAds.get(index).imgurl)
-                        .a(adImage, new e() {
+                Picasso.with(this)
+                        .load(filteredAds.get(index).imgurl)
+                        .into(adImage, new Callback.EmptyCallback() {
                             @Override
-                            public final void a() {
+                            public final void onSuccess() {
                                 System.gc();
                                 imageFrame.setVisibility(View.VISIBLE);
                                 progressBar.setVisibility(View.INVISIBLE);
@@ -333,6 +334,7 @@ public class SplashHomeActivity extends AppCompatActivity {
                     public final void onAnimationStart(Animation Animation) {
                     }
                 });
+                adImageContainer.startAnimation(zoomInAnimation);
 
                 downloadButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -533,25 +535,22 @@ public class SplashHomeActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash_home);
 
         // Throws if the default app is missing, so the activity cannot start without it.
-        com.google.firebase.c_2 firebaseApp = com.google.firebase.c_2.d();
+        FirebaseApp firebaseApp = FirebaseApp.getInstance();
         if (firebaseApp == null) {
-            throw new com.google.firebase.database.c_2("You must call FirebaseApp.initialize() first.");
+            throw new DatabaseException("You must call FirebaseApp.initialize() first.");
         } else {
-            g_2 database = g_2.a(firebaseApp, firebaseApp.c().c);
-            database.a();
-            m.b("data_mbcp");
+            FirebaseDatabase database = FirebaseDatabase.getInstance(firebaseApp, firebaseApp.getOptions().getDatabaseUrl());
             // All ads are read from the "data_mbcp" node. The callback fires again whenever it
             // changes, refilling both lists each time.
-            l path = new l("data_mbcp");
-            new d_2(database.a, path).a(new p() {
-                public final void a(com.google.firebase.database.a_2 snapshot) {
+            database.getReference("data_mbcp").addValueEventListener(new ValueEventListener() {
+                @Override
+                public final void onDataChange(DataSnapshot snapshot) {
                     // Both lists are cleared first so that repeated callbacks replace the data
                     // rather than append to it.
                     allAds.clear();
                     filteredAds.clear();
-                    Iterator<com.google.firebase.database.f.m> nodes = snapshot.a.iterator();
-                    for (Iterator children = new com.google.firebase.database.a_2$1(snapshot, nodes).iterator(); children.hasNext(); ) {
-                        allAds.add(com.google.firebase.database.d.c.a.a_2.a(((com.google.firebase.database.a_2) children.next()).a.b.a(), AdsModel.class));
+                    for (Iterator<DataSnapshot> children = snapshot.getChildren().iterator(); children.hasNext(); ) {
+                        allAds.add(children.next().getValue(AdsModel.class));
                     }
                     for (int i = 0; i < allAds.size(); i++) {
                         if (!allAds.get(i).playurl.equals("https://play.google.com/store/apps/details?id=" + getPackageName())) {
@@ -560,7 +559,7 @@ public class SplashHomeActivity extends AppCompatActivity {
                     }
                     RecyclerView rcView_moreapps = findViewById(R.id.list_ads_app);
                     // Three columns.
-                    RecyclerView.LayoutManager layoutManager1 = new GridLayoutManager(3);
+                    RecyclerView.LayoutManager layoutManager1 = new GridLayoutManager(SplashHomeActivity.this, 3);
                     rcView_moreapps.setLayoutManager(layoutManager1);
                     AdsAdapter lstAdapter = new AdsAdapter(SplashHomeActivity.this.getApplicationContext(), filteredAds);
                     rcView_moreapps.setAdapter(lstAdapter);
@@ -575,8 +574,8 @@ public class SplashHomeActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public final void a(b_2 error) {
-                    Log.e("MMM", "Failed to read value.", new com.google.firebase.database.c_2("Firebase Database error: " + error.b));
+                public final void onCancelled(DatabaseError error) {
+                    Log.e("MMM", "Failed to read value.", new DatabaseException("Firebase Database error: " + error.getMessage()));
                 }
             });
         }
