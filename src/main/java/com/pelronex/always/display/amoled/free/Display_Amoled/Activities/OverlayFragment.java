@@ -57,6 +57,8 @@ import com.pelronex.always.display.amoled.free.Display_Amoled.c.BlockerPreferenc
 import com.pelronex.always.display.amoled.free.R;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -181,6 +183,10 @@ public final class OverlayFragment extends Fragment {
         sosCountText.setVisibility(View.GONE);
         // INVISIBLE, unlike GONE, keeps the list's space reserved in the layout.
         msgRecycler.setVisibility(View.INVISIBLE);
+        // The lists are static, so entries from an earlier lock screen are listed here as well.
+        notiListAdapter = new MsgListAdapter(getActivity());
+        missedCallAdapter = new CallListAdapter(getActivity(), "Overlay");
+        msgRecycler.setLayoutManager(new GridLayoutManager(getActivity(), 1));
 
         Log.e("---vvh---", "Overlay Fragment onCreateView: " );
 
@@ -254,7 +260,7 @@ public final class OverlayFragment extends Fragment {
          batteryText.setTextColor(BlockerPreferences.getUserId());
 
         // The refresh thread starts only for clock styles 0 and 1, the two styles whose
-        // updateClock it calls.
+        // updateTime it calls.
         if(BlockerPreferences.getLastMsgId() == 1 || BlockerPreferences.getLastMsgId() == 0)
         new Thread(new Runnable() {
             @Override
@@ -270,9 +276,9 @@ public final class OverlayFragment extends Fragment {
                             public void run() {
 
                                 if (BlockerPreferences.getLastMsgId() == 0)
-                                    clockHelper.newStyleClock.updateClock();
+                                    clockHelper.newStyleClock.updateTime();
                                 else
-                                    clockHelper.s8Clock.updateClock();
+                                    clockHelper.s8Clock.updateTime();
 
                                 Log.i("iamino"," Timer call");
 
@@ -461,7 +467,7 @@ public final class OverlayFragment extends Fragment {
             new Handler().postDelayed(new Runnable() {
                 public final void run() {
                     try {
-                        if (GetNotiService.ENABLED) {
+                        if (GetNotiService.enabled) {
                             lastStatusNotification = GetNotiService.lastNotification;
                             StatusBarNotification statusBarNotification = lastStatusNotification;
 
@@ -530,9 +536,9 @@ public final class OverlayFragment extends Fragment {
             public final void onPostExecute(Void voidR) {
                 super.onPostExecute(voidR);
                 Log.i("iaminnp", "notiiiiiii ONPOSTEXEcute");
-                // Once this is set, notiReceiver acts on later broadcasts. While ENABLED is false,
+                // Once this is set, notiReceiver acts on later broadcasts. While enabled is false,
                 // those broadcasts are dropped.
-                GetNotiService.ENABLED = true;
+                GetNotiService.enabled = true;
                 if (OverlayFragment.getInstance() != null) {
                     try {
                         OverlayFragment mainActivity = OverlayFragment.getInstance();
@@ -625,7 +631,8 @@ public final class OverlayFragment extends Fragment {
                 }
             }
 
-            // Collects the currently active notifications into notificationItems, newest first.
+            // Collects the bound listener's (GetNotiService.instance) active notifications into
+            // notificationItems, newest first.
             private Void loadInBackground() {
                 ItemHolder holder = new ItemHolder();
                 Log.i("iaminnp", "notiiiiiii doInBackGround");
@@ -634,7 +641,7 @@ public final class OverlayFragment extends Fragment {
                 // this new list.
                 OverlayFragment.this.notificationItems = new ArrayList<>();
                 try {
-                    StatusBarNotification[] activeNotifications = NotificationService.this.getActiveNotifications();
+                    StatusBarNotification[] activeNotifications = GetNotiService.instance.getActiveNotifications();
                     int length = activeNotifications.length;
                     int i = 0;
                     while (i < length) {
@@ -770,6 +777,19 @@ public final class OverlayFragment extends Fragment {
     public void onStop() {
         EventBus.getDefault().unregister(this);
         super.onStop();
+    }
+
+    // An incoming SMS, posted by SmsReceiver, is recorded as phoneStateReceiver records a call.
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onNewSmsEvent(SmsStateHolder sms) {
+        notiEntries.add(sms);
+        msgCountText.setText(String.valueOf(notiEntries.size()));
+        if(!msgCountText.getText().equals("0"))
+            msgCountText.setVisibility(View.VISIBLE);
+
+        notiListAdapter = new MsgListAdapter(getActivity());
+        msgRecycler.setLayoutManager(new GridLayoutManager(getActivity(), 1));
+        msgRecycler.setAdapter(notiListAdapter);
     }
 
     public BroadcastReceiver phoneStateReceiver = new BroadcastReceiver() {

@@ -13,7 +13,7 @@ public class CallReceiver extends PhoneStateReceiver {
     BlockerPreferences helper;
 
     @Override
-    public void onIncomingCallStarted(Context context, String  string){
+    public void onRinging(Context context, String  string){
         Log.i("iaminc", " onIncomingCallStarted ");
         // Logs the number string handed in by PhoneStateReceiver.
         Log.e("---vvh---", "onIncomingCallStarted string is : "+string);
@@ -23,13 +23,13 @@ public class CallReceiver extends PhoneStateReceiver {
 
     
     @Override
-    public void onCallAnswered(String  string){
+    public void onAnswered(String  string){
         Log.i("iaminc", " onCallAnswered ");
         Log.e("---vvh---", "onCallAnswered string is : "+string);
     }
     
     @Override
-    public void onOutgoingCallStarted(Context context, String  string){
+    public void onOutgoingStart(Context context, String  string){
         Log.i("iaminc", " onOutgoingCallStarted ");
         Log.e("---vvh---", "onOutgoingCallStarted string is : "+string);
         helper = new BlockerPreferences(context);
@@ -37,7 +37,7 @@ public class CallReceiver extends PhoneStateReceiver {
     }
 
     @Override
-    public void onIncomingCallEnded(Context context, String  string){
+    public void onIncomingEnded(Context context, String  string){
         Log.i("iaminc", " onIncomingCallEnded ");
         Log.e("---vvh---", "onIncomingCallEnded string is : "+string);
         helper = new BlockerPreferences(context);
@@ -46,7 +46,7 @@ public class CallReceiver extends PhoneStateReceiver {
 
     
     @Override
-    public void onOutgoingCallEnded(Context context, String  string){
+    public void onCallEnded(Context context, String  string){
         Log.i("iaminc", " onOutgoingCallEnded ");
         Log.e("---vvh---", "onOutgoingCallEnded string is : "+string);
         helper = new BlockerPreferences(context);
@@ -54,7 +54,7 @@ public class CallReceiver extends PhoneStateReceiver {
     }
 
     @Override
-    public void onMissedCall(Context context){
+    public void onIdle(Context context){
         Log.i("iaminc", " onMissedCall ");
 
         helper = new BlockerPreferences(context);

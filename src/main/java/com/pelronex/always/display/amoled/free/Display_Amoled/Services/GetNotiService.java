@@ -10,10 +10,14 @@ import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 import android.util.Log;
 
+import com.pelronex.always.display.amoled.free.Display_Amoled.Activities.OverlayFragment;
+
 public class GetNotiService extends NotificationListenerService {
     public static boolean enabled = true;
     public static StatusBarNotification lastNotification;
     public static GetNotiService instance;
+    // The lock screen's fragment, handed on by OnLockActivity.
+    public static OverlayFragment overlayFragment;
     private NotiCommandReceiver receiver;
 
     private void saveNotiEnabled(boolean enabled) {
