@@ -20,7 +20,7 @@ import com.facebook.ads.InterstitialAdListener;
  * Lists clock choices. A tapped item must be confirmed in a dialog before anything is saved and
  * the screen closes.
  */
-public class ClocksListActivity extends androidx.appcompat.app.c_2 {
+public class ClocksListActivity extends androidx.appcompat.app.AppCompatActivity {
     ClockListAdapter adapter;
     ListView listView;
     BlockerPreferences preferences;
@@ -46,7 +46,7 @@ public class ClocksListActivity extends androidx.appcompat.app.c_2 {
                 builder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialogInterface, int i) {
-                        BlockerPreferences.setLastMsgId(i);
+                        BlockerPreferences.setLastMsgId(position);
                         // Closing straight after saving returns to the previous screen with the
                         // value already stored.
                         activity.finish();

@@ -255,17 +255,17 @@ public class SidebarClockActivity extends Activity {
         applyClockStyle();
         // Shows one layout per mode: 0 is left, 1 is right, 2 is top, and any other value is
         // bottom.
-        if (BlockerPreferences.getModeId() == 0) {
+        if (BlockerPreferences.getErrorStatus() == 0) {
             this.leftLayout.setVisibility(View.VISIBLE);
             this.rightLayout.setVisibility(View.GONE);
             this.topLayout.setVisibility(View.GONE);
             this.bottomLayout.setVisibility(View.GONE);
-        } else if (BlockerPreferences.getModeId() == 1) {
+        } else if (BlockerPreferences.getErrorStatus() == 1) {
             this.leftLayout.setVisibility(View.GONE);
             this.rightLayout.setVisibility(View.VISIBLE);
             this.topLayout.setVisibility(View.GONE);
             this.bottomLayout.setVisibility(View.GONE);
-        } else if (BlockerPreferences.getModeId() == 2) {
+        } else if (BlockerPreferences.getErrorStatus() == 2) {
             this.leftLayout.setVisibility(View.GONE);
             this.rightLayout.setVisibility(View.GONE);
             this.topLayout.setVisibility(View.VISIBLE);
