@@ -52,7 +52,7 @@ public class OverlayService extends Service {
                 // Without battery mode the level counts as 50%, so the threshold below always passes
                 float batteryPct = 50;
                 if (!(level == -1 || scale == -1 || !BlockerPreferences.isBatteryMode())) {
-                    batteryPct = (((float) level) / ((float) scale)) * 100.0f;
+                    batteryPct = (((float) level) * 100.0f) / ((float) scale);
                 }
                 if (batteryPct <= 30 || BlockerPreferences.isIshaAlarm() || BlockerPreferences.isSensorLocked()) {
                     if (action.equals("android.intent.action.SCREEN_ON")) {
