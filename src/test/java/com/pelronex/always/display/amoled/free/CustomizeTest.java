@@ -36,6 +36,7 @@ import com.pelronex.always.display.amoled.free.EDGE_Display.d.AppInfo;
 import com.pelronex.always.display.amoled.free.EDGE_Display.e.EdgePreferences;
 import com.pelronex.always.display.amoled.free.EDGE_Display.view.EdgeLightView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,6 +59,12 @@ import java.util.function.BooleanSupplier;
 public class CustomizeTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void noNotificationAccess() {
+        // NotificationManagerCompat keeps the last listener list it read until the setting changes.
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", "");
+    }
 
     private CustomizeClocks open() {
         return Robolectric.buildActivity(CustomizeClocks.class).setup().get();

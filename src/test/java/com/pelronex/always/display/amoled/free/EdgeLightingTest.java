@@ -87,6 +87,8 @@ public class EdgeLightingTest {
         prefs = new EdgePreferences(app);
         ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
         shadowOf(app).clearStartedServices();
+        // NotificationManagerCompat keeps the last listener list it read until the setting changes.
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", "");
     }
 
     @Test
