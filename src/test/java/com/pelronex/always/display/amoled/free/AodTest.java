@@ -14,6 +14,7 @@ import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -21,6 +22,7 @@ import android.provider.Settings;
 import android.provider.Telephony;
 import android.service.notification.StatusBarNotification;
 import android.telephony.TelephonyManager;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -52,6 +54,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -363,6 +366,30 @@ public class AodTest {
 
     private boolean singleTapCloses() {
         return gestureCloses(0, MotionEvent.ACTION_DOWN, 10, 50, MotionEvent.ACTION_UP, 10);
+    }
+
+    @Test
+    public void musicButtonsSendMediaKeysOnlyWhileMusicPlays() {
+        OnLockActivity lock = openLockScreen();
+        lock.findViewById(R.id.btn_farward).performClick();
+        lock.findViewById(R.id.btn_previous).performClick();
+        assertEquals(Collections.emptyList(), mediaKeys());
+        shadowOf((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setIsMusicActive(true);
+        lock.findViewById(R.id.btn_farward).performClick();
+        lock.findViewById(R.id.btn_previous).performClick();
+        lock.findViewById(R.id.btn_play).performClick();
+        // Each key is pressed down and let up.
+        assertEquals(Arrays.asList(87, 87, 88, 88, 127, 127), mediaKeys());
+    }
+
+    private List<Integer> mediaKeys() {
+        List<Integer> keys = new ArrayList<>();
+        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+            if (Intent.ACTION_MEDIA_BUTTON.equals(intent.getAction())) {
+                keys.add(((KeyEvent) intent.getParcelableExtra(Intent.EXTRA_KEY_EVENT)).getKeyCode());
+            }
+        }
+        return keys;
     }
 
     @Test
