@@ -104,9 +104,10 @@ public class AodTest {
         return c.get();
     }
 
+    /** Starts the service twice, as boot and the app both do. */
     private void startOverlay() {
         BlockerPreferences.setTdDownloadSms(true);
-        Robolectric.buildService(OverlayService.class).create().startCommand(0, 1);
+        Robolectric.buildService(OverlayService.class).create().startCommand(0, 1).startCommand(0, 2);
     }
 
     /** Sends the screen-off broadcast and tells whether the service started the lock screen. */
@@ -121,6 +122,7 @@ public class AodTest {
     public void screenOffWithTheOverlayOnOpensTheLockScreenAndSavesTheBrightness() {
         startOverlay();
         assertTrue(screenOffOpensLockScreen());
+        assertNull("one lock screen", shadowOf(app).getNextStartedActivity());
         assertTrue(BlockerPreferences.getMsgCode());
         assertEquals(200, BlockerPreferences.getBrightness());
         OnLockActivity lock = openLockScreen();
@@ -293,6 +295,10 @@ public class AodTest {
         listener.onNotificationPosted(listener.getActiveNotifications()[1]);
         idle(1000);
         assertEquals(2, icons.getAdapter().getCount());
+
+        assertEquals(View.VISIBLE, lock.findViewById(R.id.rel_batteryo).getVisibility());
+        BlockerPreferences.setOrganId(false);
+        assertEquals("battery turned off", View.GONE, openLockScreen().findViewById(R.id.rel_batteryo).getVisibility());
     }
 
     private static String firstRow(RecyclerView list, int id) {
@@ -307,6 +313,10 @@ public class AodTest {
         phone(TelephonyManager.EXTRA_STATE_IDLE, null);
         lock.findViewById(R.id.txt_call).performClick();
         assertEquals("no number, no entry", View.GONE, calls.getVisibility());
+        phone(TelephonyManager.EXTRA_STATE_RINGING, "5550000");
+        phone(TelephonyManager.EXTRA_STATE_OFFHOOK, "5550000");
+        phone(TelephonyManager.EXTRA_STATE_IDLE, "5550000");
+        assertEquals("answered, no entry", View.GONE, calls.getVisibility());
         assertEquals(View.INVISIBLE, list.getVisibility());
         phone(TelephonyManager.EXTRA_STATE_IDLE, "5551234");
         assertEquals(View.VISIBLE, calls.getVisibility());
@@ -331,6 +341,17 @@ public class AodTest {
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals("+31641600986", firstRow(list, R.id.txt_msg_sender));
         assertTrue(firstRow(list, R.id.txt_msg_time).matches("\\d\\d:\\d\\d"));
+
+        // The next lock screen lists both at a tap.
+        OnLockActivity next = openLockScreen();
+        RecyclerView nextList = next.findViewById(R.id.rv_msg);
+        next.findViewById(R.id.txt_call).performClick();
+        idle(100);
+        assertEquals("5551234", firstRow(nextList, R.id.txt_call_number));
+        next.findViewById(R.id.txt_call).performClick();
+        next.findViewById(R.id.txt_msg).performClick();
+        idle(100);
+        assertEquals("+31641600986", firstRow(nextList, R.id.txt_msg_sender));
     }
 
     private static byte[] hex(String s) {

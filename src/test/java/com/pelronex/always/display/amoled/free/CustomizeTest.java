@@ -181,6 +181,11 @@ public class CustomizeTest {
             assertEquals(View.GONE, activity.findViewById(R.id.rel_charg_opt).getVisibility());
             stored = option;
         }
+        // OK with no row tapped keeps the stored option.
+        BlockerPreferences.setChargingOptions(3);
+        activity.findViewById(R.id.btn_charg_opt).performClick();
+        activity.findViewById(R.id.btn_charg_ok).performClick();
+        assertEquals(3, BlockerPreferences.getChargingOptions());
     }
 
     @Test

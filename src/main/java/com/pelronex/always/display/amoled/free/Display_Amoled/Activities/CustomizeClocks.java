@@ -230,6 +230,8 @@ public class CustomizeClocks extends AppCompatActivity implements ColorPickerDia
         // The conversion from 0–255 to percent truncates: 128 gives 50.19, shown as 50 %.
         int currentPercentage = (int) ((brightness / 255.0f) * 100);
         percentageText.setText(currentPercentage + " %");
+        // OK stores this shown value unless a drag changes it.
+        percentage = currentPercentage;
 
 
         brightnessSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -355,6 +357,7 @@ public class CustomizeClocks extends AppCompatActivity implements ColorPickerDia
             rel_charge3 = findViewById(R.id.rel_charge3);
             // Rows 1 to 3 map to charging options 1 to 3. Any other stored value leaves all rows
             // in their layout default.
+            chargeMode = BlockerPreferences.getChargingOptions();
             if (BlockerPreferences.getChargingOptions() == 1) {
                 btn_charg1.setBackgroundResource(R.drawable.luko_cb_on);
                 btn_charg2.setBackgroundResource(R.drawable.luko_cb_off);
@@ -405,8 +408,8 @@ public class CustomizeClocks extends AppCompatActivity implements ColorPickerDia
                 txt_charg2.setTextColor(getResources().getColor(R.color.txtblack));
                 txt_charg3.setTextColor(getResources().getColor(R.color.linecolor));
             });
-            // chargeMode starts at 1 and is not read from storage when the panel opens. Confirming
-            // without tapping a row therefore stores 1, or the row last tapped.
+            // chargeMode is read from storage when the panel opens. Confirming without tapping a
+            // row therefore keeps the stored option.
             btn_charg_ok.setOnClickListener(view -> {
                 BlockerPreferences.setChargingOptions(chargeMode);
                 chargeOptionsLayout.setVisibility(View.GONE);

@@ -307,9 +307,8 @@ public final class OverlayFragment extends Fragment {
             this.memoText.setText("");
         }
 
-        // The try block below sets this visibility again from the clock style, hiding the layout
-        // for style 0 and showing it otherwise. Its result is the one that stays unless that block
-        // throws first.
+        // The try block below hides the layout again for clock style 0 and otherwise keeps this
+        // stored choice.
         if (this.overlaySettings.getOrganId()) {
             this.batteryLayout.setVisibility(View.VISIBLE);
         } else {
@@ -346,7 +345,7 @@ public final class OverlayFragment extends Fragment {
                 batteryLayout.setVisibility(View.GONE);
                 dateText.setVisibility(View.GONE);
             }else {
-                batteryLayout.setVisibility(View.VISIBLE);
+                batteryLayout.setVisibility(this.overlaySettings.getOrganId() ? View.VISIBLE : View.GONE);
                 dateText.setVisibility(View.VISIBLE);
             }
 
@@ -447,6 +446,8 @@ public final class OverlayFragment extends Fragment {
 
     boolean running=true;
     boolean musicPlaying = true;
+    // Set when a call goes off hook, so that its return to idle is not counted as missed.
+    boolean callOffHook = false;
 
 
     public static OverlayFragment newInstance() {
@@ -816,14 +817,16 @@ public final class OverlayFragment extends Fragment {
                 case TelephonyManager.CALL_STATE_IDLE:
                     //when Idle i.e no call
                     String time = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date());
-                    // Broadcasts that carry no number are not recorded.
-                    if (TextUtils.isEmpty(number))
+                    // Broadcasts that carry no number are not recorded, nor a call that went off hook.
+                    if (TextUtils.isEmpty(number) || callOffHook) {
+                        callOffHook = false;
                         return;
+                    }
                     Log.e("---vvh---", "onNewCallEvent sender : "+ number);
                     Log.e("---vvh---", "onNewCallEvent time : "+ time);
-                    // Every switch to idle that carries a number adds an entry stamped HH:mm, with
-                    // no check on whether the call was answered. The list is static and only grows
-                    // here, so its count carries across fragment instances.
+                    // Every other switch to idle that carries a number adds an entry stamped HH:mm.
+                    // The list is static and only grows here, so its count carries across fragment
+                    // instances.
                     missedCallEntries.add(new KeyValuePair(number,time));
                     Log.e("---vvh---", "onNewCallEvent missdcall : "+ missedCallEntries.size());
 
@@ -849,6 +852,7 @@ public final class OverlayFragment extends Fragment {
 
                 case TelephonyManager.CALL_STATE_OFFHOOK:
                     //when Off hook i.e in call
+                    callOffHook = true;
                     return;
 
                 case TelephonyManager.CALL_STATE_RINGING:

@@ -21,6 +21,8 @@ public class OverlayService extends Service {
     Context context;
     BlockerPreferences settings;
     boolean screenOn = false;
+    // The screen receiver is registered once, however often the service is started.
+    boolean receiverRegistered = false;
     private int savedBrightness;
     private BroadcastReceiver screenReceiver = new BroadcastReceiver() {
 
@@ -163,7 +165,10 @@ public class OverlayService extends Service {
         settings = new BlockerPreferences(this);
 
 
-        new ScreenLockTask().execute(new Void[0]);
+        if (!receiverRegistered) {
+            receiverRegistered = true;
+            new ScreenLockTask().execute(new Void[0]);
+        }
 
         return super.onStartCommand(intent, flags, startId);
     }
