@@ -203,7 +203,14 @@ public class EdgeLightingTest {
         assertEquals(2, ((RecyclerView) list.findViewById(R.id.notificationList)).getAdapter().getItemCount());
         shadowOf(list).clickMenuItem(R.id.refresh);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        RecyclerView.Adapter shown = ((RecyclerView) list.findViewById(R.id.notificationList)).getAdapter();
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        background.get(0).run();
+        // The reload fills a list of its own, not the one the shown adapter was told is empty.
+        assertEquals(0, shown.getItemCount());
         ShadowLooper.idleMainLooper();
         assertEquals("Apps List (0)", title(list));
         assertEquals("[Alpha:1, Beta:1, Gamma:1]", rows(new PackageDatabase(app).getAllApps()));
@@ -251,8 +258,10 @@ public class EdgeLightingTest {
         Bitmap corners = drawn(windowViews(service, RoundedCornerView.class).get(0));
         assertEquals(Color.BLACK, corners.getPixel(0, 0));
         assertEquals(0, Color.alpha(corners.getPixel(200, 400)));
-        app.getSharedPreferences("EdgeLightingPrefrences", 0).edit().putBoolean("round_corner_switch_enable", false).commit();
         service.onStartCommand(new Intent("ACTION_SET_ROUNDED_VIEW"), 0, 3);
+        assertEquals(1, windowViews(service, RoundedCornerView.class).size());
+        app.getSharedPreferences("EdgeLightingPrefrences", 0).edit().putBoolean("round_corner_switch_enable", false).commit();
+        service.onStartCommand(new Intent("ACTION_SET_ROUNDED_VIEW"), 0, 4);
         assertEquals(0, windowViews(service, RoundedCornerView.class).size());
     }
 
@@ -295,6 +304,13 @@ public class EdgeLightingTest {
         ShadowLooper.idleMainLooper();
         assertNull(table.findPackageName("com.example.nolauncher"));
         assertNull(table.findPackageName(app.getPackageName()));
+
+        // An update sends a removal flagged as replacing, then an add: the user's choice stays.
+        table.getWritableDatabase().execSQL("UPDATE package_list SET STATUS = 0");
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.delta")).putExtra(Intent.EXTRA_REPLACING, true));
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.delta")).putExtra(Intent.EXTRA_REPLACING, true));
+        ShadowLooper.idleMainLooper();
+        assertEquals("[Delta:0]", rows(table.getAllApps()));
 
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.delta")));
         ShadowLooper.idleMainLooper();
@@ -344,6 +360,9 @@ public class EdgeLightingTest {
         for (String name : new String[]{"zeta", "eta", "alpha"}) {
             shadowOf(app.getPackageManager()).setApplicationIcon("com.example." + name, new ColorDrawable(Color.RED));
         }
+        assertEquals("[Alpha:0, Eta:1, Zeta:0]", rows(table.getAllApps()));
+        // A stored app since uninstalled has no icon: it is left out, the rows after it stay.
+        table.insertApp(new AppInfo(-1, "Beta", "com.example.gone", null, 0));
         assertEquals("[Alpha:0, Eta:1, Zeta:0]", rows(table.getAllApps()));
     }
 

@@ -2,6 +2,8 @@ package com.pelronex.always.display.amoled.free.EDGE_Display.Activity;
 
 import android.content.DialogInterface;
 
+import java.util.ArrayList;
+
 /**
  * OK button of the refresh dialog: wipes the stored list and rebuilds it from the installed
  * launcher apps.
@@ -22,6 +24,8 @@ final class ConfirmRefreshListener implements DialogInterface.OnClickListener {
         this.activity.appList.clear();
         // adapter is created only in onPostExecute, so this depends on a load having finished.
         this.activity.adapter.notifyDataSetChanged();
+        // LoadAppsTask fills a new list off the main thread; the shown adapter keeps the empty one.
+        this.activity.appList = new ArrayList<>();
         this.activity.dbHelper.getWritableDatabase().execSQL("DELETE FROM package_list");
         // With the flag set again, LoadAppsTask queries the package manager again and inserts
         // fresh rows.

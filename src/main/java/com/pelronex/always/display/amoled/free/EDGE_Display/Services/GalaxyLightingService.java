@@ -175,29 +175,28 @@ public class GalaxyLightingService extends Service {
  }
 
  /**
-  * Same as createLayoutParams, but for the edge-lighting view. It also overwrites the shared
-  * layoutParams field, so a later updateEdgeLayout applies these params to the rounded-corner
-  * view.
+  * Same as createLayoutParams, but for the edge-lighting view. The params are its own, so the
+  * layoutParams field stays the rounded-corner view's for updateEdgeLayout.
   */
  private WindowManager.LayoutParams createOverlayLayoutParams() {
     int n = -1;
-    this.layoutParams = new WindowManager.LayoutParams(n,n, 2006, 4719416, -3);
-    this.layoutParams.gravity = 51;
+    WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(n,n, 2006, 4719416, -3);
+    layoutParams.gravity = 51;
     if (GalaxyLightingService.isNavBarOnSide(this.appContext)) {
-        this.layoutParams.x = GalaxyLightingService.getNavigationBarHeight(this.appContext);
+        layoutParams.x = GalaxyLightingService.getNavigationBarHeight(this.appContext);
     }
     // Type 2010 applies only below API 26 and only while the keyguard is locked. The API 26 check
     // below must stay after this one to override it.
     if (GalaxyLightingService.isPackageInstalled(this.appContext.getPackageName(), this.appContext) && Build.VERSION.SDK_INT < 26 && GalaxyLightingService.isLockScreen(this.appContext)) {
-        this.layoutParams.type = 2010;
+        layoutParams.type = 2010;
     }
     if (Build.VERSION.SDK_INT >= 26) {
-        this.layoutParams.type = 2038;
+        layoutParams.type = 2038;
     }
     int[] arrn = GalaxyLightingService.getScreenSize(this.appContext);
-    this.layoutParams.width = arrn[0];
-    this.layoutParams.height = arrn[1];
-    return this.layoutParams;
+    layoutParams.width = arrn[0];
+    layoutParams.height = arrn[1];
+    return layoutParams;
  }
 
  /**
@@ -352,6 +351,12 @@ public class GalaxyLightingService extends Service {
  @Override
  public void onDestroy() {
     super.onDestroy();
+    // The overlay windows go with the service.
+    this.removeEdgeView();
+    if (this.roundedCornerView != null && this.windowManager != null) {
+        this.windowManager.removeView(this.roundedCornerView);
+        this.roundedCornerView = null;
+    }
     if (Build.VERSION.SDK_INT >= 26) {
         if (this.notificationManager == null) {
             this.notificationManager = (NotificationManager)this.getSystemService("notification");
@@ -500,7 +505,11 @@ public class GalaxyLightingService extends Service {
                 }
                 if (this.windowManager == null || this.appContext == null) break;
                 Log.e("ffff", "initAfterCapturedLayout: ");
-                // Enabling creates a new view and new params on each call.
+                // Enabling creates a new view and new params on each call; a view already shown is
+                // taken off first, so it does not stay on the screen out of reach.
+                if (this.roundedCornerView != null) {
+                    this.windowManager.removeView(this.roundedCornerView);
+                }
                 this.roundedCornerView = new RoundedCornerView(this.appContext, this.displaySettings.getRadiusRound(), this.displaySettings.getRoundColor(), this.displaySettings.getOpacityRound());
                 this.windowManager.addView(this.roundedCornerView, this.createLayoutParams());
                 break;

@@ -83,8 +83,9 @@ public final class SystemEventReceiver extends BroadcastReceiver {
                 // scheme-specific part.
                 pkg = intent.getData().getEncodedSchemeSpecificPart();
                 Log.i("onCallStateChanged", "onPackageRemoved: " + pkg);
-                // Skip this app's own package
-                if (pkg.equalsIgnoreCase(context.getPackageName())) {
+                // Skip this app's own package, and an update, whose removal is followed by an add
+                // and keeps the stored row
+                if (pkg.equalsIgnoreCase(context.getPackageName()) || intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
                     return;
                 }
                 //查找 包名所在表 是否存在此包id，有的话删除对应包名数据。

@@ -75,12 +75,16 @@ public final class PackageDatabase extends SQLiteOpenHelper {
         Cursor rawQuery = getWritableDatabase().rawQuery("SELECT  * FROM package_list  ORDER BY NAME", null);
         try {
             PackageManager packageManager = this.context.getPackageManager();
-            // If any row throws, for example a stored package that is no longer installed, the
-            // loop stops. The list then holds only the rows read before that one.
+            // A stored package that is no longer installed has no icon; that row is left out and
+            // the loop goes on with the rows after it.
             if (rawQuery.moveToFirst()) {
                 do {
-                    AppInfo appInfo = new AppInfo(rawQuery.getInt(rawQuery.getColumnIndex("ID")), rawQuery.getString(rawQuery.getColumnIndex("NAME")), rawQuery.getString(rawQuery.getColumnIndex("PACKAGE")), packageManager.getApplicationIcon(rawQuery.getString(rawQuery.getColumnIndex("PACKAGE"))), rawQuery.getInt(rawQuery.getColumnIndex("STATUS")));
-                    arrayList.add(appInfo);
+                    try {
+                        AppInfo appInfo = new AppInfo(rawQuery.getInt(rawQuery.getColumnIndex("ID")), rawQuery.getString(rawQuery.getColumnIndex("NAME")), rawQuery.getString(rawQuery.getColumnIndex("PACKAGE")), packageManager.getApplicationIcon(rawQuery.getString(rawQuery.getColumnIndex("PACKAGE"))), rawQuery.getInt(rawQuery.getColumnIndex("STATUS")));
+                        arrayList.add(appInfo);
+                    } catch (PackageManager.NameNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 } while (rawQuery.moveToNext());
             }
         } catch (Exception e) {

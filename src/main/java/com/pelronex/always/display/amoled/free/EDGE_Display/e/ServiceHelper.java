@@ -10,16 +10,16 @@ import java.util.Set;
 
 public final class ServiceHelper {
     /**
-     * Start a service, as a foreground service on API 28 and above,
+     * Start a service, as a foreground service on API 26 and above,
      * falling back to a plain service start if that fails.
      *
      * @param service Intent
      * @param context Context
      */
     public static void startServiceCompat(Intent service, Context context) {
-        // Only API 28 and above use startForegroundService. API 26 and 27 take the plain
-        // startService branch below.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+        // API 26 and above use startForegroundService, as a plain start from the background
+        // throws there. Older versions take the plain startService branch below.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             try {
                 context.startForegroundService(service);
             } catch (Exception e) {
