@@ -56,6 +56,10 @@ public class DatabaseReference {
         return listener;
     }
 
+    /** The node is read once and not watched, so there is nothing more to stop. */
+    public void removeEventListener(ValueEventListener listener) {
+    }
+
     private String read() throws IOException {
         String address = url + "/" + path + ".json";
         HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();

@@ -41,6 +41,7 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseException;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.squareup.picasso.Callback;
@@ -73,6 +74,8 @@ public class SplashHomeActivity extends AppCompatActivity {
     NativeAd nativeAd;
     LinearLayout nativeAdContent;
     NativeAdLayout nativeAdContainer;
+    DatabaseReference adsReference;
+    ValueEventListener adsListener;
 
     /**
      * Shows a random house ad in a non-cancelable dialog, then goes to ExitActivity when it is
@@ -375,6 +378,10 @@ public class SplashHomeActivity extends AppCompatActivity {
         // Captured because the dialog field is reassigned on later back presses. The ad must fill
         // the dialog it was loaded for.
         final Dialog currentDialog = dialog;
+        // The ad of an earlier back press went with its dialog.
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
         nativeAd = new NativeAd(this, getString(R.string.facebook_native_id));
         nativeAd.setAdListener(new NativeAdListener() {
             public final void onAdClicked(Ad ad) {
@@ -483,6 +490,7 @@ public class SplashHomeActivity extends AppCompatActivity {
                             // it.
                             if (!MyApplication.getInstance().interstitialAd.isAdLoaded()) {
                                 MyApplication.getInstance().interstitialAd.setAdListener(null);
+                                MyApplication.getInstance().interstitialAd.destroy();
                                 MyApplication.getInstance().interstitialAd = null;
                                 MyApplication.getInstance().loadInterstitialAd();
                                 // Hands the new interstitial to InterstitialReloadListener, so
@@ -540,9 +548,10 @@ public class SplashHomeActivity extends AppCompatActivity {
             throw new DatabaseException("You must call FirebaseApp.initialize() first.");
         } else {
             FirebaseDatabase database = FirebaseDatabase.getInstance(firebaseApp, firebaseApp.getOptions().getDatabaseUrl());
-            // All ads are read from the "data_mbcp" node. The callback fires again whenever it
-            // changes, refilling both lists each time.
-            database.getReference("data_mbcp").addValueEventListener(new ValueEventListener() {
+            // All ads are read from the "data_mbcp" node. Until onDestroy removes the listener, the
+            // callback fires again whenever it changes, refilling both lists each time.
+            adsReference = database.getReference("data_mbcp");
+            adsListener = adsReference.addValueEventListener(new ValueEventListener() {
                 @Override
                 public final void onDataChange(DataSnapshot snapshot) {
                     // Both lists are cleared first so that repeated callbacks replace the data
@@ -604,6 +613,7 @@ public class SplashHomeActivity extends AppCompatActivity {
                             // new interstitialAd before the next line runs.
                             if (!MyApplication.getInstance().interstitialAd.isAdLoaded()) {
                                 MyApplication.getInstance().interstitialAd.setAdListener(null);
+                                MyApplication.getInstance().interstitialAd.destroy();
                                 MyApplication.getInstance().interstitialAd = null;
                                 MyApplication.getInstance().loadInterstitialAd();
                                 MyApplication.getInstance().interstitialAd.setAdListener(new InterstitialReloadListener());
@@ -646,6 +656,12 @@ public class SplashHomeActivity extends AppCompatActivity {
         super.onDestroy();
         if (bannerAdView != null) {
             bannerAdView.destroy();
+        }
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        if (adsListener != null) {
+            adsReference.removeEventListener(adsListener);
         }
 
     }

@@ -27,6 +27,7 @@ final class AdReloadListener implements InterstitialAdListener {
             // The listener is detached before the reference is dropped, so the old ad no longer
             // calls back here.
             MyApplication.getInstance().interstitialAd.setAdListener(null);
+            MyApplication.getInstance().interstitialAd.destroy();
             MyApplication.getInstance().interstitialAd = null;
             MyApplication.getInstance().loadInterstitialAd();
             // Relies on loadInterstitialAd having assigned interstitialAd again. Otherwise this
@@ -39,6 +40,7 @@ final class AdReloadListener implements InterstitialAdListener {
     public final void onError(Ad ad, AdError adError) {
         if(!MyApplication.getInstance().interstitialAd.isAdLoaded()) {
             MyApplication.getInstance().interstitialAd.setAdListener(null);
+            MyApplication.getInstance().interstitialAd.destroy();
             MyApplication.getInstance().interstitialAd = null;
             MyApplication.getInstance().loadInterstitialAd();
             MyApplication.getInstance().interstitialAd.setAdListener(new AdReloadListener(activity));

@@ -28,6 +28,7 @@ final class InterstitialReloadListener implements InterstitialAdListener {
             // Reload the ad if it is not loaded
 
             MyApplication.getInstance().interstitialAd.setAdListener(null);
+            MyApplication.getInstance().interstitialAd.destroy();
             MyApplication.getInstance().interstitialAd = null;
             MyApplication.getInstance().loadInterstitialAd();
             MyApplication.getInstance().interstitialAd.setAdListener(new InterstitialReloadListener(activity));
@@ -41,6 +42,7 @@ final class InterstitialReloadListener implements InterstitialAdListener {
             // Reload the ad if it is not loaded
 
             MyApplication.getInstance().interstitialAd.setAdListener(null);
+            MyApplication.getInstance().interstitialAd.destroy();
             MyApplication.getInstance().interstitialAd = null;
             MyApplication.getInstance().loadInterstitialAd();
             MyApplication.getInstance().interstitialAd.setAdListener(new InterstitialReloadListener(activity));

@@ -61,8 +61,9 @@ public class RoundedCornerView
         canvas2.drawRoundRect(rectF, 6.0f * radius, 6.0f * radius, paint);
         this.maskBitmap = bitmap;
         // opacity is used as a 0-255 alpha for the layer holding the mask.
-        canvas.saveLayerAlpha(0.0f, 0.0f, (float)canvas.getWidth(), (float)canvas.getHeight(), this.opacity, 31);
+        int saveCount = canvas.saveLayerAlpha(0.0f, 0.0f, (float)canvas.getWidth(), (float)canvas.getHeight(), this.opacity, 31);
         canvas.drawBitmap(this.maskBitmap, 0.0f, 0.0f, this.paint);
+        canvas.restoreToCount(saveCount);
     }
 
     @Override

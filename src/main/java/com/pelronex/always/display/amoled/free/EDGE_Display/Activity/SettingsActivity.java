@@ -74,9 +74,9 @@ import java.util.List;
     private static void bindPreferenceSummaryToValue(Preference preference) {
         preference.setOnPreferenceChangeListener(summaryUpdater);
         summaryUpdater.onPreferenceChange(preference, PreferenceManager.getDefaultSharedPreferences(preference.getContext()).getString(preference.getKey(), ""));
-        if (preference.equals("example_list")) {
+        if ("example_list".equals(preference.getKey())) {
             Log.e("---vvh---", "bindPreferenceSummaryToValue example_list: ");
-        } else if (preference.equals("example_text")) {
+        } else if ("example_text".equals(preference.getKey())) {
             Log.e("---vvh---", "bindPreferenceSummaryToValue example_text: ");
         }
     }
