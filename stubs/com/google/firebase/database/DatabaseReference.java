@@ -13,12 +13,16 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.HashSet;
+import java.util.Set;
 
 /** A node of the database, read as the REST interface serves it: GET <database url>/<path>.json. */
 public class DatabaseReference {
 
     private final String url;
     private final String path;
+    // Listeners whose read has not been removed; touched on the main thread only.
+    private final Set<ValueEventListener> listeners = new HashSet<>();
 
     DatabaseReference(String url, String path) {
         this.url = url;
@@ -27,9 +31,11 @@ public class DatabaseReference {
 
     /**
      * Reads the node once, off the main thread, and hands the result to the listener on the main
-     * thread: onDataChange with the node, or onCancelled when the read or the JSON fails.
+     * thread: onDataChange with the node, or onCancelled when the read or the JSON fails. A
+     * listener removed before then gets neither.
      */
     public ValueEventListener addValueEventListener(final ValueEventListener listener) {
+        listeners.add(listener);
         final Handler mainHandler = new Handler(Looper.getMainLooper());
         new Thread(new Runnable() {
             @Override
@@ -39,7 +45,9 @@ public class DatabaseReference {
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            listener.onDataChange(snapshot);
+                            if (listeners.contains(listener)) {
+                                listener.onDataChange(snapshot);
+                            }
                         }
                     });
                 } catch (IOException | JSONException e) {
@@ -47,7 +55,9 @@ public class DatabaseReference {
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            listener.onCancelled(error);
+                            if (listeners.contains(listener)) {
+                                listener.onCancelled(error);
+                            }
                         }
                     });
                 }
@@ -56,8 +66,9 @@ public class DatabaseReference {
         return listener;
     }
 
-    /** The node is read once and not watched, so there is nothing more to stop. */
+    /** The node is read once and not watched; a read still under way is no longer handed on. */
     public void removeEventListener(ValueEventListener listener) {
+        listeners.remove(listener);
     }
 
     private String read() throws IOException {
