@@ -45,6 +45,7 @@ import com.pelronex.always.display.amoled.free.Display_Amoled.Classes.FontLoader
 import com.pelronex.always.display.amoled.free.Display_Amoled.New_Style.AnalogClockActivity;
 import com.pelronex.always.display.amoled.free.Display_Amoled.New_Style.DigitalClocksActivity;
 import com.pelronex.always.display.amoled.free.Display_Amoled.New_Style.SidebarClockActivity;
+import com.pelronex.always.display.amoled.free.Display_Amoled.adapters.ColorPickerAdapter;
 import com.pelronex.always.display.amoled.free.Display_Amoled.c.BlockerPreferences;
 
 import org.junit.After;
@@ -54,6 +55,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -349,6 +352,71 @@ public class ClockStylesTest {
         digital.findViewById(R.id.rel_s8).performClick();
         assertEquals(0, BlockerPreferences.getTotalSendSms());
         assertVisible(digital, R.id.new_digital_S8clock);
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void clockStylerShowsTheAnalogFaceAfterAnyDigitalStyleAndSizesDigitalTextInPixels() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        LinearLayout row = host.getLayoutInflater().inflate(R.layout.fragment_overlay, null).findViewById(R.id.linear_clock);
+        int[] views = {R.id.new_digital_clock, R.id.new_digital_S8clock, R.id.DigitalClock01, R.id.digitalClock_show2, R.id.clock};
+        int[] shown = {R.id.new_digital_clock, R.id.new_digital_S8clock, R.id.DigitalClock01, R.id.digitalClock_show2};
+        float size = host.getResources().getDimensionPixelSize(R.dimen._15sdp);
+        ClockStyler styler = new ClockStyler();
+        for (int style = 0; style < 4; style++) {
+            styler.applyStyle(style, row, host);
+            assertOnlyVisible(row, views, shown[style]);
+            if (style > 1) assertEquals(size, ((TextView) row.findViewById(shown[style])).getTextSize(), 0f);
+            styler.applyStyle(5 + style, row, host);
+            assertOnlyVisible(row, views, R.id.clock);
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void analogClockTurnsItsHandsOnTheMinuteTickAndCentresItsDialInASmallView() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Analog_Clock clock = new Analog_Clock(host, null);
+        host.setContentView(clock);
+        clock.loadDrawables(R.drawable.fire_watch, R.drawable.fire_hour, R.drawable.fire_minit, R.drawable.fire_second);
+        java.lang.reflect.Field minuteAngle = Analog_Clock.class.getDeclaredField("minuteAngle");
+        minuteAngle.setAccessible(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+        host.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        shadowOf(Looper.getMainLooper()).idle();
+        android.text.format.Time now = new android.text.format.Time();
+        now.setToNow();
+        assertEquals(now.minute + now.second / 60f, minuteAngle.getFloat(clock), 0.02f);
+
+        clock.measure(View.MeasureSpec.makeMeasureSpec(250, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(250, View.MeasureSpec.AT_MOST));
+        clock.layout(0, 0, 250, 250);
+        Bitmap bitmap = Bitmap.createBitmap(250, 250, Bitmap.Config.ARGB_8888);
+        clock.draw(new Canvas(bitmap));
+        int left = 250, right = -1;
+        for (int x = 0; x < 250; x++) {
+            if (Color.alpha(bitmap.getPixel(x, 125)) != 0) {
+                left = Math.min(left, x);
+                right = x;
+            }
+        }
+        assertEquals(250, left + right, 4);
+    }
+
+    @Test
+    public void aSwatchTapWorksWhileTheGridShowsOnlySomeOfTheSwatches() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GridView grid = new GridView(host);
+        grid.setNumColumns(7);
+        grid.setAdapter(new ColorPickerAdapter(host, 0));
+        host.setContentView(grid, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 20));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(grid.getChildCount() < 14);
+        grid.getChildAt(2).findViewById(R.id.iv_fontstyle).performClick();
+        assertEquals(ColorPalette.getPaletteColor(2), BlockerPreferences.getUserId());
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            assertEquals(i == 2 ? View.VISIBLE : View.GONE, grid.getChildAt(i).findViewById(R.id.img_fontsel).getVisibility());
+        }
     }
 
     private static String fontName(Typeface typeface) {

@@ -24,7 +24,7 @@ import java.util.TimeZone;
 
 /**
  * Draws a dial with hour, minute and second hands on a fixed 500x500 base. onMeasure shrinks the
- * view and onDraw scales the dial down to fit that base.
+ * view, and onDraw scales the dial down to fit that base and the base down to fit the view.
  */
 @RemoteViews.RemoteView
 public class Analog_Clock extends View {
@@ -100,15 +100,14 @@ public class Analog_Clock extends View {
         public void onReceive(Context context, Intent intent) {
             if(intent.getAction() != null) {
                 if(intent.getAction().equals(Intent.ACTION_TIMEZONE_CHANGED)){
-                    // Swaps in a Time for the zone named in the broadcast, then recomputes the
-                    // angles with it.
+                    // Swaps in a Time for the zone named in the broadcast, so the angles below
+                    // are computed with it.
                     time = new Time(TimeZone.getTimeZone(
                             intent.getStringExtra("time-zone")).getID());
-                    updateTime();
                 }
             }
-            // Every received action triggers a redraw; only a time-zone change recomputes the
-            // angles here.
+            // Every received action recomputes the hour and minute angles and triggers a redraw.
+            updateTime();
             invalidate();
         }
     };
@@ -171,6 +170,12 @@ public class Analog_Clock extends View {
     public void onDraw(Canvas canvas){
         super.onDraw(canvas);
         boolean scaled = false;
+        // Fits the base into the view that onMeasure sized: shrunk by the same factor when the
+        // view is smaller than the base, and centred in it.
+        float fit = Math.min(1.0f, Math.min((float) getWidth() / this.baseWidth, (float) getHeight() / this.baseHeight));
+        canvas.save();
+        canvas.translate((getWidth() - this.baseWidth * fit) / 2, (getHeight() - this.baseHeight * fit) / 2);
+        canvas.scale(fit, fit);
         
         // Both flags are read and cleared so bounds are set once per change rather than every
         // frame.
@@ -249,6 +254,8 @@ public class Analog_Clock extends View {
         if(scaled){
             canvas.restore();
         }
+        // Pairs with the save made to fit the base into the view.
+        canvas.restore();
     }
 
     /**

@@ -2,6 +2,7 @@ package com.pelronex.always.display.amoled.free.Display_Amoled.Classes;
 
 import android.content.Context;
 import android.text.format.DateUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -109,7 +110,7 @@ public final class ClockStyler {
             // The getUserId value becomes the text colour; the font comes from the getTotalSendSms
             // value, as in every digital style.
             DigitalClock01.setTextColor(BlockerPreferences.getUserId());
-            DigitalClock01.setTextSize(context.getResources().getDimensionPixelSize(R.dimen._15sdp));
+            DigitalClock01.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen._15sdp));
             DigitalClock01.setTypeface(FontLoader.getFont(context,BlockerPreferences.getTotalSendSms()));
         }
 
@@ -126,16 +127,19 @@ public final class ClockStyler {
             CustomDigitalClock DigitalClock02= container.findViewById(R.id.digitalClock_show2);
             DigitalClock02.setVisibility(View.VISIBLE);
             DigitalClock02.setTextColor(BlockerPreferences.getUserId());
-            DigitalClock02.setTextSize(context.getResources().getDimensionPixelSize(R.dimen._15sdp));
+            DigitalClock02.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen._15sdp));
             DigitalClock02.setTypeface(FontLoader.getFont(context,BlockerPreferences.getTotalSendSms()));
 
         }
 
-        // Handle analog clock styles (4–17)
+        // Handle analog clock styles (4–17): every one hides the digital views and shows the
+        // analog view, whichever style was shown before.
+        if (clockStyle >= 4 && clockStyle <= 17) {
+            container.findViewById(R.id.digitalClock_show2).setVisibility(View.GONE);
+            container.findViewById(R.id.new_digital_S8clock).setVisibility(View.GONE);
+            container.findViewById(R.id.clock).setVisibility(View.VISIBLE);
+        }
         if (clockStyle == 4) {
-            // Analog styles 4 to 17 hide only the new-style clock and DigitalClock01.
-            // digitalClock_show2, the S8 view and the analog view keep whatever visibility they
-            // already had.
             container.findViewById(R.id.new_digital_clock).setVisibility(View.GONE);
             container.findViewById(R.id.DigitalClock01).setVisibility(View.GONE);
             Analog_Clock analog = container.findViewById(R.id.clock);

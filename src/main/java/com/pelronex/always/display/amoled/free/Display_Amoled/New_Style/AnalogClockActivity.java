@@ -414,7 +414,7 @@ public class AnalogClockActivity extends Activity {
             styleIndex = 8;
 
             if (Analog_Clock.tinted)
-                flatClock.dialDrawable.setColorFilter(new PorterDuffColorFilter(BlockerPreferences.getUserId(), PorterDuff.Mode.MULTIPLY));
+                fireClock.dialDrawable.setColorFilter(new PorterDuffColorFilter(BlockerPreferences.getUserId(), PorterDuff.Mode.MULTIPLY));
 
         }else if (BlockerPreferences.getLastMsgId()==9) {
             customClock.setVisibility(View.GONE);
@@ -438,7 +438,7 @@ public class AnalogClockActivity extends Activity {
             styleIndex = 9;
 
             if (Analog_Clock.tinted)
-                flatClock.dialDrawable.setColorFilter(new PorterDuffColorFilter(BlockerPreferences.getUserId(), PorterDuff.Mode.MULTIPLY));
+                blClock.dialDrawable.setColorFilter(new PorterDuffColorFilter(BlockerPreferences.getUserId(), PorterDuff.Mode.MULTIPLY));
 
         }   else if (BlockerPreferences.getLastMsgId()==10) {
             customClock.setVisibility(View.GONE);
@@ -462,7 +462,7 @@ public class AnalogClockActivity extends Activity {
             styleIndex = 10;
 
             if (Analog_Clock.tinted)
-                flatClock.dialDrawable.setColorFilter(new PorterDuffColorFilter(BlockerPreferences.getUserId(), PorterDuff.Mode.MULTIPLY));
+                ntClock.dialDrawable.setColorFilter(new PorterDuffColorFilter(BlockerPreferences.getUserId(), PorterDuff.Mode.MULTIPLY));
 
         }   else if (BlockerPreferences.getLastMsgId()==11) {
             customClock.setVisibility(View.GONE);
@@ -486,7 +486,7 @@ public class AnalogClockActivity extends Activity {
             styleIndex = 11;
 
             if (Analog_Clock.tinted)
-                flatClock.dialDrawable.setColorFilter(new PorterDuffColorFilter(BlockerPreferences.getUserId(), PorterDuff.Mode.MULTIPLY));
+                orgClock.dialDrawable.setColorFilter(new PorterDuffColorFilter(BlockerPreferences.getUserId(), PorterDuff.Mode.MULTIPLY));
 
         }   else if (BlockerPreferences.getLastMsgId()==12) {
             customClock.setVisibility(View.GONE);
@@ -510,7 +510,7 @@ public class AnalogClockActivity extends Activity {
             styleIndex = 12;
 
             if (Analog_Clock.tinted)
-                flatClock.dialDrawable.setColorFilter(new PorterDuffColorFilter(BlockerPreferences.getUserId(), PorterDuff.Mode.MULTIPLY));
+                floClock.dialDrawable.setColorFilter(new PorterDuffColorFilter(BlockerPreferences.getUserId(), PorterDuff.Mode.MULTIPLY));
 
         }  else if (BlockerPreferences.getLastMsgId()==13) {
             customClock.setVisibility(View.GONE);
@@ -534,7 +534,7 @@ public class AnalogClockActivity extends Activity {
             styleIndex = 13;
 
             if (Analog_Clock.tinted)
-                flatClock.dialDrawable.setColorFilter(new PorterDuffColorFilter(BlockerPreferences.getUserId(), PorterDuff.Mode.MULTIPLY));
+                vectClock.dialDrawable.setColorFilter(new PorterDuffColorFilter(BlockerPreferences.getUserId(), PorterDuff.Mode.MULTIPLY));
 
         }   else if (BlockerPreferences.getLastMsgId()==14) {
             customClock.setVisibility(View.GONE);
@@ -558,7 +558,7 @@ public class AnalogClockActivity extends Activity {
             styleIndex = 14;
 
             if (Analog_Clock.tinted)
-                flatClock.dialDrawable.setColorFilter(new PorterDuffColorFilter(BlockerPreferences.getUserId(), PorterDuff.Mode.MULTIPLY));
+                vectWhiteClock.dialDrawable.setColorFilter(new PorterDuffColorFilter(BlockerPreferences.getUserId(), PorterDuff.Mode.MULTIPLY));
 
         }    else if (BlockerPreferences.getLastMsgId()==15) {
             customClock.setVisibility(View.GONE);
@@ -582,7 +582,7 @@ public class AnalogClockActivity extends Activity {
             styleIndex = 15;
 
             if (Analog_Clock.tinted)
-                flatClock.dialDrawable.setColorFilter(new PorterDuffColorFilter(BlockerPreferences.getUserId(), PorterDuff.Mode.MULTIPLY));
+                wtClock.dialDrawable.setColorFilter(new PorterDuffColorFilter(BlockerPreferences.getUserId(), PorterDuff.Mode.MULTIPLY));
 
         }
         else if (BlockerPreferences.getLastMsgId()==16) {
@@ -607,7 +607,7 @@ public class AnalogClockActivity extends Activity {
             styleIndex = 16;
 
             if (Analog_Clock.tinted)
-                flatClock.dialDrawable.setColorFilter(new PorterDuffColorFilter(BlockerPreferences.getUserId(), PorterDuff.Mode.MULTIPLY));
+                metalClock.dialDrawable.setColorFilter(new PorterDuffColorFilter(BlockerPreferences.getUserId(), PorterDuff.Mode.MULTIPLY));
 
         }
 
@@ -636,7 +636,7 @@ public class AnalogClockActivity extends Activity {
             styleIndex = 17;
 
             if (Analog_Clock.tinted)
-                flatClock.dialDrawable.setColorFilter(new PorterDuffColorFilter(BlockerPreferences.getUserId(), PorterDuff.Mode.MULTIPLY));
+                rdClock.dialDrawable.setColorFilter(new PorterDuffColorFilter(BlockerPreferences.getUserId(), PorterDuff.Mode.MULTIPLY));
 
         }
         colorAdapter = new ColorPickerAdapter(this, 2);

@@ -96,8 +96,9 @@ public final class ColorPickerAdapter extends BaseAdapter {
                 // returns, including the marker test at the end of getView.
                 BlockerPreferences.setUserId(ColorPalette.getPaletteColor(position));
 
-                // Hide the selection markers of all color items
-                for (int i = 0; i < ColorPickerAdapter.this.count; i++) {
+                // Hide the selection markers of all color items on screen; the others get theirs
+                // from the stored color when they are next shown.
+                for (int i = 0; i < parent.getChildCount(); i++) {
                     View childView = parent.getChildAt(i);
                     ((ImageView) childView.findViewById(R.id.iv_fontstyle_o)).setVisibility(8);
                     ((ImageView) childView.findViewById(R.id.img_fontsel)).setVisibility(8);
