@@ -393,14 +393,17 @@ public class ClockStylesTest {
         clock.layout(0, 0, 250, 250);
         Bitmap bitmap = Bitmap.createBitmap(250, 250, Bitmap.Config.ARGB_8888);
         clock.draw(new Canvas(bitmap));
-        int left = 250, right = -1;
+        int[] box = {250, 250, -1, -1};
         for (int x = 0; x < 250; x++) {
-            if (Color.alpha(bitmap.getPixel(x, 125)) != 0) {
-                left = Math.min(left, x);
-                right = x;
+            for (int y = 0; y < 250; y++) {
+                if (Color.alpha(bitmap.getPixel(x, y)) == 0) continue;
+                box = new int[] {Math.min(box[0], x), Math.min(box[1], y), x, Math.max(box[3], y)};
             }
         }
-        assertEquals(250, left + right, 4);
+        // the dial, half the base, sits in the middle of the view
+        assertEquals(250, box[0] + box[2], 4);
+        assertEquals(250, box[1] + box[3], 4);
+        assertEquals(48, box[2] - box[0], 4);
     }
 
     @Test
