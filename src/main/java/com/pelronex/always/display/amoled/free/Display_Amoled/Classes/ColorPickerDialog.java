@@ -260,8 +260,8 @@ public final class ColorPickerDialog extends AlertDialog {
         public final boolean onTouchEvent(MotionEvent event) {
             if (event.getActionMasked() == MotionEvent.ACTION_DOWN || event.getActionMasked() == MotionEvent.ACTION_MOVE) {
                 if (this.listener != null) {
-                    int dx = (int) event.getX() - (int) this.center;
-                    int dy = (int) event.getY() - (int) this.center;
+                    int dx = (int) event.getX() - this.bounds.left - (int) this.center;
+                    int dy = (int) event.getY() - this.bounds.top - (int) this.center;
                     double d = Math.sqrt(dx * dx + dy * dy);
                     hsv[0] = (float) (Math.atan2(dy, dx) / Math.PI * 180) + 180;
                     // Touches outside the radius clamp to full saturation instead of being

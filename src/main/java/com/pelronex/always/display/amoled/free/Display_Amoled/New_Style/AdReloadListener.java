@@ -5,12 +5,15 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
 
+import java.lang.ref.WeakReference;
+
 // Replaces the interstitial with a freshly loaded one when the current one is no longer loaded
 final class AdReloadListener implements InterstitialAdListener {
-    final DigitalClocksActivity activity;
+    // Held weakly, as the shared ad outlives the screen.
+    final WeakReference<DigitalClocksActivity> activity;
 
     AdReloadListener(DigitalClocksActivity activity) {
-        this.activity = activity;
+        this.activity = new WeakReference<>(activity);
     }
 
     @Override
@@ -21,9 +24,10 @@ final class AdReloadListener implements InterstitialAdListener {
     public final void onInterstitialDismissed(Ad ad) {
         if (!MyApplication.getInstance().interstitialAd.isAdLoaded()) {
             MyApplication.getInstance().interstitialAd.setAdListener(null);
+            MyApplication.getInstance().interstitialAd.destroy();
             MyApplication.getInstance().interstitialAd = null;
             MyApplication.getInstance().loadInterstitialAd();
-            MyApplication.getInstance().interstitialAd.setAdListener(new AdReloadListener(activity));
+            MyApplication.getInstance().interstitialAd.setAdListener(new AdReloadListener(activity.get()));
         }
     }
 
@@ -33,9 +37,10 @@ final class AdReloadListener implements InterstitialAdListener {
         // errors mean repeated loads.
         if (!MyApplication.getInstance().interstitialAd.isAdLoaded()) {
             MyApplication.getInstance().interstitialAd.setAdListener(null);
+            MyApplication.getInstance().interstitialAd.destroy();
             MyApplication.getInstance().interstitialAd = null;
             MyApplication.getInstance().loadInterstitialAd();
-            MyApplication.getInstance().interstitialAd.setAdListener(new AdReloadListener(activity));
+            MyApplication.getInstance().interstitialAd.setAdListener(new AdReloadListener(activity.get()));
         }
     }
 

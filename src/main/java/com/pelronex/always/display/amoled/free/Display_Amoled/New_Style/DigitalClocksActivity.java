@@ -41,7 +41,8 @@ import java.util.Date;
  */
 public class DigitalClocksActivity extends AppCompatActivity {
     /**
-     * Set in onCreate, so getInstance returns null until the first onCreate has run.
+     * Set in onCreate and cleared in onDestroy, so getInstance returns null before this screen is
+     * created and after it is destroyed.
      */
     public static DigitalClocksActivity instance;
     public static int defaultStyle = 26;
@@ -124,6 +125,7 @@ public class DigitalClocksActivity extends AppCompatActivity {
                     // ad stops calling back here, and a new ad is loaded.
                     if (!MyApplication.getInstance().interstitialAd.isAdLoaded()) {
                         MyApplication.getInstance().interstitialAd.setAdListener(null);
+                        MyApplication.getInstance().interstitialAd.destroy();
                         MyApplication.getInstance().interstitialAd = null;
                         MyApplication.getInstance().loadInterstitialAd();
                         // Relies on loadInterstitialAd assigning a new interstitialAd, since the
@@ -409,6 +411,8 @@ public class DigitalClocksActivity extends AppCompatActivity {
         if (adView != null) {
             adView.destroy();
         }
+        // Clears the static reference so getInstance stops returning a destroyed activity.
+        instance = null;
     }
 
     @Override

@@ -5,15 +5,18 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
 
+import java.lang.ref.WeakReference;
+
 // Keeps replacing the shared interstitial with a freshly loaded one once it is dismissed or fails.
 final class InterstitialReloadListener implements InterstitialAdListener {
     /**
-     * Passed unchanged to each successor listener created on reload.
+     * Passed unchanged to each successor listener created on reload. Held weakly, as the shared
+     * ad outlives the screen.
      */
-    final AnalogClockActivity activity;
+    final WeakReference<AnalogClockActivity> activity;
 
     InterstitialReloadListener(AnalogClockActivity activity) {
-        this.activity = activity;
+        this.activity = new WeakReference<>(activity);
     }
 
     public final void onInterstitialDisplayed(Ad ad) {
@@ -26,9 +29,10 @@ final class InterstitialReloadListener implements InterstitialAdListener {
     public final void onInterstitialDismissed(Ad ad) {
         if (!MyApplication.getInstance().interstitialAd.isAdLoaded()) {
             MyApplication.getInstance().interstitialAd.setAdListener(null);
+            MyApplication.getInstance().interstitialAd.destroy();
             MyApplication.getInstance().interstitialAd = null;
             MyApplication.getInstance().loadInterstitialAd();
-            MyApplication.getInstance().interstitialAd.setAdListener(new InterstitialReloadListener(activity));
+            MyApplication.getInstance().interstitialAd.setAdListener(new InterstitialReloadListener(activity.get()));
         }
     }
 
@@ -39,9 +43,10 @@ final class InterstitialReloadListener implements InterstitialAdListener {
     public final void onError(Ad ad, AdError adError) {
         if (!MyApplication.getInstance().interstitialAd.isAdLoaded()) {
             MyApplication.getInstance().interstitialAd.setAdListener(null);
+            MyApplication.getInstance().interstitialAd.destroy();
             MyApplication.getInstance().interstitialAd = null;
             MyApplication.getInstance().loadInterstitialAd();
-            MyApplication.getInstance().interstitialAd.setAdListener(new InterstitialReloadListener(activity));
+            MyApplication.getInstance().interstitialAd.setAdListener(new InterstitialReloadListener(activity.get()));
         }
     }
 

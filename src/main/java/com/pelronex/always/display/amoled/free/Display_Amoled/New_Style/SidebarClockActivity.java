@@ -58,6 +58,7 @@ public class SidebarClockActivity extends Activity {
     static void reloadInterstitialAd(final SidebarClockActivity ctx) {
         if (!MyApplication.getInstance().interstitialAd.isAdLoaded()) {
             MyApplication.getInstance().interstitialAd.setAdListener(null);
+            MyApplication.getInstance().interstitialAd.destroy();
             MyApplication.getInstance().interstitialAd = null;
             MyApplication.getInstance().loadInterstitialAd();
 
@@ -129,8 +130,7 @@ public class SidebarClockActivity extends Activity {
 
     /**
      * Both clocks and both battery icons take their color from getUserId and the clocks take their
-     * font from getTotalSendSms. The left icon is tinted with SRC_ATOP and the right with LIGHTEN,
-     * so the two icons can look different for the same color.
+     * font from getTotalSendSms. Both icons are tinted with SRC_ATOP, so they show the same color.
      */
     public final void applyClockStyle() {
         clockStyle = new Constants();
@@ -145,7 +145,7 @@ public class SidebarClockActivity extends Activity {
         this.batteryIconLeft.setColorFilter(new PorterDuffColorFilter(BlockerPreferences.getUserId(),
                 PorterDuff.Mode.SRC_ATOP));
         this.batteryIconRight.setColorFilter(BlockerPreferences.getUserId(),
-                PorterDuff.Mode.LIGHTEN);
+                PorterDuff.Mode.SRC_ATOP);
     }
 
     @Override
@@ -360,6 +360,8 @@ public class SidebarClockActivity extends Activity {
         if (adView != null) {
             adView.destroy();
         }
+        // Clears the static reference so getInstance stops returning a destroyed activity.
+        current = null;
     }
 
     @Override

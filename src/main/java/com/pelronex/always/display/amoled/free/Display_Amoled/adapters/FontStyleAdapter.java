@@ -60,10 +60,12 @@ public final class FontStyleAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final FontViewHolder fontHolder = (FontViewHolder) holder;
         fontHolder.label.setTypeface(FontLoader.getFont(context, position));
-        // Only the last font has its text replaced. Every other position keeps the layout text in
-        // its own typeface.
+        // Only the last font has its text replaced. Every other position shows the layout text
+        // in its own typeface, also in a row last bound to the last font.
         if (position == 26) {
             fontHolder.label.setText("ABC");
+        } else {
+            fontHolder.label.setText("12:45");
         }
         fontHolder.card.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View v) {
