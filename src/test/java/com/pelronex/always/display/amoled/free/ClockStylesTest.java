@@ -393,17 +393,20 @@ public class ClockStylesTest {
         clock.layout(0, 0, 250, 250);
         Bitmap bitmap = Bitmap.createBitmap(250, 250, Bitmap.Config.ARGB_8888);
         clock.draw(new Canvas(bitmap));
-        int[] box = {250, 250, -1, -1};
+        int left = 250, top = 250, right = -1, bottom = -1;
         for (int x = 0; x < 250; x++) {
             for (int y = 0; y < 250; y++) {
                 if (Color.alpha(bitmap.getPixel(x, y)) == 0) continue;
-                box = new int[] {Math.min(box[0], x), Math.min(box[1], y), x, Math.max(box[3], y)};
+                left = Math.min(left, x);
+                top = Math.min(top, y);
+                right = x;
+                bottom = Math.max(bottom, y);
             }
         }
-        // the dial, half the base, sits in the middle of the view
-        assertEquals(250, box[0] + box[2], 4);
-        assertEquals(250, box[1] + box[3], 4);
-        assertEquals(48, box[2] - box[0], 4);
+        // the 96 px dial, shrunk with the base to half, sits in the middle of the view
+        assertEquals(250, left + right, 4);
+        assertEquals(250, top + bottom, 4);
+        assertEquals(48, right - left, 4);
     }
 
     @Test
