@@ -140,6 +140,7 @@ public class AnalogClockActivity extends Activity {
                         // Detaching the listener before dropping the reference keeps late
                         // callbacks from the old ad away from this activity.
                         MyApplication.getInstance().interstitialAd.setAdListener(null);
+                        MyApplication.getInstance().interstitialAd.destroy();
                         MyApplication.getInstance().interstitialAd = null;
                         MyApplication.getInstance().loadInterstitialAd();
                         // Reads interstitialAd straight after loadInterstitialAd, so that call
@@ -414,7 +415,7 @@ public class AnalogClockActivity extends Activity {
             styleIndex = 8;
 
             if (Analog_Clock.tinted)
-                flatClock.dialDrawable.setColorFilter(new PorterDuffColorFilter(BlockerPreferences.getUserId(), PorterDuff.Mode.MULTIPLY));
+                fireClock.dialDrawable.setColorFilter(new PorterDuffColorFilter(BlockerPreferences.getUserId(), PorterDuff.Mode.MULTIPLY));
 
         }else if (BlockerPreferences.getLastMsgId()==9) {
             customClock.setVisibility(View.GONE);
@@ -438,7 +439,7 @@ public class AnalogClockActivity extends Activity {
             styleIndex = 9;
 
             if (Analog_Clock.tinted)
-                flatClock.dialDrawable.setColorFilter(new PorterDuffColorFilter(BlockerPreferences.getUserId(), PorterDuff.Mode.MULTIPLY));
+                blClock.dialDrawable.setColorFilter(new PorterDuffColorFilter(BlockerPreferences.getUserId(), PorterDuff.Mode.MULTIPLY));
 
         }   else if (BlockerPreferences.getLastMsgId()==10) {
             customClock.setVisibility(View.GONE);
@@ -462,7 +463,7 @@ public class AnalogClockActivity extends Activity {
             styleIndex = 10;
 
             if (Analog_Clock.tinted)
-                flatClock.dialDrawable.setColorFilter(new PorterDuffColorFilter(BlockerPreferences.getUserId(), PorterDuff.Mode.MULTIPLY));
+                ntClock.dialDrawable.setColorFilter(new PorterDuffColorFilter(BlockerPreferences.getUserId(), PorterDuff.Mode.MULTIPLY));
 
         }   else if (BlockerPreferences.getLastMsgId()==11) {
             customClock.setVisibility(View.GONE);
@@ -486,7 +487,7 @@ public class AnalogClockActivity extends Activity {
             styleIndex = 11;
 
             if (Analog_Clock.tinted)
-                flatClock.dialDrawable.setColorFilter(new PorterDuffColorFilter(BlockerPreferences.getUserId(), PorterDuff.Mode.MULTIPLY));
+                orgClock.dialDrawable.setColorFilter(new PorterDuffColorFilter(BlockerPreferences.getUserId(), PorterDuff.Mode.MULTIPLY));
 
         }   else if (BlockerPreferences.getLastMsgId()==12) {
             customClock.setVisibility(View.GONE);
@@ -510,7 +511,7 @@ public class AnalogClockActivity extends Activity {
             styleIndex = 12;
 
             if (Analog_Clock.tinted)
-                flatClock.dialDrawable.setColorFilter(new PorterDuffColorFilter(BlockerPreferences.getUserId(), PorterDuff.Mode.MULTIPLY));
+                floClock.dialDrawable.setColorFilter(new PorterDuffColorFilter(BlockerPreferences.getUserId(), PorterDuff.Mode.MULTIPLY));
 
         }  else if (BlockerPreferences.getLastMsgId()==13) {
             customClock.setVisibility(View.GONE);
@@ -534,7 +535,7 @@ public class AnalogClockActivity extends Activity {
             styleIndex = 13;
 
             if (Analog_Clock.tinted)
-                flatClock.dialDrawable.setColorFilter(new PorterDuffColorFilter(BlockerPreferences.getUserId(), PorterDuff.Mode.MULTIPLY));
+                vectClock.dialDrawable.setColorFilter(new PorterDuffColorFilter(BlockerPreferences.getUserId(), PorterDuff.Mode.MULTIPLY));
 
         }   else if (BlockerPreferences.getLastMsgId()==14) {
             customClock.setVisibility(View.GONE);
@@ -558,7 +559,7 @@ public class AnalogClockActivity extends Activity {
             styleIndex = 14;
 
             if (Analog_Clock.tinted)
-                flatClock.dialDrawable.setColorFilter(new PorterDuffColorFilter(BlockerPreferences.getUserId(), PorterDuff.Mode.MULTIPLY));
+                vectWhiteClock.dialDrawable.setColorFilter(new PorterDuffColorFilter(BlockerPreferences.getUserId(), PorterDuff.Mode.MULTIPLY));
 
         }    else if (BlockerPreferences.getLastMsgId()==15) {
             customClock.setVisibility(View.GONE);
@@ -582,7 +583,7 @@ public class AnalogClockActivity extends Activity {
             styleIndex = 15;
 
             if (Analog_Clock.tinted)
-                flatClock.dialDrawable.setColorFilter(new PorterDuffColorFilter(BlockerPreferences.getUserId(), PorterDuff.Mode.MULTIPLY));
+                wtClock.dialDrawable.setColorFilter(new PorterDuffColorFilter(BlockerPreferences.getUserId(), PorterDuff.Mode.MULTIPLY));
 
         }
         else if (BlockerPreferences.getLastMsgId()==16) {
@@ -607,7 +608,7 @@ public class AnalogClockActivity extends Activity {
             styleIndex = 16;
 
             if (Analog_Clock.tinted)
-                flatClock.dialDrawable.setColorFilter(new PorterDuffColorFilter(BlockerPreferences.getUserId(), PorterDuff.Mode.MULTIPLY));
+                metalClock.dialDrawable.setColorFilter(new PorterDuffColorFilter(BlockerPreferences.getUserId(), PorterDuff.Mode.MULTIPLY));
 
         }
 
@@ -636,7 +637,7 @@ public class AnalogClockActivity extends Activity {
             styleIndex = 17;
 
             if (Analog_Clock.tinted)
-                flatClock.dialDrawable.setColorFilter(new PorterDuffColorFilter(BlockerPreferences.getUserId(), PorterDuff.Mode.MULTIPLY));
+                rdClock.dialDrawable.setColorFilter(new PorterDuffColorFilter(BlockerPreferences.getUserId(), PorterDuff.Mode.MULTIPLY));
 
         }
         colorAdapter = new ColorPickerAdapter(this, 2);
