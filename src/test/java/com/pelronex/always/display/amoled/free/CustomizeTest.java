@@ -365,17 +365,18 @@ public class CustomizeTest {
         // Without the listener running both flags are forced off.
         assertFalse(BlockerPreferences.getTdSendSms());
         assertFalse(BlockerPreferences.getMusicControl());
-        CompoundButton noti = activity.findViewById(R.id.swh_noti);
-        activity.findViewById(R.id.swh_music_controll).performClick();
+        CompoundButton music = activity.findViewById(R.id.swh_music_controll);
+        music.performClick();
         assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", shadowOf(activity).getNextStartedActivity().getAction());
         assertFalse(BlockerPreferences.getMusicControl());
-        // Back from the settings with the listener running: notifications are switched on.
+        // Back from the settings with the listener running: the music control that asked is
+        // switched on, the notification list stays off.
         controller.pause();
         listenerRunning();
         controller.resume();
-        assertTrue(BlockerPreferences.getTdSendSms());
-        assertTrue(noti.isChecked());
-        assertEquals(R.drawable.on, drawn(activity.findViewById(R.id.btn_noti)));
-        assertFalse(BlockerPreferences.getMusicControl());
+        assertTrue(BlockerPreferences.getMusicControl());
+        assertTrue(music.isChecked());
+        assertEquals(R.drawable.on, drawn(activity.findViewById(R.id.btn_music_controll)));
+        assertFalse(BlockerPreferences.getTdSendSms());
     }
 }

@@ -105,6 +105,7 @@ public class ClocksListActivity extends androidx.appcompat.app.AppCompatActivity
                     // Detached before the reference is cleared so the old ad stops calling back
                     // here.
                     MyApplication.getInstance().interstitialAd.setAdListener(null);
+                    MyApplication.getInstance().interstitialAd.destroy();
                     MyApplication.getInstance().interstitialAd = null;
                     MyApplication.getInstance().loadInterstitialAd();
                     // Relies on loadInterstitialAd() leaving a non-null interstitialAd; otherwise

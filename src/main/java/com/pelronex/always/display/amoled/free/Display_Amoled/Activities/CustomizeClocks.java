@@ -93,6 +93,7 @@ public class CustomizeClocks extends AppCompatActivity implements ColorPickerDia
     BlockerPreferences displaySettings;
     private AdView adView;
     boolean awaitingNotificationAccess = false;
+    boolean awaitingMusicAccess = false;
     int chargeMode = 1;
     public CustomizeClocks activity;
     LinearLayout lightingEnableLayout;
@@ -574,6 +575,7 @@ if (MyApplication.getInstance().showInterstitialAd()) {
             // Clearing the listener first keeps callbacks from the dropped ad away from this
             // activity.
             MyApplication.getInstance().interstitialAd.setAdListener(null);
+            MyApplication.getInstance().interstitialAd.destroy();
             MyApplication.getInstance().interstitialAd = null;
 
             MyApplication.getInstance().loadInterstitialAd();
@@ -886,7 +888,7 @@ if (MyApplication.getInstance().showInterstitialAd()) {
         musicControlButton.setOnClickListener(view -> {
             if (!isNotificationServiceRunning()) {
                 startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
-                awaitingNotificationAccess=true;
+                awaitingMusicAccess=true;
             } else if (BlockerPreferences.getMusicControl()) {
                 BlockerPreferences.setMusicControl(false);
                 musicControlButton.setBackgroundResource(R.drawable.off);
@@ -898,7 +900,7 @@ if (MyApplication.getInstance().showInterstitialAd()) {
         musicControlSwitch.setOnClickListener(view -> {
             if (!isNotificationServiceRunning()) {
                 startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
-                awaitingNotificationAccess=true;
+                awaitingMusicAccess=true;
             } else if (BlockerPreferences.getMusicControl()) {
                 BlockerPreferences.setMusicControl(false);
                 musicControlSwitch.setChecked(false);
@@ -1243,16 +1245,22 @@ if (MyApplication.getInstance().showInterstitialAd()) {
     public void onResume() {
         super.onResume();
 
-        // awaitingNotificationAccess is set when a toggle sent the user to the listener settings.
-        // Once the service runs, only the notification feature is switched on, even when the
-        // music-control toggle started the trip. If the service is still not running, the flag
-        // stays set and is checked again on the next resume.
+        // awaitingNotificationAccess or awaitingMusicAccess is set when a toggle sent the user to
+        // the listener settings. Once the service runs, the feature whose toggle started the trip
+        // is switched on. If the service is still not running, the flag stays set and is checked
+        // again on the next resume.
         if (awaitingNotificationAccess && isNotificationServiceRunning()) {
             // Update UI based on permission status
             BlockerPreferences.setTdSendSms(true);
             notificationButton.setBackgroundResource(R.drawable.on);
             notificationSwitch.setChecked(true);
             awaitingNotificationAccess = false;
+        }
+        if (awaitingMusicAccess && isNotificationServiceRunning()) {
+            BlockerPreferences.setMusicControl(true);
+            musicControlButton.setBackgroundResource(R.drawable.on);
+            musicControlSwitch.setChecked(true);
+            awaitingMusicAccess = false;
         }
 
 

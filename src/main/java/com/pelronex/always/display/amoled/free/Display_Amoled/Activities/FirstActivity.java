@@ -318,6 +318,7 @@ public class FirstActivity extends Activity implements Animation.AnimationListen
                     // Detached before the reference is cleared so the old ad stops calling back
                     // here.
                     MyApplication.getInstance().interstitialAd.setAdListener(null);
+                    MyApplication.getInstance().interstitialAd.destroy();
                     MyApplication.getInstance().interstitialAd = null;
                     MyApplication.getInstance().loadInterstitialAd();
                     // Relies on loadInterstitialAd() leaving a non-null interstitialAd.

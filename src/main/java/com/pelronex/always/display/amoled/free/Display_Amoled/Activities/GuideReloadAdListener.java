@@ -30,6 +30,7 @@ final class GuideReloadAdListener implements InterstitialAdListener {
         if (!MyApplication.getInstance().interstitialAd.isAdLoaded()) {
             // Detached before the reference is cleared so the old ad stops calling back.
             MyApplication.getInstance().interstitialAd.setAdListener(null);
+            MyApplication.getInstance().interstitialAd.destroy();
             MyApplication.getInstance().interstitialAd = null;
             MyApplication.getInstance().loadInterstitialAd();
             // Needs loadInterstitialAd() to have assigned a non-null interstitialAd.
@@ -41,6 +42,7 @@ final class GuideReloadAdListener implements InterstitialAdListener {
         // Same swap as in onError, run when the ad is closed and nothing is loaded.
         if (!MyApplication.getInstance().interstitialAd.isAdLoaded()) {
             MyApplication.getInstance().interstitialAd.setAdListener(null);
+            MyApplication.getInstance().interstitialAd.destroy();
             MyApplication.getInstance().interstitialAd = null;
             MyApplication.getInstance().loadInterstitialAd();
             MyApplication.getInstance().interstitialAd.setAdListener(new GuideReloadAdListener(activity));
