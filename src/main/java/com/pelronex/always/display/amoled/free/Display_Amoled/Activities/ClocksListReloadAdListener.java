@@ -5,14 +5,17 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
 
+import java.lang.ref.WeakReference;
+
 // Replaces an unloaded interstitial with a freshly loading one and keeps listening to it.
 final class ClocksListReloadAdListener implements InterstitialAdListener {
     /**
      * Kept only to hand on to the next listener in the chain.
      */
-    final ClocksListActivity activity;
+    // Held weakly, as the shared ad outlives the screen.
+    final WeakReference<ClocksListActivity> activity;
     ClocksListReloadAdListener(ClocksListActivity clocksListActivity) {
-        activity = clocksListActivity;
+        activity = new WeakReference<>(clocksListActivity);
     }
     @Override
     public final void onAdClicked(Ad ad) {
@@ -31,7 +34,7 @@ final class ClocksListReloadAdListener implements InterstitialAdListener {
             MyApplication.getInstance().interstitialAd = null;
             MyApplication.getInstance().loadInterstitialAd();
             // Needs loadInterstitialAd() to have assigned a non-null interstitialAd.
-            MyApplication.getInstance().interstitialAd.setAdListener(new ClocksListReloadAdListener(activity));
+            MyApplication.getInstance().interstitialAd.setAdListener(new ClocksListReloadAdListener(activity.get()));
         }
     }
     @Override
@@ -42,7 +45,7 @@ final class ClocksListReloadAdListener implements InterstitialAdListener {
             MyApplication.getInstance().interstitialAd.destroy();
             MyApplication.getInstance().interstitialAd = null;
             MyApplication.getInstance().loadInterstitialAd();
-            MyApplication.getInstance().interstitialAd.setAdListener(new ClocksListReloadAdListener(activity));
+            MyApplication.getInstance().interstitialAd.setAdListener(new ClocksListReloadAdListener(activity.get()));
         }
     }
     @Override

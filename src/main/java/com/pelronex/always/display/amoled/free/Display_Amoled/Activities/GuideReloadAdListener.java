@@ -5,15 +5,18 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
 
+import java.lang.ref.WeakReference;
+
 // Replaces an unloaded interstitial with a freshly loading one and keeps listening to it.
 final class GuideReloadAdListener implements InterstitialAdListener {
     /**
      * Kept only to hand on to the next listener in the chain.
      */
-    final GuideActivity activity;
+    // Held weakly, as the shared ad outlives the screen.
+    final WeakReference<GuideActivity> activity;
 
     GuideReloadAdListener(GuideActivity guideActivity) {
-        activity = guideActivity;
+        activity = new WeakReference<>(guideActivity);
 
     }
     @Override
@@ -34,7 +37,7 @@ final class GuideReloadAdListener implements InterstitialAdListener {
             MyApplication.getInstance().interstitialAd = null;
             MyApplication.getInstance().loadInterstitialAd();
             // Needs loadInterstitialAd() to have assigned a non-null interstitialAd.
-            MyApplication.getInstance().interstitialAd.setAdListener(new GuideReloadAdListener(activity));
+            MyApplication.getInstance().interstitialAd.setAdListener(new GuideReloadAdListener(activity.get()));
         }
     }
     @Override
@@ -45,7 +48,7 @@ final class GuideReloadAdListener implements InterstitialAdListener {
             MyApplication.getInstance().interstitialAd.destroy();
             MyApplication.getInstance().interstitialAd = null;
             MyApplication.getInstance().loadInterstitialAd();
-            MyApplication.getInstance().interstitialAd.setAdListener(new GuideReloadAdListener(activity));
+            MyApplication.getInstance().interstitialAd.setAdListener(new GuideReloadAdListener(activity.get()));
         }
     }
     @Override

@@ -5,15 +5,18 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
 
+import java.lang.ref.WeakReference;
+
 /**
  * Keeps the shared interstitial usable. After a dismissal or an error, an ad that is not loaded is
  * replaced, and a new listener of this type is attached so the cycle repeats.
  */
 final class AdReloadListener implements InterstitialAdListener {
-    final ApplistActivity activity;
+    // Held weakly, as the shared ad outlives the screen.
+    final WeakReference<ApplistActivity> activity;
 
     AdReloadListener(ApplistActivity activity) {
-        this.activity = activity;
+        this.activity = new WeakReference<>(activity);
     }
 
     @Override
@@ -32,7 +35,7 @@ final class AdReloadListener implements InterstitialAdListener {
             MyApplication.getInstance().loadInterstitialAd();
             // Relies on loadInterstitialAd having assigned interstitialAd again. Otherwise this
             // dereference fails.
-            MyApplication.getInstance().interstitialAd.setAdListener(new AdReloadListener(activity));
+            MyApplication.getInstance().interstitialAd.setAdListener(new AdReloadListener(activity.get()));
         }
     }
 
@@ -43,7 +46,7 @@ final class AdReloadListener implements InterstitialAdListener {
             MyApplication.getInstance().interstitialAd.destroy();
             MyApplication.getInstance().interstitialAd = null;
             MyApplication.getInstance().loadInterstitialAd();
-            MyApplication.getInstance().interstitialAd.setAdListener(new AdReloadListener(activity));
+            MyApplication.getInstance().interstitialAd.setAdListener(new AdReloadListener(activity.get()));
         }
     }
 

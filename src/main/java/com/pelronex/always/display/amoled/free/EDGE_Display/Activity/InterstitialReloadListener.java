@@ -5,15 +5,18 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
 
+import java.lang.ref.WeakReference;
+
 /**
  * Listener that keeps an interstitial loaded after LightingActivity's own listener hands over. It
  * never finishes the activity; the reference is only passed to the next listener.
  */
 final class InterstitialReloadListener implements InterstitialAdListener {
-    private final LightingActivity activity;
+    // Held weakly, as the shared ad outlives the screen.
+    private final WeakReference<LightingActivity> activity;
 
     InterstitialReloadListener(LightingActivity activity) {
-        this.activity = activity;
+        this.activity = new WeakReference<>(activity);
     }
 
     @Override
@@ -31,7 +34,7 @@ final class InterstitialReloadListener implements InterstitialAdListener {
             MyApplication.getInstance().interstitialAd.destroy();
             MyApplication.getInstance().interstitialAd = null;
             MyApplication.getInstance().loadInterstitialAd();
-            MyApplication.getInstance().interstitialAd.setAdListener(new InterstitialReloadListener(activity));
+            MyApplication.getInstance().interstitialAd.setAdListener(new InterstitialReloadListener(activity.get()));
         }
     }
 
@@ -45,7 +48,7 @@ final class InterstitialReloadListener implements InterstitialAdListener {
             MyApplication.getInstance().interstitialAd.destroy();
             MyApplication.getInstance().interstitialAd = null;
             MyApplication.getInstance().loadInterstitialAd();
-            MyApplication.getInstance().interstitialAd.setAdListener(new InterstitialReloadListener(activity));
+            MyApplication.getInstance().interstitialAd.setAdListener(new InterstitialReloadListener(activity.get()));
         }
     }
 
