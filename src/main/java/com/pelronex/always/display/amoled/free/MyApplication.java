@@ -26,8 +26,11 @@ public class MyApplication extends Application {
         loadInterstitialAd();
     }
 
-    /** Always leaves a new ad in interstitialAd, loading. */
+    /** Always leaves a new ad in interstitialAd, loading; an ad it replaces is destroyed. */
     public void loadInterstitialAd() {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new InterstitialAd(this, getString(R.string.facebook_interstitial_id));
         interstitialAd.loadAd();
     }
