@@ -37,7 +37,7 @@ import com.pelronex.always.display.amoled.free.Display_Amoled.Classes.CustomDigi
 import com.pelronex.always.display.amoled.free.Display_Amoled.Services.GetNotiService;
 import com.pelronex.always.display.amoled.free.Display_Amoled.Services.OverlayService;
 import com.pelronex.always.display.amoled.free.Display_Amoled.adapters.NotificationItem;
-import com.pelronex.always.display.amoled.free.Display_Amoled.c.BlockerPreferences;
+import com.pelronex.always.display.amoled.free.Display_Amoled.prefs.BlockerPreferences;
 
 import org.junit.After;
 import org.junit.Before;

@@ -46,7 +46,7 @@ import com.pelronex.always.display.amoled.free.Display_Amoled.New_Style.AnalogCl
 import com.pelronex.always.display.amoled.free.Display_Amoled.New_Style.DigitalClocksActivity;
 import com.pelronex.always.display.amoled.free.Display_Amoled.New_Style.SidebarClockActivity;
 import com.pelronex.always.display.amoled.free.Display_Amoled.adapters.ColorPickerAdapter;
-import com.pelronex.always.display.amoled.free.Display_Amoled.c.BlockerPreferences;
+import com.pelronex.always.display.amoled.free.Display_Amoled.prefs.BlockerPreferences;
 
 import org.junit.After;
 import org.junit.Before;

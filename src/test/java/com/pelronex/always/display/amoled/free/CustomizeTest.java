@@ -28,12 +28,12 @@ import androidx.appcompat.app.AlertDialog;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 import com.pelronex.always.display.amoled.free.Display_Amoled.Activities.CustomizeClocks;
 import com.pelronex.always.display.amoled.free.Display_Amoled.Services.GetNotiService;
-import com.pelronex.always.display.amoled.free.Display_Amoled.c.BlockerPreferences;
+import com.pelronex.always.display.amoled.free.Display_Amoled.prefs.BlockerPreferences;
 import com.pelronex.always.display.amoled.free.EDGE_Display.Activity.ApplistActivity;
 import com.pelronex.always.display.amoled.free.EDGE_Display.Services.GalaxyLightingService;
-import com.pelronex.always.display.amoled.free.EDGE_Display.c.PackageDatabase;
-import com.pelronex.always.display.amoled.free.EDGE_Display.d.AppInfo;
-import com.pelronex.always.display.amoled.free.EDGE_Display.e.EdgePreferences;
+import com.pelronex.always.display.amoled.free.EDGE_Display.database.PackageDatabase;
+import com.pelronex.always.display.amoled.free.EDGE_Display.model.AppInfo;
+import com.pelronex.always.display.amoled.free.EDGE_Display.util.EdgePreferences;
 import com.pelronex.always.display.amoled.free.EDGE_Display.view.EdgeLightView;
 
 import org.junit.Before;

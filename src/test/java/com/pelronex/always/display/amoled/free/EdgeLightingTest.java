@@ -46,9 +46,9 @@ import com.pelronex.always.display.amoled.free.EDGE_Display.Activity.LightingAct
 import com.pelronex.always.display.amoled.free.EDGE_Display.Activity.RoundedCornerView;
 import com.pelronex.always.display.amoled.free.EDGE_Display.Services.GalaxyLightingService;
 import com.pelronex.always.display.amoled.free.EDGE_Display.Services.NotificationWatcherService;
-import com.pelronex.always.display.amoled.free.EDGE_Display.c.PackageDatabase;
-import com.pelronex.always.display.amoled.free.EDGE_Display.d.AppInfo;
-import com.pelronex.always.display.amoled.free.EDGE_Display.e.EdgePreferences;
+import com.pelronex.always.display.amoled.free.EDGE_Display.database.PackageDatabase;
+import com.pelronex.always.display.amoled.free.EDGE_Display.model.AppInfo;
+import com.pelronex.always.display.amoled.free.EDGE_Display.util.EdgePreferences;
 import com.pelronex.always.display.amoled.free.EDGE_Display.view.EdgeLightView;
 
 import org.junit.Before;

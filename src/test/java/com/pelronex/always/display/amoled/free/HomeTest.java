@@ -56,7 +56,7 @@ import com.pelronex.always.display.amoled.free.Display_Amoled.adapters.StepOneFr
 import com.pelronex.always.display.amoled.free.Display_Amoled.adapters.StepSixFragment;
 import com.pelronex.always.display.amoled.free.Display_Amoled.adapters.StepThreeFragment;
 import com.pelronex.always.display.amoled.free.Display_Amoled.adapters.StepTwoFragment;
-import com.pelronex.always.display.amoled.free.Display_Amoled.c.BlockerPreferences;
+import com.pelronex.always.display.amoled.free.Display_Amoled.prefs.BlockerPreferences;
 import com.pelronex.always.display.amoled.free.EDGE_Display.Activity.SettingsActivity;
 import com.pelronex.always.display.amoled.free.startapp.PolicyActivity;
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pelronex.always.display.amoled.free.Display_Amoled.b.KeyValuePair;
+import com.pelronex.always.display.amoled.free.Display_Amoled.calls.KeyValuePair;
 import com.pelronex.always.display.amoled.free.R;
 
 /**

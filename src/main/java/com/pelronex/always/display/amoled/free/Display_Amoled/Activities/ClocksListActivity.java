@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.pelronex.always.display.amoled.free.Display_Amoled.adapters.ClockListAdapter;
-import com.pelronex.always.display.amoled.free.Display_Amoled.c.BlockerPreferences;
+import com.pelronex.always.display.amoled.free.Display_Amoled.prefs.BlockerPreferences;
 import com.pelronex.always.display.amoled.free.MyApplication;
 import com.pelronex.always.display.amoled.free.R;
 import com.facebook.ads.Ad;

@@ -36,13 +36,13 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.cardview.widget.CardView;
 
 import com.pelronex.always.display.amoled.free.Display_Amoled.Services.GetNotiService;
-import com.pelronex.always.display.amoled.free.Display_Amoled.c.BlockerPreferences;
+import com.pelronex.always.display.amoled.free.Display_Amoled.prefs.BlockerPreferences;
 import com.pelronex.always.display.amoled.free.EDGE_Display.Activity.ApplistActivity;
 import com.pelronex.always.display.amoled.free.EDGE_Display.Services.GalaxyLightingService;
 import com.pelronex.always.display.amoled.free.EDGE_Display.Services.NotificationWatcherService;
-import com.pelronex.always.display.amoled.free.EDGE_Display.c.PackageDatabase;
-import com.pelronex.always.display.amoled.free.EDGE_Display.e.EdgePreferences;
-import com.pelronex.always.display.amoled.free.EDGE_Display.e.ServiceHelper;
+import com.pelronex.always.display.amoled.free.EDGE_Display.database.PackageDatabase;
+import com.pelronex.always.display.amoled.free.EDGE_Display.util.EdgePreferences;
+import com.pelronex.always.display.amoled.free.EDGE_Display.util.ServiceHelper;
 import com.pelronex.always.display.amoled.free.MyApplication;
 import com.pelronex.always.display.amoled.free.R;
 import com.facebook.ads.Ad;

@@ -24,7 +24,7 @@ import com.pelronex.always.display.amoled.free.Display_Amoled.New_Style.AnalogCl
 import com.pelronex.always.display.amoled.free.Display_Amoled.New_Style.DigitalClocksActivity;
 import com.pelronex.always.display.amoled.free.Display_Amoled.New_Style.SidebarClockActivity;
 import com.pelronex.always.display.amoled.free.Display_Amoled.Services.OverlayService;
-import com.pelronex.always.display.amoled.free.Display_Amoled.c.BlockerPreferences;
+import com.pelronex.always.display.amoled.free.Display_Amoled.prefs.BlockerPreferences;
 import com.pelronex.always.display.amoled.free.MyApplication;
 import com.pelronex.always.display.amoled.free.R;
 import com.facebook.ads.Ad;

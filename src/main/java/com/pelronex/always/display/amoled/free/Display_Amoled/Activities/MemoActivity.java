@@ -12,7 +12,7 @@ import android.widget.SeekBar;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.pelronex.always.display.amoled.free.Display_Amoled.c.BlockerPreferences;
+import com.pelronex.always.display.amoled.free.Display_Amoled.prefs.BlockerPreferences;
 import com.pelronex.always.display.amoled.free.MyApplication;
 import com.pelronex.always.display.amoled.free.R;
 import com.facebook.ads.Ad;

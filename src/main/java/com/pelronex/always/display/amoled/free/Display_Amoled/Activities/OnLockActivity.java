@@ -7,7 +7,7 @@ import android.provider.Settings;
 import android.view.WindowManager;
 
 import com.pelronex.always.display.amoled.free.Display_Amoled.Services.GetNotiService;
-import com.pelronex.always.display.amoled.free.Display_Amoled.c.BlockerPreferences;
+import com.pelronex.always.display.amoled.free.Display_Amoled.prefs.BlockerPreferences;
 import com.pelronex.always.display.amoled.free.R;
 
 /**

@@ -52,8 +52,8 @@ import com.pelronex.always.display.amoled.free.Display_Amoled.Services.GetNotiSe
 import com.pelronex.always.display.amoled.free.Display_Amoled.Services.ItemHolder;
 import com.pelronex.always.display.amoled.free.Display_Amoled.adapters.NotificationGridAdapter;
 import com.pelronex.always.display.amoled.free.Display_Amoled.adapters.NotificationItem;
-import com.pelronex.always.display.amoled.free.Display_Amoled.b.KeyValuePair;
-import com.pelronex.always.display.amoled.free.Display_Amoled.c.BlockerPreferences;
+import com.pelronex.always.display.amoled.free.Display_Amoled.calls.KeyValuePair;
+import com.pelronex.always.display.amoled.free.Display_Amoled.prefs.BlockerPreferences;
 import com.pelronex.always.display.amoled.free.R;
 
 import org.greenrobot.eventbus.EventBus;

@@ -10,7 +10,7 @@ import com.pelronex.always.display.amoled.free.Display_Amoled.New_Style.DigitalC
 import com.pelronex.always.display.amoled.free.Display_Amoled.adapters.FontSelectListener;
 import com.pelronex.always.display.amoled.free.Display_Amoled.adapters.FontSizeAdapter;
 import com.pelronex.always.display.amoled.free.Display_Amoled.adapters.FontStyleAdapter;
-import com.pelronex.always.display.amoled.free.Display_Amoled.c.BlockerPreferences;
+import com.pelronex.always.display.amoled.free.Display_Amoled.prefs.BlockerPreferences;
 import com.pelronex.always.display.amoled.free.R;
 
 /**

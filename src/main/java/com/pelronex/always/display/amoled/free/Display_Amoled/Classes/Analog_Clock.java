@@ -18,7 +18,7 @@ import android.widget.RemoteViews;
 import androidx.core.content.ContextCompat;
 
 import com.pelronex.always.display.amoled.free.R;
-import com.pelronex.always.display.amoled.free.Display_Amoled.c.BlockerPreferences;
+import com.pelronex.always.display.amoled.free.Display_Amoled.prefs.BlockerPreferences;
 
 import java.util.TimeZone;
 

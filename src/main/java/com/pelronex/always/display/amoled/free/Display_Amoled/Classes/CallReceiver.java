@@ -3,7 +3,7 @@ package com.pelronex.always.display.amoled.free.Display_Amoled.Classes;
 import android.content.Context;
 import android.util.Log;
 
-import com.pelronex.always.display.amoled.free.Display_Amoled.c.BlockerPreferences;
+import com.pelronex.always.display.amoled.free.Display_Amoled.prefs.BlockerPreferences;
 
 /**
  * While a call starts the IshaAlarm flag is set true, and it is set false when the call ends or is

@@ -6,7 +6,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 
 import com.pelronex.always.display.amoled.free.Display_Amoled.Activities.OnLockActivity;
-import com.pelronex.always.display.amoled.free.Display_Amoled.c.BlockerPreferences;
+import com.pelronex.always.display.amoled.free.Display_Amoled.prefs.BlockerPreferences;
 
 /**
  * Turns taps and flings into lock-screen dismissal. Each dismissing gesture is gated by its own

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.pelronex.always.display.amoled.free.Display_Amoled.Classes.Analog_Clock;
 import com.pelronex.always.display.amoled.free.Display_Amoled.Classes.ClockStyler;
 import com.pelronex.always.display.amoled.free.Display_Amoled.adapters.ColorPickerAdapter;
-import com.pelronex.always.display.amoled.free.Display_Amoled.c.BlockerPreferences;
+import com.pelronex.always.display.amoled.free.Display_Amoled.prefs.BlockerPreferences;
 import com.pelronex.always.display.amoled.free.MyApplication;
 import com.pelronex.always.display.amoled.free.R;
 import com.facebook.ads.Ad;

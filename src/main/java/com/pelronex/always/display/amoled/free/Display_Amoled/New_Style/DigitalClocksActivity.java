@@ -21,7 +21,7 @@ import com.pelronex.always.display.amoled.free.Display_Amoled.Classes.CustomDigi
 import com.pelronex.always.display.amoled.free.Display_Amoled.Classes.ClockStyler;
 import com.pelronex.always.display.amoled.free.Display_Amoled.Classes.FontLoader;
 import com.pelronex.always.display.amoled.free.Display_Amoled.adapters.ColorPickerAdapter;
-import com.pelronex.always.display.amoled.free.Display_Amoled.c.BlockerPreferences;
+import com.pelronex.always.display.amoled.free.Display_Amoled.prefs.BlockerPreferences;
 import com.pelronex.always.display.amoled.free.MyApplication;
 import com.pelronex.always.display.amoled.free.R;
 import com.facebook.ads.Ad;

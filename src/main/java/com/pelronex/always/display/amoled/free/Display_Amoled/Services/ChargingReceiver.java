@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.pelronex.always.display.amoled.free.Display_Amoled.Activities.OnLockActivity;
-import com.pelronex.always.display.amoled.free.Display_Amoled.c.BlockerPreferences;
+import com.pelronex.always.display.amoled.free.Display_Amoled.prefs.BlockerPreferences;
 
 public class ChargingReceiver extends BroadcastReceiver {
 

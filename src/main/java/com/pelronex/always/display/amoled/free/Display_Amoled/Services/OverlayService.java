@@ -14,7 +14,7 @@ import android.provider.Settings;
 import android.util.Log;
 
 import com.pelronex.always.display.amoled.free.Display_Amoled.Activities.OnLockActivity;
-import com.pelronex.always.display.amoled.free.Display_Amoled.c.BlockerPreferences;
+import com.pelronex.always.display.amoled.free.Display_Amoled.prefs.BlockerPreferences;
 
 public class OverlayService extends Service {
 

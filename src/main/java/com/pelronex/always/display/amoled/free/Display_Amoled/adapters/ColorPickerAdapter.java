@@ -18,7 +18,7 @@ import com.pelronex.always.display.amoled.free.Display_Amoled.Classes.ColorPalet
 import com.pelronex.always.display.amoled.free.Display_Amoled.New_Style.AnalogClockActivity;
 import com.pelronex.always.display.amoled.free.Display_Amoled.New_Style.DigitalClocksActivity;
 import com.pelronex.always.display.amoled.free.Display_Amoled.New_Style.SidebarClockActivity;
-import com.pelronex.always.display.amoled.free.Display_Amoled.c.BlockerPreferences;
+import com.pelronex.always.display.amoled.free.Display_Amoled.prefs.BlockerPreferences;
 import com.pelronex.always.display.amoled.free.R;
 
 /**

@@ -18,10 +18,10 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pelronex.always.display.amoled.free.EDGE_Display.b.PackageListAdapter;
-import com.pelronex.always.display.amoled.free.EDGE_Display.c.PackageDatabase;
-import com.pelronex.always.display.amoled.free.EDGE_Display.d.AppInfo;
-import com.pelronex.always.display.amoled.free.EDGE_Display.e.EdgePreferences;
+import com.pelronex.always.display.amoled.free.EDGE_Display.adapter.PackageListAdapter;
+import com.pelronex.always.display.amoled.free.EDGE_Display.database.PackageDatabase;
+import com.pelronex.always.display.amoled.free.EDGE_Display.model.AppInfo;
+import com.pelronex.always.display.amoled.free.EDGE_Display.util.EdgePreferences;
 import com.pelronex.always.display.amoled.free.MyApplication;
 import com.pelronex.always.display.amoled.free.R;
 import com.facebook.ads.Ad;

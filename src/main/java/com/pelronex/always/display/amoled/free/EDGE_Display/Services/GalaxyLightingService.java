@@ -23,7 +23,7 @@ import android.view.animation.AlphaAnimation;
 import androidx.core.app.NotificationCompat;
 
 import com.pelronex.always.display.amoled.free.EDGE_Display.Activity.RoundedCornerView;
-import com.pelronex.always.display.amoled.free.EDGE_Display.e.EdgePreferences;
+import com.pelronex.always.display.amoled.free.EDGE_Display.util.EdgePreferences;
 import com.pelronex.always.display.amoled.free.EDGE_Display.view.EdgeLightView;
 import com.pelronex.always.display.amoled.free.R;
 

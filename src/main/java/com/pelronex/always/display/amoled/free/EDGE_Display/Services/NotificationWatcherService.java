@@ -7,10 +7,10 @@ import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 import android.util.Log;
 
-import com.pelronex.always.display.amoled.free.EDGE_Display.c.PackageDatabase;
-import com.pelronex.always.display.amoled.free.EDGE_Display.d.AppInfo;
-import com.pelronex.always.display.amoled.free.EDGE_Display.e.EdgePreferences;
-import com.pelronex.always.display.amoled.free.EDGE_Display.e.ServiceHelper;
+import com.pelronex.always.display.amoled.free.EDGE_Display.database.PackageDatabase;
+import com.pelronex.always.display.amoled.free.EDGE_Display.model.AppInfo;
+import com.pelronex.always.display.amoled.free.EDGE_Display.util.EdgePreferences;
+import com.pelronex.always.display.amoled.free.EDGE_Display.util.ServiceHelper;
 
 /**
  * Watches posted notifications. While the service is alive, it also routes package broadcasts to a

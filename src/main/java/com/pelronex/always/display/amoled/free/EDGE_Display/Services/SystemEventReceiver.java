@@ -9,10 +9,10 @@ import android.database.sqlite.SQLiteDatabase;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
-import com.pelronex.always.display.amoled.free.EDGE_Display.c.PackageDatabase;
-import com.pelronex.always.display.amoled.free.EDGE_Display.d.AppInfo;
-import com.pelronex.always.display.amoled.free.EDGE_Display.e.EdgePreferences;
-import com.pelronex.always.display.amoled.free.EDGE_Display.e.ServiceHelper;
+import com.pelronex.always.display.amoled.free.EDGE_Display.database.PackageDatabase;
+import com.pelronex.always.display.amoled.free.EDGE_Display.model.AppInfo;
+import com.pelronex.always.display.amoled.free.EDGE_Display.util.EdgePreferences;
+import com.pelronex.always.display.amoled.free.EDGE_Display.util.ServiceHelper;
 
 /**
  * Handles phone-state and package broadcasts. Each action is first mapped to a code, and that code

@@ -21,7 +21,7 @@ import android.view.WindowManager;
 
 import androidx.core.graphics.ColorUtils;
 
-import com.pelronex.always.display.amoled.free.EDGE_Display.e.EdgePreferences;
+import com.pelronex.always.display.amoled.free.EDGE_Display.util.EdgePreferences;
 import com.pelronex.always.display.amoled.free.R;
 
 /**

@@ -1,4 +1,4 @@
-package com.pelronex.always.display.amoled.free.EDGE_Display.b;
+package com.pelronex.always.display.amoled.free.EDGE_Display.adapter;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pelronex.always.display.amoled.free.EDGE_Display.c.PackageDatabase;
-import com.pelronex.always.display.amoled.free.EDGE_Display.d.AppInfo;
+import com.pelronex.always.display.amoled.free.EDGE_Display.database.PackageDatabase;
+import com.pelronex.always.display.amoled.free.EDGE_Display.model.AppInfo;
 import com.pelronex.always.display.amoled.free.R;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-package com.pelronex.always.display.amoled.free.Display_Amoled.c;
+package com.pelronex.always.display.amoled.free.Display_Amoled.prefs;
 
 import android.content.Context;
 import android.content.SharedPreferences;

@@ -1,4 +1,4 @@
-package com.pelronex.always.display.amoled.free.EDGE_Display.d;
+package com.pelronex.always.display.amoled.free.EDGE_Display.model;
 
 import android.graphics.drawable.Drawable;
 

@@ -1,4 +1,4 @@
-package com.pelronex.always.display.amoled.free.EDGE_Display.c;
+package com.pelronex.always.display.amoled.free.EDGE_Display.database;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -7,7 +7,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.pelronex.always.display.amoled.free.EDGE_Display.d.AppInfo;
+import com.pelronex.always.display.amoled.free.EDGE_Display.model.AppInfo;
 
 import java.util.ArrayList;
 

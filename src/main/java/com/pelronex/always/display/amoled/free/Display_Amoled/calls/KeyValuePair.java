@@ -1,4 +1,4 @@
-package com.pelronex.always.display.amoled.free.Display_Amoled.b;
+package com.pelronex.always.display.amoled.free.Display_Amoled.calls;
 
 public final class KeyValuePair {
 

@@ -1,4 +1,4 @@
-package com.pelronex.always.display.amoled.free.EDGE_Display.e;
+package com.pelronex.always.display.amoled.free.EDGE_Display.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
