@@ -106,7 +106,7 @@ public class AodTest {
 
     /** Starts the service twice, as boot and the app both do. */
     private void startOverlay() {
-        BlockerPreferences.setTdDownloadSms(true);
+        BlockerPreferences.setOverlayEnabled(true);
         Robolectric.buildService(OverlayService.class).create().startCommand(0, 1).startCommand(0, 2);
     }
 
@@ -123,7 +123,7 @@ public class AodTest {
         startOverlay();
         assertTrue(screenOffOpensLockScreen());
         assertNull("one lock screen", shadowOf(app).getNextStartedActivity());
-        assertTrue(BlockerPreferences.getMsgCode());
+        assertTrue(BlockerPreferences.isLockScreenShown());
         assertEquals(200, BlockerPreferences.getBrightness());
         OnLockActivity lock = openLockScreen();
         assertEquals(lock, OnLockActivity.getInstance());
@@ -143,9 +143,9 @@ public class AodTest {
         battery(10, BatteryManager.BATTERY_STATUS_DISCHARGING);
         assertTrue("no battery mode: level ignored", screenOffOpensLockScreen());
 
-        BlockerPreferences.setIshaAlarm(true);
+        BlockerPreferences.setInCall(true);
         assertFalse("in call", screenOffOpensLockScreen());
-        BlockerPreferences.setIshaAlarm(false);
+        BlockerPreferences.setInCall(false);
         BlockerPreferences.setSensorLocked(true);
         assertFalse("sensor lock", screenOffOpensLockScreen());
         BlockerPreferences.setSensorLocked(false);
@@ -190,12 +190,12 @@ public class AodTest {
     /** Opens a lock screen as the service does, plugs in or out, and tells whether it closed. */
     private boolean powerCloses(int option, String action) {
         BlockerPreferences.setChargingOptions(option);
-        BlockerPreferences.setMsgCode(true);
+        BlockerPreferences.setLockScreenShown(true);
         OnLockActivity lock = openLockScreen();
         app.sendBroadcast(new Intent(action));
         idle(0);
         assertEquals(action.equals(Intent.ACTION_POWER_CONNECTED), BlockerPreferences.getChargingStatus());
-        return lock.isFinishing() && !BlockerPreferences.getMsgCode();
+        return lock.isFinishing() && !BlockerPreferences.isLockScreenShown();
     }
 
     @Test
@@ -220,7 +220,7 @@ public class AodTest {
     @Test
     public void bootRestartsTheOverlayServiceOnlyWhenTheOverlayIsOn() {
         assertFalse(bootStartsOverlay());
-        BlockerPreferences.setTdDownloadSms(true);
+        BlockerPreferences.setOverlayEnabled(true);
         assertTrue(bootStartsOverlay());
     }
 
@@ -233,33 +233,33 @@ public class AodTest {
     @Test
     public void callReceiverKeepsTheInCallFlag() {
         phone(TelephonyManager.EXTRA_STATE_IDLE, null);
-        assertFalse(BlockerPreferences.isIshaAlarm());
+        assertFalse(BlockerPreferences.isInCall());
         phone(TelephonyManager.EXTRA_STATE_RINGING, "5551234");
-        assertTrue("ringing", BlockerPreferences.isIshaAlarm());
+        assertTrue("ringing", BlockerPreferences.isInCall());
         phone(TelephonyManager.EXTRA_STATE_OFFHOOK, null);
-        assertTrue("answered", BlockerPreferences.isIshaAlarm());
+        assertTrue("answered", BlockerPreferences.isInCall());
         phone(TelephonyManager.EXTRA_STATE_IDLE, null);
-        assertFalse("ended", BlockerPreferences.isIshaAlarm());
+        assertFalse("ended", BlockerPreferences.isInCall());
 
         app.sendBroadcast(new Intent(Intent.ACTION_NEW_OUTGOING_CALL).putExtra(Intent.EXTRA_PHONE_NUMBER, "5559876"));
         phone(TelephonyManager.EXTRA_STATE_OFFHOOK, null);
-        assertTrue("outgoing", BlockerPreferences.isIshaAlarm());
+        assertTrue("outgoing", BlockerPreferences.isInCall());
         phone(TelephonyManager.EXTRA_STATE_IDLE, null);
-        assertFalse(BlockerPreferences.isIshaAlarm());
+        assertFalse(BlockerPreferences.isInCall());
 
         phone(TelephonyManager.EXTRA_STATE_RINGING, "5551234");
         phone(TelephonyManager.EXTRA_STATE_IDLE, "5551234");
-        assertFalse("missed", BlockerPreferences.isIshaAlarm());
+        assertFalse("missed", BlockerPreferences.isInCall());
     }
 
     @Test
     public void lockScreenShowsTheStoredClockDateBatteryMemoAndTheListenersNotification() {
-        BlockerPreferences.setLastMsgId(2);
-        BlockerPreferences.setUserId(0xFF00FF00);
-        BlockerPreferences.setMemoId(true);
-        BlockerPreferences.setUserCode("Buy milk");
-        BlockerPreferences.setAsrTime(85);
-        BlockerPreferences.setTdSendSms(true);
+        BlockerPreferences.setClockStyle(2);
+        BlockerPreferences.setClockColor(0xFF00FF00);
+        BlockerPreferences.setShowMemo(true);
+        BlockerPreferences.setMemoText("Buy milk");
+        BlockerPreferences.setMemoTextSize(85);
+        BlockerPreferences.setShowNotifications(true);
         battery(64, BatteryManager.BATTERY_STATUS_CHARGING);
         GetNotiService listener = Robolectric.buildService(GetNotiService.class).create().get();
         Notification n = new Notification.Builder(app, "chat").setSmallIcon(R.drawable.notification_icon)
@@ -297,7 +297,7 @@ public class AodTest {
         assertEquals(2, icons.getAdapter().getCount());
 
         assertEquals(View.VISIBLE, lock.findViewById(R.id.rel_batteryo).getVisibility());
-        BlockerPreferences.setOrganId(false);
+        BlockerPreferences.setShowBattery(false);
         assertEquals("battery turned off", View.GONE, openLockScreen().findViewById(R.id.rel_batteryo).getVisibility());
     }
 
@@ -418,24 +418,24 @@ public class AodTest {
         assertTrue("double tap, on by default", doubleTapCloses());
         assertFalse("fling, off by default", flingCloses());
         assertFalse("single tap, off by default", singleTapCloses());
-        BlockerPreferences.setDuhurAlarm(false);
+        BlockerPreferences.setDoubleTap(false);
         assertFalse("double tap off", doubleTapCloses());
-        BlockerPreferences.setDuhurTime(true);
+        BlockerPreferences.setFling(true);
         assertTrue("fling on", flingCloses());
-        BlockerPreferences.setLogin(true);
+        BlockerPreferences.setSingleTap(true);
         assertTrue("single tap on", singleTapCloses());
     }
 
     @Test
     public void lowBatteryInBatteryModeClosesTheLockScreen() {
         BlockerPreferences.setBatteryMode(true);
-        BlockerPreferences.setMsgCode(true);
+        BlockerPreferences.setLockScreenShown(true);
         OnLockActivity lock = openLockScreen();
         battery(30, BatteryManager.BATTERY_STATUS_DISCHARGING);
         assertFalse(lock.isFinishing());
         battery(29, BatteryManager.BATTERY_STATUS_DISCHARGING);
         assertTrue(lock.isFinishing());
-        assertFalse(BlockerPreferences.getMsgCode());
+        assertFalse(BlockerPreferences.isLockScreenShown());
 
         BlockerPreferences.setBatteryMode(false);
         assertFalse("not in battery mode", openLockScreen().isFinishing());

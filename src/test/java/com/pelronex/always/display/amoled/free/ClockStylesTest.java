@@ -68,7 +68,7 @@ public class ClockStylesTest {
     @Before
     public void setUp() {
         new BlockerPreferences(RuntimeEnvironment.getApplication());
-        BlockerPreferences.setUserId(ColorPalette.getPaletteColor(3));
+        BlockerPreferences.setClockColor(ColorPalette.getPaletteColor(3));
     }
 
     @After
@@ -100,7 +100,7 @@ public class ClockStylesTest {
 
     @Test
     public void digitalStyleAndColourPreviewApplyStoresCancelAndBackPutTheColourBack() {
-        BlockerPreferences.setLastMsgId(0);
+        BlockerPreferences.setClockStyle(0);
         DigitalClocksActivity digital = Robolectric.buildActivity(DigitalClocksActivity.class).setup().get();
         assertVisible(digital, R.id.new_digital_clock);
         digital.findViewById(R.id.rel_s8).performClick();
@@ -112,13 +112,13 @@ public class ClockStylesTest {
 
         tapColour(digital, 5);
         int red = ColorPalette.getPaletteColor(5);
-        assertEquals(red, BlockerPreferences.getUserId());
+        assertEquals(red, BlockerPreferences.getClockColor());
         assertEquals(red, ((TextView) digital.findViewById(R.id.DigitalClock01)).getCurrentTextColor());
         assertEquals(red, ((GradientDrawable) digital.findViewById(R.id.rel_digi_col).getBackground()).getColor().getDefaultColor());
         click(digital, "Apply");
         assertTrue(digital.isFinishing());
-        assertEquals(2, BlockerPreferences.getLastMsgId());
-        assertEquals(red, BlockerPreferences.getUserId());
+        assertEquals(2, BlockerPreferences.getClockStyle());
+        assertEquals(red, BlockerPreferences.getClockColor());
 
         // reopens on the stored style; Cancel and Back drop a colour tapped meanwhile
         DigitalClocksActivity again = Robolectric.buildActivity(DigitalClocksActivity.class).setup().get();
@@ -127,18 +127,18 @@ public class ClockStylesTest {
         tapColour(again, 9);
         click(again, "Cancel");
         assertTrue(again.isFinishing());
-        assertEquals(red, BlockerPreferences.getUserId());
+        assertEquals(red, BlockerPreferences.getClockColor());
         DigitalClocksActivity third = Robolectric.buildActivity(DigitalClocksActivity.class).setup().get();
         tapColour(third, 9);
         third.onBackPressed();
         assertTrue(third.isFinishing());
-        assertEquals(red, BlockerPreferences.getUserId());
-        assertEquals(2, BlockerPreferences.getLastMsgId());
+        assertEquals(red, BlockerPreferences.getClockColor());
+        assertEquals(2, BlockerPreferences.getClockStyle());
     }
 
     @Test
     public void analogFourteenStylesPaletteTintsEveryDialApplyAndCancel() {
-        BlockerPreferences.setLastMsgId(9);
+        BlockerPreferences.setClockStyle(9);
         AnalogClockActivity analog = Robolectric.buildActivity(AnalogClockActivity.class).setup().get();
         int[] tiles = {R.id.rel_digi_blue, R.id.rel_digi, R.id.rel_s7, R.id.rel_s8, R.id.rel_digi_fire, R.id.rel_digi_bl,
                 R.id.rel_digi_nt, R.id.rel_digi_org, R.id.rel_digi_flo, R.id.rel_digi_vect, R.id.rel_digi_vect_whit,
@@ -164,20 +164,20 @@ public class ClockStylesTest {
         }
         click(analog, "Apply");
         assertTrue(analog.isFinishing());
-        assertEquals(17, BlockerPreferences.getLastMsgId());
-        assertEquals(colour, BlockerPreferences.getUserId());
+        assertEquals(17, BlockerPreferences.getClockStyle());
+        assertEquals(colour, BlockerPreferences.getClockColor());
 
         AnalogClockActivity again = Robolectric.buildActivity(AnalogClockActivity.class).setup().get();
         assertOnlyVisible(again, clocks, R.id.clock17);
         tapColour(again, 2);
         click(again, "Cancel");
-        assertEquals(colour, BlockerPreferences.getUserId());
-        assertEquals(17, BlockerPreferences.getLastMsgId());
+        assertEquals(colour, BlockerPreferences.getClockColor());
+        assertEquals(17, BlockerPreferences.getClockStyle());
     }
 
     @Test
     public void sidebarArrowsStoreTheSideItReopensOnPaletteAndBatteryLevel() {
-        BlockerPreferences.setErrorStatus(1);
+        BlockerPreferences.setSidebarSide(1);
         SidebarClockActivity sidebar = Robolectric.buildActivity(SidebarClockActivity.class).setup().get();
         int[] sides = {R.id.ll_left, R.id.ll_right, R.id.ll_top, R.id.ll_bottom};
         assertOnlyVisible(sidebar, sides, R.id.ll_right);
@@ -185,7 +185,7 @@ public class ClockStylesTest {
         assertVisible(sidebar, R.id.lay_rotait_list);
         sidebar.findViewById(R.id.amld_top).performClick();
         assertOnlyVisible(sidebar, sides, R.id.ll_top);
-        assertEquals(2, BlockerPreferences.getErrorStatus());
+        assertEquals(2, BlockerPreferences.getSidebarSide());
 
         sidebar.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 57));
         shadowOf(Looper.getMainLooper()).idle();
@@ -199,20 +199,20 @@ public class ClockStylesTest {
         assertEquals(colour, ((TextView) sidebar.findViewById(R.id.DigitalClockl)).getCurrentTextColor());
         click(sidebar, "Apply");
         assertTrue(sidebar.isFinishing());
-        assertTrue(BlockerPreferences.getChargingService());
-        assertEquals(colour, BlockerPreferences.getUserId());
+        assertTrue(BlockerPreferences.getSidebarClock());
+        assertEquals(colour, BlockerPreferences.getClockColor());
 
         SidebarClockActivity again = Robolectric.buildActivity(SidebarClockActivity.class).setup().get();
         assertOnlyVisible(again, sides, R.id.ll_top);
         click(again, "Colours");
         tapColour(again, 1);
         click(again, "Cancel");
-        assertEquals(colour, BlockerPreferences.getUserId());
+        assertEquals(colour, BlockerPreferences.getClockColor());
     }
 
     @Test
     public void clocksListShowsTwentyThreePreviewsAndYesStoresTheTappedRow() {
-        BlockerPreferences.setLastMsgId(0);
+        BlockerPreferences.setClockStyle(0);
         ClocksListActivity list = Robolectric.buildActivity(ClocksListActivity.class).setup().get();
         ListView listView = list.findViewById(R.id.lv_clocks);
         assertEquals(23, listView.getAdapter().getCount());
@@ -227,11 +227,11 @@ public class ClockStylesTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(list.isFinishing());
-        assertEquals(0, BlockerPreferences.getLastMsgId());
+        assertEquals(0, BlockerPreferences.getClockStyle());
         listView.performItemClick(rows[7], 7, 7);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(7, BlockerPreferences.getLastMsgId());
+        assertEquals(7, BlockerPreferences.getClockStyle());
         assertTrue(list.isFinishing());
     }
 
@@ -247,18 +247,18 @@ public class ClockStylesTest {
         shadowOf(Looper.getMainLooper()).idle();
         styles.findViewHolderForAdapterPosition(7).itemView.performClick();
         assertEquals(7, DigitalClocksActivity.defaultStyle);
-        assertEquals(7, BlockerPreferences.getTotalSendSms());
+        assertEquals(7, BlockerPreferences.getFontStyle());
         sizes.findViewHolderForAdapterPosition(3).itemView.performClick();
-        assertEquals(3, BlockerPreferences.getTotalItems());
+        assertEquals(3, BlockerPreferences.getFontSize());
         shadowOf(Looper.getMainLooper()).idle();
         assertMarked(styles, 7);
         assertMarked(sizes, 3);
         assertEquals("11 pt", ((TextView) sizes.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.txt_fontstyle)).getText().toString());
 
         // the digital screen keeps the chosen font instead of its own, and so does the lock screen's clock
-        BlockerPreferences.setLastMsgId(3);
+        BlockerPreferences.setClockStyle(3);
         DigitalClocksActivity digital = Robolectric.buildActivity(DigitalClocksActivity.class).setup().get();
-        assertEquals(7, BlockerPreferences.getTotalSendSms());
+        assertEquals(7, BlockerPreferences.getFontStyle());
         assertEquals("f8.ttf", fontOf(digital.findViewById(R.id.digitalClock_show2)));
     }
 
@@ -325,7 +325,7 @@ public class ClockStylesTest {
 
         // one container switched between styles: digital 0 and 3, analog 12, then an index past 17 changes nothing
         BlockerPreferences.setBatteryLevel(64);
-        BlockerPreferences.setTotalSendSms(9);
+        BlockerPreferences.setFontStyle(9);
         LinearLayout row = host.getLayoutInflater().inflate(R.layout.content_clock_adapter, null).findViewById(R.id.linear_clocklist);
         int[] views = {R.id.new_digital_clock, R.id.new_digital_S8clock, R.id.DigitalClock01, R.id.digitalClock_show2, R.id.clock};
         ClockStyler styler = new ClockStyler();
@@ -344,13 +344,13 @@ public class ClockStylesTest {
         assertEquals(R.drawable.flo_watch, resId(((Analog_Clock) row.findViewById(R.id.clock)).dialDrawable));
 
         // while no font was chosen on Text & font, each digital style brings its own
-        BlockerPreferences.setLastMsgId(0);
+        BlockerPreferences.setClockStyle(0);
         DigitalClocksActivity digital = Robolectric.buildActivity(DigitalClocksActivity.class).setup().get();
         digital.findViewById(R.id.rel_digi_blue).performClick();
-        assertEquals(4, BlockerPreferences.getTotalSendSms());
+        assertEquals(4, BlockerPreferences.getFontStyle());
         assertEquals("f3.ttf", fontOf(digital.findViewById(R.id.digitalClock_show2)));
         digital.findViewById(R.id.rel_s8).performClick();
-        assertEquals(0, BlockerPreferences.getTotalSendSms());
+        assertEquals(0, BlockerPreferences.getFontStyle());
         assertVisible(digital, R.id.new_digital_S8clock);
     }
 
@@ -419,7 +419,7 @@ public class ClockStylesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(grid.getChildCount() < 14);
         grid.getChildAt(2).findViewById(R.id.iv_fontstyle).performClick();
-        assertEquals(ColorPalette.getPaletteColor(2), BlockerPreferences.getUserId());
+        assertEquals(ColorPalette.getPaletteColor(2), BlockerPreferences.getClockColor());
         for (int i = 0; i < grid.getChildCount(); i++) {
             assertEquals(i == 2 ? View.VISIBLE : View.GONE, grid.getChildAt(i).findViewById(R.id.img_fontsel).getVisibility());
         }
@@ -469,7 +469,7 @@ public class ClockStylesTest {
         shadowOf(Looper.getMainLooper()).idle();
         GridView grid = activity.findViewById(R.id.gv_color);
         assertEquals(14, grid.getChildCount());
-        assertMarkedSwatch(grid, BlockerPreferences.getUserId());
+        assertMarkedSwatch(grid, BlockerPreferences.getClockColor());
         grid.getChildAt(index).findViewById(R.id.iv_fontstyle).performClick();
         assertMarkedSwatch(grid, ColorPalette.getPaletteColor(index));
     }

@@ -100,8 +100,8 @@ public class CustomizeTest {
                 {R.id.btn_double_tap, R.id.swh_double_tap}, {R.id.btn_filing, R.id.swh_filing},
                 {R.id.btn_battery, R.id.swh_battery}, {R.id.btn_music_controll, R.id.swh_music_controll},
                 {R.id.btn_batterymod, R.id.swh_batterymod}, {R.id.btn_locked, R.id.swh_locked}};
-        BooleanSupplier[] flags = {BlockerPreferences::getTdSendSms, BlockerPreferences::isLogin,
-                BlockerPreferences::getDuhurAlarm, BlockerPreferences::getDuhurTime, BlockerPreferences::getOrganId,
+        BooleanSupplier[] flags = {BlockerPreferences::getShowNotifications, BlockerPreferences::isSingleTap,
+                BlockerPreferences::getDoubleTap, BlockerPreferences::getFling, BlockerPreferences::getShowBattery,
                 BlockerPreferences::getMusicControl, BlockerPreferences::isBatteryMode, BlockerPreferences::isLocked};
         for (int i = 0; i < pairs.length; i++) {
             Button button = activity.findViewById(pairs[i][0]);
@@ -358,12 +358,12 @@ public class CustomizeTest {
     @Test
     public void listenerTogglesWaitForNotificationAccess() {
         new BlockerPreferences(app);
-        BlockerPreferences.setTdSendSms(true);
+        BlockerPreferences.setShowNotifications(true);
         BlockerPreferences.setMusicControl(true);
         ActivityController<CustomizeClocks> controller = Robolectric.buildActivity(CustomizeClocks.class).setup();
         CustomizeClocks activity = controller.get();
         // Without the listener running both flags are forced off.
-        assertFalse(BlockerPreferences.getTdSendSms());
+        assertFalse(BlockerPreferences.getShowNotifications());
         assertFalse(BlockerPreferences.getMusicControl());
         CompoundButton music = activity.findViewById(R.id.swh_music_controll);
         music.performClick();
@@ -377,6 +377,6 @@ public class CustomizeTest {
         assertTrue(BlockerPreferences.getMusicControl());
         assertTrue(music.isChecked());
         assertEquals(R.drawable.on, drawn(activity.findViewById(R.id.btn_music_controll)));
-        assertFalse(BlockerPreferences.getTdSendSms());
+        assertFalse(BlockerPreferences.getShowNotifications());
     }
 }

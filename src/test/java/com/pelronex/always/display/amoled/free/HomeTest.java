@@ -213,32 +213,32 @@ public class HomeTest {
     @Test
     public void switchAndImageToggleStopAndStartTheOverlayServiceAndStoreTheFlag() {
         new BlockerPreferences(app);
-        BlockerPreferences.setTdDownloadSms(false);
+        BlockerPreferences.setOverlayEnabled(false);
         FirstActivity home = Robolectric.buildActivity(FirstActivity.class).setup().get();
         Switch serviceSwitch = home.findViewById(R.id.swh_service);
         View toggle = home.findViewById(R.id.btn_Firstservice);
         assertEquals(OverlayService.class.getName(), shadowApp.getNextStoppedService().getComponent().getClassName());
         assertEquals(OverlayService.class.getName(), shadowApp.getNextStartedService().getComponent().getClassName());
-        assertTrue(BlockerPreferences.getTdDownloadSms());
+        assertTrue(BlockerPreferences.isOverlayEnabled());
         assertTrue(serviceSwitch.isChecked());
 
         serviceSwitch.performClick();
         assertEquals(OverlayService.class.getName(), shadowApp.getNextStoppedService().getComponent().getClassName());
-        assertFalse(BlockerPreferences.getTdDownloadSms());
+        assertFalse(BlockerPreferences.isOverlayEnabled());
         assertFalse(serviceSwitch.isChecked());
 
         toggle.performClick();
         assertEquals(OverlayService.class.getName(), shadowApp.getNextStartedService().getComponent().getClassName());
-        assertTrue(BlockerPreferences.getTdDownloadSms());
+        assertTrue(BlockerPreferences.isOverlayEnabled());
         assertTrue(serviceSwitch.isChecked());
 
         toggle.performClick();
         assertEquals(OverlayService.class.getName(), shadowApp.getNextStoppedService().getComponent().getClassName());
-        assertFalse(BlockerPreferences.getTdDownloadSms());
+        assertFalse(BlockerPreferences.isOverlayEnabled());
 
         serviceSwitch.performClick();
         assertEquals(OverlayService.class.getName(), shadowApp.getNextStartedService().getComponent().getClassName());
-        assertTrue(BlockerPreferences.getTdDownloadSms());
+        assertTrue(BlockerPreferences.isOverlayEnabled());
     }
 
     // Job 5: the drawer icon opens the drawer; the preview stores the system brightness (0 when it
@@ -271,14 +271,14 @@ public class HomeTest {
         memo.findViewById(R.id.rel_Text).performClick();
         ((EditText) memo.findViewById(R.id.edt_memo)).setText("Buy milk");
         memo.findViewById(R.id.btn_memo_apply).performClick();
-        assertEquals("Buy milk", BlockerPreferences.getUserCode());
+        assertEquals("Buy milk", BlockerPreferences.getMemoText());
         assertEquals("Buy milk", shown.getText().toString());
         assertEquals(View.GONE, memo.findViewById(R.id.rel_charg_opt).getVisibility());
 
         memo.findViewById(R.id.btn_charg_opt).performClick();
         ((EditText) memo.findViewById(R.id.edt_memo)).setText("");
         memo.findViewById(R.id.btn_memo_apply).performClick();
-        assertEquals("", BlockerPreferences.getUserCode());
+        assertEquals("", BlockerPreferences.getMemoText());
         assertEquals("", shown.getText().toString());
 
         memo.findViewById(R.id.rel_size).performClick();
@@ -287,7 +287,7 @@ public class HomeTest {
         size.setProgress(55);
         assertEquals("55 %", ((TextView) memo.findViewById(R.id.txtPercentage)).getText().toString());
         memo.findViewById(R.id.btn_upd_dok).performClick();
-        assertEquals(55, BlockerPreferences.getAsrTime());
+        assertEquals(55, BlockerPreferences.getMemoTextSize());
         assertEquals(View.GONE, memo.findViewById(R.id.rel_brightness).getVisibility());
 
         MemoActivity reopened = Robolectric.buildActivity(MemoActivity.class).setup().get();
@@ -350,21 +350,21 @@ public class HomeTest {
         ((EditText) memo.findViewById(R.id.edt_memo)).setText("never");
         memo.findViewById(R.id.btn_memo_cancel).performClick();
         assertEquals(View.GONE, memo.findViewById(R.id.rel_charg_opt).getVisibility());
-        assertEquals(" ", BlockerPreferences.getUserCode());
+        assertEquals(" ", BlockerPreferences.getMemoText());
 
         memo.findViewById(R.id.rel_size).performClick();
         ((SeekBar) memo.findViewById(R.id.seekBar)).setProgress(80);
         memo.findViewById(R.id.btn_upd_dcancel).performClick();
         assertEquals(View.GONE, memo.findViewById(R.id.rel_brightness).getVisibility());
-        assertEquals(30, BlockerPreferences.getAsrTime());
+        assertEquals(30, BlockerPreferences.getMemoTextSize());
 
         Switch memoSwitch = memo.findViewById(R.id.swh_memo);
         assertTrue(memoSwitch.isChecked());
         memo.findViewById(R.id.btn_memo).performClick();
-        assertFalse(BlockerPreferences.getMemoId());
+        assertFalse(BlockerPreferences.getShowMemo());
         assertFalse(memoSwitch.isChecked());
         memoSwitch.performClick();
-        assertTrue(BlockerPreferences.getMemoId());
+        assertTrue(BlockerPreferences.getShowMemo());
         assertTrue(memoSwitch.isChecked());
     }
 

@@ -46,7 +46,7 @@ public class ClocksListActivity extends androidx.appcompat.app.AppCompatActivity
                 builder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialogInterface, int i) {
-                        BlockerPreferences.setLastMsgId(position);
+                        BlockerPreferences.setClockStyle(position);
                         // Closing straight after saving returns to the previous screen with the
                         // value already stored.
                         activity.finish();

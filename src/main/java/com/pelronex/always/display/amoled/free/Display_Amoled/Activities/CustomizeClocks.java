@@ -268,7 +268,7 @@ public class CustomizeClocks extends AppCompatActivity implements ColorPickerDia
         });
         btn_upd_dok.setOnClickListener(view -> {
             // OK stores the percentage shown, not the 0–255 value.
-            BlockerPreferences.setFirstName(percentage);
+            BlockerPreferences.setBrightnessPercent(percentage);
             brightnessLayout.setVisibility(View.GONE);
             brightnessButton.setBackgroundResource(R.drawable.down);  // Update button image
             brightnessOpen = false;
@@ -654,7 +654,7 @@ if (MyApplication.getInstance().showInterstitialAd()) {
         // When the listener service is not running, both features that need it are forced off in
         // storage, so the screen never shows them on.
         if (isNotificationServiceRunning()) {
-            if (BlockerPreferences.getTdSendSms()) {
+            if (BlockerPreferences.getShowNotifications()) {
                 notificationButton.setBackgroundResource(R.drawable.on);
                 notificationSwitch.setChecked(true);
             } else {
@@ -671,34 +671,34 @@ if (MyApplication.getInstance().showInterstitialAd()) {
         } else {
             notificationButton.setBackgroundResource(R.drawable.off);
             notificationSwitch.setChecked(false);
-            BlockerPreferences.setTdSendSms(false);
+            BlockerPreferences.setShowNotifications(false);
             musicControlSwitch.setChecked(false);
             musicControlButton.setBackgroundResource(R.drawable.off);
             BlockerPreferences.setMusicControl(false);
 
         }
-        if (BlockerPreferences.isLogin()) {
+        if (BlockerPreferences.isSingleTap()) {
             singleTapButton.setBackgroundResource(R.drawable.on);
             singleTapSwitch.setChecked(true);
         } else {
             singleTapButton.setBackgroundResource(R.drawable.off);
             singleTapSwitch.setChecked(false);
         }
-        if (BlockerPreferences.getDuhurAlarm()) {
+        if (BlockerPreferences.getDoubleTap()) {
             doubleTapButton.setBackgroundResource(R.drawable.on);
             doubleTapSwitch.setChecked(true);
         } else {
             doubleTapButton.setBackgroundResource(R.drawable.off);
             doubleTapSwitch.setChecked(false);
         }
-        if (BlockerPreferences.getDuhurTime()) {
+        if (BlockerPreferences.getFling()) {
             filingButton.setBackgroundResource(R.drawable.on);
             filingSwitch.setChecked(true);
         } else {
             filingButton.setBackgroundResource(R.drawable.off);
             filingSwitch.setChecked(false);
         }
-        if (BlockerPreferences.getOrganId()) {
+        if (BlockerPreferences.getShowBattery()) {
             batteryButton.setBackgroundResource(R.drawable.on);
             batterySwitch.setChecked(true);
         } else {
@@ -725,12 +725,12 @@ if (MyApplication.getInstance().showInterstitialAd()) {
             if (!isNotificationServiceRunning()) {
                 startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
                 awaitingNotificationAccess=true;
-            } else if (BlockerPreferences.getTdSendSms()) {
+            } else if (BlockerPreferences.getShowNotifications()) {
 
-                BlockerPreferences.setTdSendSms(false);
+                BlockerPreferences.setShowNotifications(false);
                 notificationButton.setBackgroundResource(R.drawable.off);
             } else {
-                BlockerPreferences.setTdSendSms(true);
+                BlockerPreferences.setShowNotifications(true);
                 notificationButton.setBackgroundResource(R.drawable.on);
             }
         });
@@ -738,13 +738,13 @@ if (MyApplication.getInstance().showInterstitialAd()) {
             if (!isNotificationServiceRunning()) {
                 startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
                 awaitingNotificationAccess=true;
-            } else if (BlockerPreferences.getTdSendSms()) {
+            } else if (BlockerPreferences.getShowNotifications()) {
 
-                BlockerPreferences.setTdSendSms(false);
+                BlockerPreferences.setShowNotifications(false);
                 notificationButton.setBackgroundResource(R.drawable.off);
                 notificationSwitch.setChecked(false);
             } else {
-                BlockerPreferences.setTdSendSms(true);
+                BlockerPreferences.setShowNotifications(true);
                 notificationButton.setBackgroundResource(R.drawable.on);
                 notificationSwitch.setChecked(true);
             }
@@ -755,94 +755,94 @@ if (MyApplication.getInstance().showInterstitialAd()) {
         chargeOptionButton.setOnClickListener(view -> toggleChargePanel());
         backImage.setOnClickListener(view -> onBackPressed());
         singleTapButton.setOnClickListener(v -> {
-            if (BlockerPreferences.isLogin()) {
+            if (BlockerPreferences.isSingleTap()) {
                 singleTapButton.setBackgroundResource(R.drawable.off);
-                BlockerPreferences.setLogin(false);
+                BlockerPreferences.setSingleTap(false);
             } else {
                 singleTapButton.setBackgroundResource(R.drawable.on);
-                BlockerPreferences.setLogin(true);
+                BlockerPreferences.setSingleTap(true);
             }
         });
         // Unlike the buttons, the single-tap and double-tap switches are exclusive. Turning one on
         // turns the other off, both on screen and in storage.
         singleTapSwitch.setOnClickListener(v -> {
-            if (BlockerPreferences.isLogin()) {
+            if (BlockerPreferences.isSingleTap()) {
                 singleTapButton.setBackgroundResource(R.drawable.off);
                 singleTapSwitch.setChecked(false);
                 doubleTapSwitch.setChecked(true);
-                BlockerPreferences.setLogin(false);
-                BlockerPreferences.setDuhurAlarm(true);
+                BlockerPreferences.setSingleTap(false);
+                BlockerPreferences.setDoubleTap(true);
             } else {
                 singleTapButton.setBackgroundResource(R.drawable.on);
                 singleTapSwitch.setChecked(true);
                 doubleTapSwitch.setChecked(false);
-                BlockerPreferences.setLogin(true);
-                BlockerPreferences.setDuhurAlarm(false);
+                BlockerPreferences.setSingleTap(true);
+                BlockerPreferences.setDoubleTap(false);
             }
         });
         doubleTapButton.setOnClickListener(v -> {
-            if (BlockerPreferences.getDuhurAlarm()) {
+            if (BlockerPreferences.getDoubleTap()) {
                 doubleTapButton.setBackgroundResource(R.drawable.off);
-                BlockerPreferences.setDuhurAlarm(false);
+                BlockerPreferences.setDoubleTap(false);
             } else {
                 doubleTapButton.setBackgroundResource(R.drawable.on);
-                BlockerPreferences.setDuhurAlarm(true);
+                BlockerPreferences.setDoubleTap(true);
             }
         });
         // Mirror of the single-tap switch: the two stay exclusive.
         doubleTapSwitch.setOnClickListener(view -> {
-            if (BlockerPreferences.getDuhurAlarm()) {
+            if (BlockerPreferences.getDoubleTap()) {
                 doubleTapButton.setBackgroundResource(R.drawable.off);
                 doubleTapSwitch.setChecked(false);
                 singleTapSwitch.setChecked(true);
-                BlockerPreferences.setDuhurAlarm(false);
-                BlockerPreferences.setLogin(true);
+                BlockerPreferences.setDoubleTap(false);
+                BlockerPreferences.setSingleTap(true);
             } else {
                 doubleTapButton.setBackgroundResource(R.drawable.on);
                 doubleTapSwitch.setChecked(true);
                 singleTapSwitch.setChecked(false);
-                BlockerPreferences.setDuhurAlarm(true);
-                BlockerPreferences.setLogin(false);
+                BlockerPreferences.setDoubleTap(true);
+                BlockerPreferences.setSingleTap(false);
             }
         });
         filingButton.setOnClickListener(v -> {
-            if (BlockerPreferences.getDuhurTime()) {
+            if (BlockerPreferences.getFling()) {
                 filingButton.setBackgroundResource(R.drawable.off);
-                BlockerPreferences.setDuhurTime(false);
+                BlockerPreferences.setFling(false);
             } else {
                 filingButton.setBackgroundResource(R.drawable.on);
-                BlockerPreferences.setDuhurTime(true);
+                BlockerPreferences.setFling(true);
             }
         });
         filingSwitch.setOnClickListener(view -> {
-            if (BlockerPreferences.getDuhurTime()) {
+            if (BlockerPreferences.getFling()) {
                 filingButton.setBackgroundResource(R.drawable.off);
                 filingSwitch.setChecked(false);
-                BlockerPreferences.setDuhurTime(false);
+                BlockerPreferences.setFling(false);
             } else {
                 filingButton.setBackgroundResource(R.drawable.on);
                 filingSwitch.setChecked(true);
-                BlockerPreferences.setDuhurTime(true);
+                BlockerPreferences.setFling(true);
             }
         });
         batteryButton.setOnClickListener(v -> {
-            if (BlockerPreferences.getOrganId()) {
+            if (BlockerPreferences.getShowBattery()) {
                 batteryButton.setBackgroundResource(R.drawable.off);
-                BlockerPreferences.setOrganId(false);
+                BlockerPreferences.setShowBattery(false);
             } else {
                 batteryButton.setBackgroundResource(R.drawable.on);
-                BlockerPreferences.setOrganId(true);
+                BlockerPreferences.setShowBattery(true);
             }
         });
         batterySwitch.setOnClickListener(view -> {
-            if (BlockerPreferences.getOrganId()) {
+            if (BlockerPreferences.getShowBattery()) {
                 batteryButton.setBackgroundResource(R.drawable.off);
                 batterySwitch.setChecked(false);
-                BlockerPreferences.setOrganId(false);
+                BlockerPreferences.setShowBattery(false);
             } else {
                 batteryButton.setBackgroundResource(R.drawable.on);
                 batterySwitch.setChecked(true);
-                BlockerPreferences.setOrganId(true);
+                BlockerPreferences.setShowBattery(true);
             }
         });
         batteryModButton.setOnClickListener(v -> {
@@ -1251,7 +1251,7 @@ if (MyApplication.getInstance().showInterstitialAd()) {
         // again on the next resume.
         if (awaitingNotificationAccess && isNotificationServiceRunning()) {
             // Update UI based on permission status
-            BlockerPreferences.setTdSendSms(true);
+            BlockerPreferences.setShowNotifications(true);
             notificationButton.setBackgroundResource(R.drawable.on);
             notificationSwitch.setChecked(true);
             awaitingNotificationAccess = false;

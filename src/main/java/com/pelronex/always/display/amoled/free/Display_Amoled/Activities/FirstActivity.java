@@ -36,7 +36,7 @@ import com.google.android.material.navigation.NavigationView;
 
 /**
  * Home screen with a banner ad, tiles for the clock screens, an on/off control for OverlayService
- * and a side drawer. BlockerPreferences.getTdDownloadSms() is read here as whether the overlay is
+ * and a side drawer. BlockerPreferences.isOverlayEnabled() is read here as whether the overlay is
  * on.
  */
 public class FirstActivity extends Activity implements Animation.AnimationListener {
@@ -126,28 +126,28 @@ public class FirstActivity extends Activity implements Animation.AnimationListen
         this.serviceToggle.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                if (BlockerPreferences.getTdDownloadSms()) {
+                if (BlockerPreferences.isOverlayEnabled()) {
                     FirstActivity.this.stopOverlay();
                     return;
                 }
                 FirstActivity.this.startService(new Intent(FirstActivity.this, OverlayService.class));
                 FirstActivity.this.serviceSwitch.setChecked(true);
                 FirstActivity.this.serviceToggle.setImageResource(R.drawable.swh_on_first);
-                BlockerPreferences.setTdDownloadSms(Boolean.valueOf(true));
+                BlockerPreferences.setOverlayEnabled(Boolean.valueOf(true));
             }
         });
-        this.serviceSwitch.setChecked(BlockerPreferences.getTdDownloadSms());
+        this.serviceSwitch.setChecked(BlockerPreferences.isOverlayEnabled());
         this.serviceSwitch.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                if (BlockerPreferences.getTdDownloadSms()) {
+                if (BlockerPreferences.isOverlayEnabled()) {
                     FirstActivity.this.stopOverlay();
                     return;
                 }
                 FirstActivity.this.startService(new Intent(FirstActivity.this, OverlayService.class));
                 FirstActivity.this.serviceSwitch.setChecked(true);
                 FirstActivity.this.serviceToggle.setImageResource(R.drawable.swh_on_first);
-                BlockerPreferences.setTdDownloadSms(Boolean.valueOf(true));
+                BlockerPreferences.setOverlayEnabled(Boolean.valueOf(true));
             }
         });
         final DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
@@ -159,13 +159,13 @@ public class FirstActivity extends Activity implements Animation.AnimationListen
             }
         });
         // Each creation of this screen restarts OverlayService and stores the flag as on, whatever
-        // was stored before. setIshaAlarm(false) is reset at the same time.
+        // was stored before. setInCall(false) is reset at the same time.
         Intent intent = new Intent(this, OverlayService.class);
         stopService(intent);
         startService(intent);
-        BlockerPreferences.setTdDownloadSms(Boolean.valueOf(true));
+        BlockerPreferences.setOverlayEnabled(Boolean.valueOf(true));
         this.serviceSwitch.setChecked(true);
-        BlockerPreferences.setIshaAlarm(false);
+        BlockerPreferences.setInCall(false);
         analogImage = (ImageView) findViewById(R.id.iv_Analog);
         digitalImage = (ImageView) findViewById(R.id.iv_Digital);
         edgeImage = (ImageView) findViewById(R.id.iv_Edge);
@@ -255,7 +255,7 @@ public class FirstActivity extends Activity implements Animation.AnimationListen
         this.serviceToggle.setImageResource(R.drawable.swh_close_first);
         this.serviceSwitch.setChecked(false);
         stopService(new Intent(this, OverlayService.class));
-        BlockerPreferences.setTdDownloadSms(Boolean.valueOf(false));
+        BlockerPreferences.setOverlayEnabled(Boolean.valueOf(false));
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.facebook.ads.InterstitialAdListener;
 import me.relex.circleindicator.CircleIndicator;
 
 /**
- * Onboarding screen with seven swipeable pages, shown only while getModeId() is true. Otherwise it
+ * Onboarding screen with seven swipeable pages, shown only while getShowGuide() is true. Otherwise it
  * forwards straight to FirstActivity.
  */
 public class GuideActivity extends androidx.appcompat.app.AppCompatActivity {
@@ -34,14 +34,14 @@ public class GuideActivity extends androidx.appcompat.app.AppCompatActivity {
         super.onCreate(savedInstanceState);
         this.settings = new BlockerPreferences(this);
         setContentView(R.layout.activity_guide);
-        if (BlockerPreferences.getModeId()) {
+        if (BlockerPreferences.getShowGuide()) {
             final androidx.viewpager.widget.ViewPager viewPager = (androidx.viewpager.widget.ViewPager) findViewById(R.id.container);
             CircleIndicator indicator = (CircleIndicator) findViewById(R.id.indicator);
             viewPager.setAdapter(new GuidePagerAdapter(getSupportFragmentManager()));
             indicator.setViewPager(viewPager);
-            // Cleared right after the pager is set up. If getModeId() then reads false, later
+            // Cleared right after the pager is set up. If getShowGuide() then reads false, later
             // launches take the FirstActivity path below.
-            BlockerPreferences.clearModeId();
+            BlockerPreferences.clearShowGuide();
             return;
         }
         startActivity(new Intent(this, FirstActivity.class));

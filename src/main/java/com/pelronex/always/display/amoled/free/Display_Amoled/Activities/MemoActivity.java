@@ -56,7 +56,7 @@ public class MemoActivity extends Activity {
         this.memoText = (TextView) findViewById(R.id.txt_memos);
         this.brightnessLabel = (TextView) findViewById(R.id.txt_bright_seekbar);
         this.settings = new BlockerPreferences(this);
-        this.memoText.setText(BlockerPreferences.getUserCode());
+        this.memoText.setText(BlockerPreferences.getMemoText());
         this.btnMemo = (Button) findViewById(R.id.btn_memo);
         this.memoSwitch = (Switch) findViewById(R.id.swh_memo);
         this.btnBrightness = (Button) findViewById(R.id.btn_brightness);
@@ -69,9 +69,9 @@ public class MemoActivity extends Activity {
         this.relChargingOption = (RelativeLayout) findViewById(R.id.rel_charg_opt);
 
 
-        this.brightness = BlockerPreferences.getAsrTime();
+        this.brightness = BlockerPreferences.getMemoTextSize();
 
-        if (BlockerPreferences.getMemoId()) {
+        if (BlockerPreferences.getShowMemo()) {
             this.btnMemo.setBackgroundResource(R.drawable.on);
             this.memoSwitch.setChecked(true);
         } else {
@@ -85,21 +85,21 @@ public class MemoActivity extends Activity {
             public void onClick(View view) {
                 boolean z = false;
                 Button button = MemoActivity.this.btnMemo;
-                if (BlockerPreferences.getMemoId()) {
+                if (BlockerPreferences.getShowMemo()) {
                     button.setBackgroundResource(R.drawable.off);
                 } else {
                     button.setBackgroundResource(R.drawable.on);
                     z = true;
                 }
                 MemoActivity.this.memoSwitch.setChecked(z);
-                BlockerPreferences.setMemoId(z);
+                BlockerPreferences.setShowMemo(z);
             }
         });
         this.memoSwitch.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Switch switchView = MemoActivity.this.memoSwitch;
                 boolean z;
-                if (BlockerPreferences.getMemoId()) {
+                if (BlockerPreferences.getShowMemo()) {
                     MemoActivity.this.btnMemo.setBackgroundResource(R.drawable.off);
                     switchView = MemoActivity.this.memoSwitch;
                     z = false;
@@ -109,7 +109,7 @@ public class MemoActivity extends Activity {
                     z = true;
                 }
                 switchView.setChecked(z);
-                BlockerPreferences.setMemoId(z);
+                BlockerPreferences.setShowMemo(z);
 
             }
         });
@@ -154,8 +154,8 @@ public class MemoActivity extends Activity {
             final Button button2 = (Button) findViewById(R.id.btn_memo_cancel);
             ((Button) findViewById(R.id.btn_memo_apply)).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    BlockerPreferences.setUserCode(editText.getText().length() == 0 ? "" : editText.getText().toString());
-                    MemoActivity.this.memoText.setText(BlockerPreferences.getUserCode());
+                    BlockerPreferences.setMemoText(editText.getText().length() == 0 ? "" : editText.getText().toString());
+                    MemoActivity.this.memoText.setText(BlockerPreferences.getMemoText());
                     MemoActivity.this.relChargingOption.setVisibility(View.GONE);
                     MemoActivity.this.btnChargingOption.setBackgroundResource(R.drawable.down);
                     MemoActivity.this.chargingExpanded = false;
@@ -184,11 +184,11 @@ public class MemoActivity extends Activity {
             final Button button2 = (Button) findViewById(R.id.btn_upd_dcancel);
             this.seekBar = (SeekBar) findViewById(R.id.seekBar);
             this.seekBar.setMax(100);
-            this.seekBar.setProgress(BlockerPreferences.getAsrTime());
+            this.seekBar.setProgress(BlockerPreferences.getMemoTextSize());
             this.percentageText = (TextView) findViewById(R.id.txtPercentage);
 
             TextView percentageView = this.percentageText;
-            percentageView.setText(BlockerPreferences.getAsrTime() + " %");
+            percentageView.setText(BlockerPreferences.getMemoTextSize() + " %");
             this.seekBar.setKeyProgressIncrement(1);
             this.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 public void onStopTrackingTouch(SeekBar seekBar) {
@@ -218,7 +218,7 @@ public class MemoActivity extends Activity {
             button.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
 
-                    BlockerPreferences.setAsrTime(MemoActivity.this.brightness);
+                    BlockerPreferences.setMemoTextSize(MemoActivity.this.brightness);
 
                     MemoActivity.this.relBrightness.setVisibility(View.GONE);
                     MemoActivity.this.btnBrightness.setBackgroundResource(R.drawable.down);

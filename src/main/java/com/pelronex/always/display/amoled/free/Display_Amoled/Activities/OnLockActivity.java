@@ -42,7 +42,7 @@ public class OnLockActivity extends Activity {
     }
 
     public void closeLockScreen() {
-        BlockerPreferences.setMsgCode(false);
+        BlockerPreferences.setLockScreenShown(false);
         finish();
     }
 

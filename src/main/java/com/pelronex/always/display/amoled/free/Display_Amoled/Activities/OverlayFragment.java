@@ -160,7 +160,7 @@ public final class OverlayFragment extends Fragment {
         this.notiListView = inflate.findViewById(R.id.grv_noti);
         this.batteryText = inflate.findViewById(R.id.txt_battery);
         this.overlaySettings = new BlockerPreferences(getActivity());
-        this.clockHelper.applyStyle(overlaySettings.getLastMsgId(), clockLayout, getActivity());
+        this.clockHelper.applyStyle(overlaySettings.getClockStyle(), clockLayout, getActivity());
         this.memoText = inflate.findViewById(R.id.txt_memo);
         this.forwardButton = inflate.findViewById(R.id.btn_farward);
         this.previousButton = inflate.findViewById(R.id.btn_previous);
@@ -253,15 +253,15 @@ public final class OverlayFragment extends Fragment {
             }
         });
         
-        memoText.setTypeface(fontLoader.getFont(getActivity(), BlockerPreferences.getTotalSendSms()));
-        batteryText.setTypeface(fontLoader.getFont(getActivity(), BlockerPreferences.getTotalSendSms()));
+        memoText.setTypeface(fontLoader.getFont(getActivity(), BlockerPreferences.getFontStyle()));
+        batteryText.setTypeface(fontLoader.getFont(getActivity(), BlockerPreferences.getFontStyle()));
 
-         memoText.setTextColor(BlockerPreferences.getUserId());
-         batteryText.setTextColor(BlockerPreferences.getUserId());
+         memoText.setTextColor(BlockerPreferences.getClockColor());
+         batteryText.setTextColor(BlockerPreferences.getClockColor());
 
         // The refresh thread starts only for clock styles 0 and 1, the two styles whose
         // updateTime it calls.
-        if(BlockerPreferences.getLastMsgId() == 1 || BlockerPreferences.getLastMsgId() == 0)
+        if(BlockerPreferences.getClockStyle() == 1 || BlockerPreferences.getClockStyle() == 0)
         new Thread(new Runnable() {
             @Override
             public final void run() {
@@ -275,7 +275,7 @@ public final class OverlayFragment extends Fragment {
                             @Override
                             public void run() {
 
-                                if (BlockerPreferences.getLastMsgId() == 0)
+                                if (BlockerPreferences.getClockStyle() == 0)
                                     clockHelper.newStyleClock.updateTime();
                                 else
                                     clockHelper.s8Clock.updateTime();
@@ -292,15 +292,15 @@ public final class OverlayFragment extends Fragment {
             }
         }).start();
 
-        if (this.overlaySettings.getMemoId()) {
-            this.memoText.setText(this.overlaySettings.getUserCode());
+        if (this.overlaySettings.getShowMemo()) {
+            this.memoText.setText(this.overlaySettings.getMemoText());
 
 
             // The memo text size is capped at 70. A stored 85 renders at 70, while 40 stays 40.
-            if(BlockerPreferences.getAsrTime() >= 70){
+            if(BlockerPreferences.getMemoTextSize() >= 70){
                 this.memoText.setTextSize(70);
             }else {
-                this.memoText.setTextSize(BlockerPreferences.getAsrTime());
+                this.memoText.setTextSize(BlockerPreferences.getMemoTextSize());
             }
 
         } else {
@@ -309,13 +309,13 @@ public final class OverlayFragment extends Fragment {
 
         // The try block below hides the layout again for clock style 0 and otherwise keeps this
         // stored choice.
-        if (this.overlaySettings.getOrganId()) {
+        if (this.overlaySettings.getShowBattery()) {
             this.batteryLayout.setVisibility(View.VISIBLE);
         } else {
             this.batteryLayout.setVisibility(View.GONE);
         }
 
-        if(overlaySettings.getLastMsgId()==3){
+        if(overlaySettings.getClockStyle()==3){
 
             this.digitalBackIcon.setVisibility(View.VISIBLE);
         } else {
@@ -341,11 +341,11 @@ public final class OverlayFragment extends Fragment {
 
             dateText.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "date_font.otf"));
 
-            if(BlockerPreferences.getLastMsgId() == 0){
+            if(BlockerPreferences.getClockStyle() == 0){
                 batteryLayout.setVisibility(View.GONE);
                 dateText.setVisibility(View.GONE);
             }else {
-                batteryLayout.setVisibility(this.overlaySettings.getOrganId() ? View.VISIBLE : View.GONE);
+                batteryLayout.setVisibility(this.overlaySettings.getShowBattery() ? View.VISIBLE : View.GONE);
                 dateText.setVisibility(View.VISIBLE);
             }
 
@@ -372,7 +372,7 @@ public final class OverlayFragment extends Fragment {
             if (isNotificationServiceRunning()) {
                 // Notifications load only when the listener service is running and either the
                 // notification list or music control is enabled.
-                if (overlaySettings.getTdSendSms() || overlaySettings.getMusicControl()) {
+                if (overlaySettings.getShowNotifications() || overlaySettings.getMusicControl()) {
                     // NotificationService is an inner class, so it is created on the fragment held
                     // by GetNotiService. The loaded items go into that fragment's
                     // notificationItems.
@@ -499,7 +499,7 @@ public final class OverlayFragment extends Fragment {
     public void onDestroy() {
         // running is cleared here only for style 19. For styles 0 and 1, which start the thread,
         // the loop ends when getActivity() returns null.
-        if (overlaySettings.getLastMsgId() == 19) {
+        if (overlaySettings.getClockStyle() == 19) {
             this.running = false;
         }
 
@@ -589,7 +589,7 @@ public final class OverlayFragment extends Fragment {
                             }
                         }
 
-                        if (BlockerPreferences.getTdSendSms()) {
+                        if (BlockerPreferences.getShowNotifications()) {
                             mainActivity.notiListView.setVisibility(View.VISIBLE);
                             mainActivity.notiDataLayout.setVisibility(View.VISIBLE);
                             mainActivity.itemList = arrayList;
@@ -737,7 +737,7 @@ public final class OverlayFragment extends Fragment {
             // In battery mode, a level below 30 (for example 29) turns the flag off and closes the
             // activity. A level of 30 keeps it open.
             if (BlockerPreferences.isBatteryMode() && intExtra < 30) {
-                BlockerPreferences.setMsgCode(false);
+                BlockerPreferences.setLockScreenShown(false);
                 OverlayFragment.this.getActivity().finish();
             }
 

@@ -42,20 +42,20 @@ public class TextFontsActivity extends AppCompatActivity implements FontSelectLi
     }
 
     /**
-     * The font index every clock reads through getTotalSendSms. defaultStyle is what the font
+     * The font index every clock reads through getFontStyle. defaultStyle is what the font
      * list marks, and once it is no longer 26 the digital screen stops picking fonts of its own.
      */
     @Override
     public void onStyleSelected(int position) {
         DigitalClocksActivity.defaultStyle = position;
-        BlockerPreferences.setTotalSendSms(position);
+        BlockerPreferences.setFontStyle(position);
     }
 
     /**
-     * The size list marks the row equal to getTotalItems.
+     * The size list marks the row equal to getFontSize.
      */
     @Override
     public void onSizeSelected(int position) {
-        BlockerPreferences.setTotalItems(position);
+        BlockerPreferences.setFontSize(position);
     }
 }

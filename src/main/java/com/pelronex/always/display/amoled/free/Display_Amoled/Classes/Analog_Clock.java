@@ -113,7 +113,7 @@ public class Analog_Clock extends View {
     };
 
     /**
-     * Replaces all four drawables. The dial tint uses BlockerPreferences.getUserId() as a MULTIPLY
+     * Replaces all four drawables. The dial tint uses BlockerPreferences.getClockColor() as a MULTIPLY
      * colour and is applied only when the static tinted flag is already set.
      */
     public final void loadDrawables(int dial, int hour, int minute, int second){
@@ -126,7 +126,7 @@ public class Analog_Clock extends View {
         dialResId = dial;
         hourResId = hour;
         secondResId = second;
-        if(tinted)dialDrawable.setColorFilter(new PorterDuffColorFilter(BlockerPreferences.getUserId(), PorterDuff.Mode.MULTIPLY));
+        if(tinted)dialDrawable.setColorFilter(new PorterDuffColorFilter(BlockerPreferences.getClockColor(), PorterDuff.Mode.MULTIPLY));
 
         
         minuteHand = ContextCompat.getDrawable(context, minute);

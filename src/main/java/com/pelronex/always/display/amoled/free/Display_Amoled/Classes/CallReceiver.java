@@ -6,7 +6,7 @@ import android.util.Log;
 import com.pelronex.always.display.amoled.free.Display_Amoled.prefs.BlockerPreferences;
 
 /**
- * While a call starts the IshaAlarm flag is set true, and it is set false when the call ends or is
+ * While a call starts the in-call flag is set true, and it is set false when the call ends or is
  * missed.
  */
 public class CallReceiver extends PhoneStateReceiver {
@@ -18,7 +18,7 @@ public class CallReceiver extends PhoneStateReceiver {
         // Logs the number string handed in by PhoneStateReceiver.
         Log.e("---vvh---", "onIncomingCallStarted string is : "+string);
         helper = new BlockerPreferences(context);
-        BlockerPreferences.setIshaAlarm(true);
+        BlockerPreferences.setInCall(true);
     }
 
     
@@ -33,7 +33,7 @@ public class CallReceiver extends PhoneStateReceiver {
         Log.i("iaminc", " onOutgoingCallStarted ");
         Log.e("---vvh---", "onOutgoingCallStarted string is : "+string);
         helper = new BlockerPreferences(context);
-        BlockerPreferences.setIshaAlarm(true);
+        BlockerPreferences.setInCall(true);
     }
 
     @Override
@@ -41,7 +41,7 @@ public class CallReceiver extends PhoneStateReceiver {
         Log.i("iaminc", " onIncomingCallEnded ");
         Log.e("---vvh---", "onIncomingCallEnded string is : "+string);
         helper = new BlockerPreferences(context);
-        BlockerPreferences.setIshaAlarm(false);
+        BlockerPreferences.setInCall(false);
     }
 
     
@@ -50,7 +50,7 @@ public class CallReceiver extends PhoneStateReceiver {
         Log.i("iaminc", " onOutgoingCallEnded ");
         Log.e("---vvh---", "onOutgoingCallEnded string is : "+string);
         helper = new BlockerPreferences(context);
-        BlockerPreferences.setIshaAlarm(false);
+        BlockerPreferences.setInCall(false);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class CallReceiver extends PhoneStateReceiver {
         Log.i("iaminc", " onMissedCall ");
 
         helper = new BlockerPreferences(context);
-        BlockerPreferences.setIshaAlarm(false);
+        BlockerPreferences.setInCall(false);
     }
 
    

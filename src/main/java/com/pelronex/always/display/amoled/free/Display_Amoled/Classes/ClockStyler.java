@@ -43,9 +43,9 @@ public final class ClockStyler {
             newStyleClock.setVisibility(View.VISIBLE);
             // Apply font and style values from preferences
             newStyleClock.applyStyle(
-                    FontLoader.getFont(context, BlockerPreferences.getTotalSendSms()),
+                    FontLoader.getFont(context, BlockerPreferences.getFontStyle()),
                     BlockerPreferences.getBatteryLevel(),
-                    BlockerPreferences.getUserId()
+                    BlockerPreferences.getClockColor()
 
             );
             // One timestamp feeds both strings, so the weekday and the date always describe the
@@ -74,9 +74,9 @@ public final class ClockStyler {
 
             // Apply S8 style: font and color
             s8Clock.applyStyle(
-                    FontLoader.getFont(context, BlockerPreferences.getTotalSendSms()),
+                    FontLoader.getFont(context, BlockerPreferences.getFontStyle()),
 
-                    BlockerPreferences.getUserId()
+                    BlockerPreferences.getClockColor()
             );
             context.getResources().getDimensionPixelSize(R.dimen._20sdp);
 
@@ -107,11 +107,11 @@ public final class ClockStyler {
             newStyleClock.setVisibility(View.GONE);
             CustomDigitalClock DigitalClock01= container.findViewById(R.id.DigitalClock01);
             DigitalClock01.setVisibility(View.VISIBLE);
-            // The getUserId value becomes the text colour; the font comes from the getTotalSendSms
+            // The getClockColor value becomes the text colour; the font comes from the getFontStyle
             // value, as in every digital style.
-            DigitalClock01.setTextColor(BlockerPreferences.getUserId());
+            DigitalClock01.setTextColor(BlockerPreferences.getClockColor());
             DigitalClock01.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen._15sdp));
-            DigitalClock01.setTypeface(FontLoader.getFont(context,BlockerPreferences.getTotalSendSms()));
+            DigitalClock01.setTypeface(FontLoader.getFont(context,BlockerPreferences.getFontStyle()));
         }
 
         if (clockStyle == 3) {
@@ -126,9 +126,9 @@ public final class ClockStyler {
             // Same setup as style 2, applied to the second digital view; only the view id differs.
             CustomDigitalClock DigitalClock02= container.findViewById(R.id.digitalClock_show2);
             DigitalClock02.setVisibility(View.VISIBLE);
-            DigitalClock02.setTextColor(BlockerPreferences.getUserId());
+            DigitalClock02.setTextColor(BlockerPreferences.getClockColor());
             DigitalClock02.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen._15sdp));
-            DigitalClock02.setTypeface(FontLoader.getFont(context,BlockerPreferences.getTotalSendSms()));
+            DigitalClock02.setTypeface(FontLoader.getFont(context,BlockerPreferences.getFontStyle()));
 
         }
 

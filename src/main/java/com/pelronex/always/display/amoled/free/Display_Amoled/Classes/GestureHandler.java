@@ -25,7 +25,7 @@ public final class GestureHandler implements GestureDetector.OnDoubleTapListener
         Log.i("iaming", "  onDoubleTap");
         // getInstance() is read again inside the branch, so the activity must still be set between
         // the two calls.
-        if (OnLockActivity.getInstance()!=null && BlockerPreferences.getDuhurAlarm()) {
+        if (OnLockActivity.getInstance()!=null && BlockerPreferences.getDoubleTap()) {
             OnLockActivity.getInstance().closeLockScreen();
         }
         return true;
@@ -48,7 +48,7 @@ public final class GestureHandler implements GestureDetector.OnDoubleTapListener
     @Override
     public final boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1) {
 
-        if(OnLockActivity.getInstance()!=null && BlockerPreferences.getDuhurTime()){
+        if(OnLockActivity.getInstance()!=null && BlockerPreferences.getFling()){
             OnLockActivity.getInstance().closeLockScreen();
         }
         Log.i("iaming","  onFilling");
@@ -87,7 +87,7 @@ public final class GestureHandler implements GestureDetector.OnDoubleTapListener
                     " nullllllll");
         }
         else{
-            if(BlockerPreferences.isLogin()==true){
+            if(BlockerPreferences.isSingleTap()==true){
                 OnLockActivity.getInstance().closeLockScreen();
             }
         }

@@ -33,7 +33,7 @@ import java.util.Date;
 /**
  * Screen for choosing one of fourteen analog clock styles. Exactly one clock view is visible at a
  * time, and the tile that matches it carries the selected background. Apply saves the choice;
- * cancel and back put the value held under getUserId back to what it was on entry.
+ * cancel and back put the value held under getClockColor back to what it was on entry.
  */
 public class AnalogClockActivity extends Activity {
 
@@ -53,7 +53,7 @@ public class AnalogClockActivity extends Activity {
     LinearLayout clockLayout, showClocksButton, clocksLayout, showColorButton;
     RelativeLayout colorLayout;
     /**
-     * styleIndex is the value Apply writes with setLastMsgId. Every branch in onCreate overwrites
+     * styleIndex is the value Apply writes with setClockStyle. Every branch in onCreate overwrites
      * it, so the 6 here never reaches the preferences. savedStyle stays -1 only until onCreate
      * reads it.
      */
@@ -77,11 +77,11 @@ public class AnalogClockActivity extends Activity {
     }
 
     /**
-     * Restores the getUserId value captured in onCreate, discarding any change made to it while
+     * Restores the getClockColor value captured in onCreate, discarding any change made to it while
      * this screen was open, and leaves the last-message index untouched.
      */
     public void AncClockCancel(View view) {
-        BlockerPreferences.setUserId(savedStyle);
+        BlockerPreferences.setClockColor(savedStyle);
         finish();
 
     }
@@ -108,12 +108,12 @@ public class AnalogClockActivity extends Activity {
     }
     /**
      * Persists the highlighted style index and clears the charging-service flag first. Unlike
-     * cancel and back, it does not restore getUserId, so a value stored there on this screen is
+     * cancel and back, it does not restore getClockColor, so a value stored there on this screen is
      * kept.
      */
     public void AnaClockApply(View view) {
-        BlockerPreferences.setChargingService(false);
-        BlockerPreferences.setLastMsgId(styleIndex);
+        BlockerPreferences.setSidebarClock(false);
+        BlockerPreferences.setClockStyle(styleIndex);
 
         finish();
 
@@ -148,7 +148,7 @@ public class AnalogClockActivity extends Activity {
                         // keeps replacing the ad after later dismissals or errors.
                         MyApplication.getInstance().interstitialAd.setAdListener(new InterstitialReloadListener(AnalogClockActivity.this));
                     }
-                    BlockerPreferences.setUserId(savedStyle);
+                    BlockerPreferences.setClockColor(savedStyle);
                     finish();
 
                 }
@@ -157,7 +157,7 @@ public class AnalogClockActivity extends Activity {
                 // cancel.
                 @Override
                 public void onError(Ad ad, AdError adError) {
-                    BlockerPreferences.setUserId(savedStyle);
+                    BlockerPreferences.setClockColor(savedStyle);
                     finish();
 
                 }
@@ -181,7 +181,7 @@ public class AnalogClockActivity extends Activity {
             });
         } else {
             // No ad to show, so back behaves exactly like the cancel button.
-            BlockerPreferences.setUserId(savedStyle);
+            BlockerPreferences.setClockColor(savedStyle);
             finish();
         }
 
@@ -284,13 +284,13 @@ public class AnalogClockActivity extends Activity {
 
         // Captured before anything on this screen can change it, so cancel and back can put it
         // back.
-        savedStyle = BlockerPreferences.getUserId();
+        savedStyle = BlockerPreferences.getClockColor();
 
         // Rebuilds the last applied choice from the stored index: 4 plain/digiBlue, 5 red/digi, 6
         // custom/s7, 7 flat/s8, 8 fire, 9 bl, 10 nt, 11 org, 12 flo, 13 vect, 14 vectWhite, 15 wt,
         // 16 metal. Any other value, including 17, an unset value or an out-of-range one, falls to
         // the final else (rd, 17). These numbers must match the ones the click listeners assign.
-        if (BlockerPreferences.getLastMsgId() == 4) {
+        if (BlockerPreferences.getClockStyle() == 4) {
             customClock.setVisibility(View.GONE);
             redClock.setVisibility(View.GONE);
             flatClock.setVisibility(View.GONE);
@@ -318,9 +318,9 @@ public class AnalogClockActivity extends Activity {
             // dial*colour/255. For example, a white dial pixel under 0xFF808080 becomes 0x80 grey,
             // and a black pixel stays black.
             if (Analog_Clock.tinted)
-                plainClock.dialDrawable.setColorFilter(new PorterDuffColorFilter(BlockerPreferences.getUserId(), PorterDuff.Mode.MULTIPLY));
+                plainClock.dialDrawable.setColorFilter(new PorterDuffColorFilter(BlockerPreferences.getClockColor(), PorterDuff.Mode.MULTIPLY));
 
-        } else if (BlockerPreferences.getLastMsgId()==5) {
+        } else if (BlockerPreferences.getClockStyle()==5) {
             customClock.setVisibility(View.GONE);
             redClock.setVisibility(View.VISIBLE);
             flatClock.setVisibility(View.GONE);
@@ -343,9 +343,9 @@ public class AnalogClockActivity extends Activity {
             styleIndex = 5;
 
             if (Analog_Clock.tinted)
-                redClock.dialDrawable.setColorFilter(new PorterDuffColorFilter(BlockerPreferences.getUserId(), PorterDuff.Mode.MULTIPLY));
+                redClock.dialDrawable.setColorFilter(new PorterDuffColorFilter(BlockerPreferences.getClockColor(), PorterDuff.Mode.MULTIPLY));
 
-        } else if (BlockerPreferences.getLastMsgId()==6) {
+        } else if (BlockerPreferences.getClockStyle()==6) {
             customClock.setVisibility(View.VISIBLE);
             redClock.setVisibility(View.GONE);
             flatClock.setVisibility(View.GONE);
@@ -367,9 +367,9 @@ public class AnalogClockActivity extends Activity {
             styleIndex = 6;
 
             if (Analog_Clock.tinted)
-                customClock.dialDrawable.setColorFilter(new PorterDuffColorFilter(BlockerPreferences.getUserId(), PorterDuff.Mode.MULTIPLY));
+                customClock.dialDrawable.setColorFilter(new PorterDuffColorFilter(BlockerPreferences.getClockColor(), PorterDuff.Mode.MULTIPLY));
 
-        } else if (BlockerPreferences.getLastMsgId()==7) {
+        } else if (BlockerPreferences.getClockStyle()==7) {
             customClock.setVisibility(View.GONE);
             redClock.setVisibility(View.GONE);
             flatClock.setVisibility(View.VISIBLE);
@@ -391,9 +391,9 @@ public class AnalogClockActivity extends Activity {
             styleIndex = 7;
 
             if (Analog_Clock.tinted)
-                flatClock.dialDrawable.setColorFilter(new PorterDuffColorFilter(BlockerPreferences.getUserId(), PorterDuff.Mode.MULTIPLY));
+                flatClock.dialDrawable.setColorFilter(new PorterDuffColorFilter(BlockerPreferences.getClockColor(), PorterDuff.Mode.MULTIPLY));
 
-        }else if (BlockerPreferences.getLastMsgId()==8) {
+        }else if (BlockerPreferences.getClockStyle()==8) {
             customClock.setVisibility(View.GONE);
             redClock.setVisibility(View.GONE);
             flatClock.setVisibility(View.GONE);
@@ -415,9 +415,9 @@ public class AnalogClockActivity extends Activity {
             styleIndex = 8;
 
             if (Analog_Clock.tinted)
-                fireClock.dialDrawable.setColorFilter(new PorterDuffColorFilter(BlockerPreferences.getUserId(), PorterDuff.Mode.MULTIPLY));
+                fireClock.dialDrawable.setColorFilter(new PorterDuffColorFilter(BlockerPreferences.getClockColor(), PorterDuff.Mode.MULTIPLY));
 
-        }else if (BlockerPreferences.getLastMsgId()==9) {
+        }else if (BlockerPreferences.getClockStyle()==9) {
             customClock.setVisibility(View.GONE);
             redClock.setVisibility(View.GONE);
             flatClock.setVisibility(View.GONE);
@@ -439,9 +439,9 @@ public class AnalogClockActivity extends Activity {
             styleIndex = 9;
 
             if (Analog_Clock.tinted)
-                blClock.dialDrawable.setColorFilter(new PorterDuffColorFilter(BlockerPreferences.getUserId(), PorterDuff.Mode.MULTIPLY));
+                blClock.dialDrawable.setColorFilter(new PorterDuffColorFilter(BlockerPreferences.getClockColor(), PorterDuff.Mode.MULTIPLY));
 
-        }   else if (BlockerPreferences.getLastMsgId()==10) {
+        }   else if (BlockerPreferences.getClockStyle()==10) {
             customClock.setVisibility(View.GONE);
             redClock.setVisibility(View.GONE);
             flatClock.setVisibility(View.GONE);
@@ -463,9 +463,9 @@ public class AnalogClockActivity extends Activity {
             styleIndex = 10;
 
             if (Analog_Clock.tinted)
-                ntClock.dialDrawable.setColorFilter(new PorterDuffColorFilter(BlockerPreferences.getUserId(), PorterDuff.Mode.MULTIPLY));
+                ntClock.dialDrawable.setColorFilter(new PorterDuffColorFilter(BlockerPreferences.getClockColor(), PorterDuff.Mode.MULTIPLY));
 
-        }   else if (BlockerPreferences.getLastMsgId()==11) {
+        }   else if (BlockerPreferences.getClockStyle()==11) {
             customClock.setVisibility(View.GONE);
             redClock.setVisibility(View.GONE);
             flatClock.setVisibility(View.GONE);
@@ -487,9 +487,9 @@ public class AnalogClockActivity extends Activity {
             styleIndex = 11;
 
             if (Analog_Clock.tinted)
-                orgClock.dialDrawable.setColorFilter(new PorterDuffColorFilter(BlockerPreferences.getUserId(), PorterDuff.Mode.MULTIPLY));
+                orgClock.dialDrawable.setColorFilter(new PorterDuffColorFilter(BlockerPreferences.getClockColor(), PorterDuff.Mode.MULTIPLY));
 
-        }   else if (BlockerPreferences.getLastMsgId()==12) {
+        }   else if (BlockerPreferences.getClockStyle()==12) {
             customClock.setVisibility(View.GONE);
             redClock.setVisibility(View.GONE);
             flatClock.setVisibility(View.GONE);
@@ -511,9 +511,9 @@ public class AnalogClockActivity extends Activity {
             styleIndex = 12;
 
             if (Analog_Clock.tinted)
-                floClock.dialDrawable.setColorFilter(new PorterDuffColorFilter(BlockerPreferences.getUserId(), PorterDuff.Mode.MULTIPLY));
+                floClock.dialDrawable.setColorFilter(new PorterDuffColorFilter(BlockerPreferences.getClockColor(), PorterDuff.Mode.MULTIPLY));
 
-        }  else if (BlockerPreferences.getLastMsgId()==13) {
+        }  else if (BlockerPreferences.getClockStyle()==13) {
             customClock.setVisibility(View.GONE);
             redClock.setVisibility(View.GONE);
             flatClock.setVisibility(View.GONE);
@@ -535,9 +535,9 @@ public class AnalogClockActivity extends Activity {
             styleIndex = 13;
 
             if (Analog_Clock.tinted)
-                vectClock.dialDrawable.setColorFilter(new PorterDuffColorFilter(BlockerPreferences.getUserId(), PorterDuff.Mode.MULTIPLY));
+                vectClock.dialDrawable.setColorFilter(new PorterDuffColorFilter(BlockerPreferences.getClockColor(), PorterDuff.Mode.MULTIPLY));
 
-        }   else if (BlockerPreferences.getLastMsgId()==14) {
+        }   else if (BlockerPreferences.getClockStyle()==14) {
             customClock.setVisibility(View.GONE);
             redClock.setVisibility(View.GONE);
             flatClock.setVisibility(View.GONE);
@@ -559,9 +559,9 @@ public class AnalogClockActivity extends Activity {
             styleIndex = 14;
 
             if (Analog_Clock.tinted)
-                vectWhiteClock.dialDrawable.setColorFilter(new PorterDuffColorFilter(BlockerPreferences.getUserId(), PorterDuff.Mode.MULTIPLY));
+                vectWhiteClock.dialDrawable.setColorFilter(new PorterDuffColorFilter(BlockerPreferences.getClockColor(), PorterDuff.Mode.MULTIPLY));
 
-        }    else if (BlockerPreferences.getLastMsgId()==15) {
+        }    else if (BlockerPreferences.getClockStyle()==15) {
             customClock.setVisibility(View.GONE);
             redClock.setVisibility(View.GONE);
             flatClock.setVisibility(View.GONE);
@@ -583,10 +583,10 @@ public class AnalogClockActivity extends Activity {
             styleIndex = 15;
 
             if (Analog_Clock.tinted)
-                wtClock.dialDrawable.setColorFilter(new PorterDuffColorFilter(BlockerPreferences.getUserId(), PorterDuff.Mode.MULTIPLY));
+                wtClock.dialDrawable.setColorFilter(new PorterDuffColorFilter(BlockerPreferences.getClockColor(), PorterDuff.Mode.MULTIPLY));
 
         }
-        else if (BlockerPreferences.getLastMsgId()==16) {
+        else if (BlockerPreferences.getClockStyle()==16) {
             customClock.setVisibility(View.GONE);
             redClock.setVisibility(View.GONE);
             flatClock.setVisibility(View.GONE);
@@ -608,7 +608,7 @@ public class AnalogClockActivity extends Activity {
             styleIndex = 16;
 
             if (Analog_Clock.tinted)
-                metalClock.dialDrawable.setColorFilter(new PorterDuffColorFilter(BlockerPreferences.getUserId(), PorterDuff.Mode.MULTIPLY));
+                metalClock.dialDrawable.setColorFilter(new PorterDuffColorFilter(BlockerPreferences.getClockColor(), PorterDuff.Mode.MULTIPLY));
 
         }
 
@@ -637,7 +637,7 @@ public class AnalogClockActivity extends Activity {
             styleIndex = 17;
 
             if (Analog_Clock.tinted)
-                rdClock.dialDrawable.setColorFilter(new PorterDuffColorFilter(BlockerPreferences.getUserId(), PorterDuff.Mode.MULTIPLY));
+                rdClock.dialDrawable.setColorFilter(new PorterDuffColorFilter(BlockerPreferences.getClockColor(), PorterDuff.Mode.MULTIPLY));
 
         }
         colorAdapter = new ColorPickerAdapter(this, 2);

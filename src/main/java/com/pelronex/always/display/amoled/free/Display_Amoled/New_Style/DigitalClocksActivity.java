@@ -74,7 +74,7 @@ public class DigitalClocksActivity extends AppCompatActivity {
     ColorPickerAdapter colorAdapter;
     /**
      * Starts at -1 and is overwritten near the end of onCreate; Cancel and Back write it back
-     * through setUserId.
+     * through setClockColor.
      */
     int originalColor = -1;
 
@@ -83,17 +83,17 @@ public class DigitalClocksActivity extends AppCompatActivity {
     }
 
     /**
-     * Saves only the style index; the current getUserId value is left as it stands, unlike the
+     * Saves only the style index; the current getClockColor value is left as it stands, unlike the
      * cancel paths which restore originalColor.
      */
     public void DigiClockApply(View view) {
-        BlockerPreferences.setChargingService(false);
-        BlockerPreferences.setLastMsgId(styleIndex);
+        BlockerPreferences.setSidebarClock(false);
+        BlockerPreferences.setClockStyle(styleIndex);
         DigitalClocksActivity.this.finish();
     }
 
     public void DigiClockCancel(View view) {
-        BlockerPreferences.setUserId(originalColor);
+        BlockerPreferences.setClockColor(originalColor);
         DigitalClocksActivity.this.finish();
     }
 
@@ -133,13 +133,13 @@ public class DigitalClocksActivity extends AppCompatActivity {
                         MyApplication.getInstance().interstitialAd.setAdListener(new AdReloadListener(DigitalClocksActivity.this));
                     }
                     // Every way out except Apply restores the color from before this screen.
-                    BlockerPreferences.setUserId(originalColor);
+                    BlockerPreferences.setClockColor(originalColor);
                     DigitalClocksActivity.this.finish();
                 }
 
                 @Override
                 public void onError(Ad ad, AdError adError) {
-                    BlockerPreferences.setUserId(originalColor);
+                    BlockerPreferences.setClockColor(originalColor);
                     DigitalClocksActivity.this.finish();
                 }
 
@@ -159,7 +159,7 @@ public class DigitalClocksActivity extends AppCompatActivity {
                 }
             });
         } else {
-            BlockerPreferences.setUserId(originalColor);
+            BlockerPreferences.setClockColor(originalColor);
             DigitalClocksActivity.this.finish();
         }
     }
@@ -200,7 +200,7 @@ public class DigitalClocksActivity extends AppCompatActivity {
 
         instance = this;
         // Stored values 0, 1 and 2 select those styles; any other value falls through to style 3.
-        if (BlockerPreferences.getLastMsgId() == 0) {
+        if (BlockerPreferences.getClockStyle() == 0) {
             styleManager.applyStyle(0, clockLayout, this);
             // Only styles 0 and 1 refresh their clock right after applyStyle; the tile handlers
             // below do the same.
@@ -209,7 +209,7 @@ public class DigitalClocksActivity extends AppCompatActivity {
             s7Layout.setBackgroundResource(R.drawable.shadow_new_sel);
             styleIndex = 0;
             backImage.setVisibility(View.GONE);
-        } else if (BlockerPreferences.getLastMsgId() == 1) {
+        } else if (BlockerPreferences.getClockStyle() == 1) {
             styleManager.applyStyle(1, clockLayout, this);
             styleManager.s8Clock.updateTime();
 
@@ -217,11 +217,11 @@ public class DigitalClocksActivity extends AppCompatActivity {
             s8Layout.setBackgroundResource(R.drawable.shadow_new_sel);
             styleIndex = 1;
             backImage.setVisibility(View.GONE);
-        } else if (BlockerPreferences.getLastMsgId() == 2) {
-            // The value passed to setTotalSendSms depends on the style: 1 for style 2, 4 for style
+        } else if (BlockerPreferences.getClockStyle() == 2) {
+            // The value passed to setFontStyle depends on the style: 1 for style 2, 4 for style
             // 3, and 0 from the style 0 and 1 tiles. It is written only when defaultStyle is 26.
             if (defaultStyle == 26) {
-                BlockerPreferences.setTotalSendSms(1);
+                BlockerPreferences.setFontStyle(1);
             }
             styleManager.applyStyle(2, clockLayout, this);
             resetBackgrounds();
@@ -230,7 +230,7 @@ public class DigitalClocksActivity extends AppCompatActivity {
             backImage.setVisibility(View.GONE);
         } else {
             if (defaultStyle == 26) {
-                BlockerPreferences.setTotalSendSms(4);
+                BlockerPreferences.setFontStyle(4);
             }
             styleManager.applyStyle(3, clockLayout, this);
             resetBackgrounds();
@@ -244,26 +244,26 @@ public class DigitalClocksActivity extends AppCompatActivity {
         Drawable drawable = digiColorLayout.getBackground();
         Drawable background = digiIconLayout.getBackground();
         if (drawable instanceof ShapeDrawable) {
-            ((ShapeDrawable) drawable).getPaint().setColor(BlockerPreferences.getUserId());
+            ((ShapeDrawable) drawable).getPaint().setColor(BlockerPreferences.getClockColor());
         } else if (drawable instanceof GradientDrawable) {
-            ((GradientDrawable) drawable).setColor(BlockerPreferences.getUserId());
+            ((GradientDrawable) drawable).setColor(BlockerPreferences.getClockColor());
         } else if (drawable instanceof ColorDrawable) {
-            ((ColorDrawable) drawable).setColor(BlockerPreferences.getUserId());
+            ((ColorDrawable) drawable).setColor(BlockerPreferences.getClockColor());
         }
 
         if (background instanceof ShapeDrawable) {
-            ((ShapeDrawable) background).getPaint().setColor(BlockerPreferences.getUserId());
+            ((ShapeDrawable) background).getPaint().setColor(BlockerPreferences.getClockColor());
         } else if (background instanceof GradientDrawable) {
-            ((GradientDrawable) background).setColor(BlockerPreferences.getUserId());
+            ((GradientDrawable) background).setColor(BlockerPreferences.getClockColor());
         } else if (background instanceof ColorDrawable) {
-            ((ColorDrawable) background).setColor(BlockerPreferences.getUserId());
+            ((ColorDrawable) background).setColor(BlockerPreferences.getClockColor());
         }
 
-        minuteText.setTextColor(BlockerPreferences.getUserId());
-        minuteTextS8.setTextColor(BlockerPreferences.getUserId());
-        hourTextS8.setTextColor(BlockerPreferences.getUserId());
-        digitalClockAlt.setTextColor(BlockerPreferences.getUserId());
-        digitalClock.setTextColor(BlockerPreferences.getUserId());
+        minuteText.setTextColor(BlockerPreferences.getClockColor());
+        minuteTextS8.setTextColor(BlockerPreferences.getClockColor());
+        hourTextS8.setTextColor(BlockerPreferences.getClockColor());
+        digitalClockAlt.setTextColor(BlockerPreferences.getClockColor());
+        digitalClock.setTextColor(BlockerPreferences.getClockColor());
         digitalClockAlt.setTypeface(Typeface.createFromAsset(getAssets(), "digi_biloxi.ttf"));
         colorAdapter = new ColorPickerAdapter(this, 1);
         GridView gridView = (GridView) findViewById(R.id.gv_color);
@@ -284,10 +284,10 @@ public class DigitalClocksActivity extends AppCompatActivity {
         dateText.setTypeface(Typeface.createFromAsset(getAssets(), "date_font.otf"));
 
         // Kept so that cancelling restores the color chosen before this screen
-        originalColor = BlockerPreferences.getUserId();
+        originalColor = BlockerPreferences.getClockColor();
 
         // Style 0 shows neither battery nor date; all other styles show both.
-        if (BlockerPreferences.getLastMsgId() == 0) {
+        if (BlockerPreferences.getClockStyle() == 0) {
             batteryLayout.setVisibility(View.GONE);
             dateText.setVisibility(View.GONE);
         } else {
@@ -325,7 +325,7 @@ public class DigitalClocksActivity extends AppCompatActivity {
                 resetBackgrounds();
                 digiBlueLayout.setBackgroundResource(R.drawable.shadow_new_sel);
                 if (defaultStyle == 26) {
-                    BlockerPreferences.setTotalSendSms(4);
+                    BlockerPreferences.setFontStyle(4);
                 }
                 styleIndex = 3;
                 styleManager.applyStyle(3, clockLayout, DigitalClocksActivity.this);
@@ -341,7 +341,7 @@ public class DigitalClocksActivity extends AppCompatActivity {
                 resetBackgrounds();
                 digiLayout.setBackgroundResource(R.drawable.shadow_new_sel);
                 if (defaultStyle == 26) {
-                    BlockerPreferences.setTotalSendSms(1);
+                    BlockerPreferences.setFontStyle(1);
                 }
                 styleIndex = 2;
                 styleManager.applyStyle(2, clockLayout, DigitalClocksActivity.this);
@@ -357,7 +357,7 @@ public class DigitalClocksActivity extends AppCompatActivity {
                 resetBackgrounds();
                 s7Layout.setBackgroundResource(R.drawable.shadow_new_sel);
                 if (defaultStyle == 26) {
-                    BlockerPreferences.setTotalSendSms(0);
+                    BlockerPreferences.setFontStyle(0);
                 }
                 styleIndex = 0;
                 styleManager.applyStyle(0, clockLayout, DigitalClocksActivity.this);
@@ -374,7 +374,7 @@ public class DigitalClocksActivity extends AppCompatActivity {
                 s8Layout.setBackgroundResource(R.drawable.shadow_new_sel);
 
                 if (defaultStyle == 26) {
-                    BlockerPreferences.setTotalSendSms(0);
+                    BlockerPreferences.setFontStyle(0);
                 }
                 styleManager.applyStyle(1, clockLayout, DigitalClocksActivity.this);
                 styleManager.s8Clock.updateTime();
@@ -387,7 +387,7 @@ public class DigitalClocksActivity extends AppCompatActivity {
         });
 
         // When defaultStyle is 26, fixed asset fonts are used and the return skips FontLoader;
-        // otherwise every text view gets the font FontLoader picks for getTotalSendSms.
+        // otherwise every text view gets the font FontLoader picks for getFontStyle.
         if (defaultStyle == 26) {
             digitalClockAlt.setTypeface(Typeface.createFromAsset(getAssets(), "digi_biloxi.ttf"));
             digitalClock.setTypeface(Typeface.createFromAsset(getAssets(), "f3.ttf"));
@@ -397,11 +397,11 @@ public class DigitalClocksActivity extends AppCompatActivity {
             return;
         }
         new FontLoader();
-        digitalClockAlt.setTypeface(FontLoader.getFont(this, BlockerPreferences.getTotalSendSms()));
-        digitalClock.setTypeface(FontLoader.getFont(this, BlockerPreferences.getTotalSendSms()));
-        minuteText.setTypeface(FontLoader.getFont(this, BlockerPreferences.getTotalSendSms()));
-        minuteTextS8.setTypeface(FontLoader.getFont(this, BlockerPreferences.getTotalSendSms()));
-        hourTextS8.setTypeface(FontLoader.getFont(this, BlockerPreferences.getTotalSendSms()));
+        digitalClockAlt.setTypeface(FontLoader.getFont(this, BlockerPreferences.getFontStyle()));
+        digitalClock.setTypeface(FontLoader.getFont(this, BlockerPreferences.getFontStyle()));
+        minuteText.setTypeface(FontLoader.getFont(this, BlockerPreferences.getFontStyle()));
+        minuteTextS8.setTypeface(FontLoader.getFont(this, BlockerPreferences.getFontStyle()));
+        hourTextS8.setTypeface(FontLoader.getFont(this, BlockerPreferences.getFontStyle()));
     }
 
     @Override

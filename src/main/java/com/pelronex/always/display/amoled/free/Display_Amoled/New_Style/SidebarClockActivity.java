@@ -97,20 +97,20 @@ public class SidebarClockActivity extends Activity {
     }
 
     /**
-     * Stores true via setChargingService and closes without writing initialColor back, so the
-     * value currently held by getUserId is kept.
+     * Stores true via setSidebarClock and closes without writing initialColor back, so the
+     * value currently held by getClockColor is kept.
      */
     public void SideClockApply(View v) {
-        BlockerPreferences.setChargingService(true);
+        BlockerPreferences.setSidebarClock(true);
         finish();
     }
 
     /**
-     * Writes back the getUserId value captured at the end of onCreate, undoing any change made
+     * Writes back the getClockColor value captured at the end of onCreate, undoing any change made
      * while the screen was open.
      */
     public void SideClockCanecl(View v) {
-        BlockerPreferences.setUserId(initialColor);
+        BlockerPreferences.setClockColor(initialColor);
         finish();
     }
 
@@ -129,22 +129,22 @@ public class SidebarClockActivity extends Activity {
     }
 
     /**
-     * Both clocks and both battery icons take their color from getUserId and the clocks take their
-     * font from getTotalSendSms. Both icons are tinted with SRC_ATOP, so they show the same color.
+     * Both clocks and both battery icons take their color from getClockColor and the clocks take their
+     * font from getFontStyle. Both icons are tinted with SRC_ATOP, so they show the same color.
      */
     public final void applyClockStyle() {
         clockStyle = new Constants();
         fontHelper = new FontLoader();
-        rightClock.setTextColor(BlockerPreferences.getUserId());
-        this.leftClock.setTextColor(BlockerPreferences.getUserId());
+        rightClock.setTextColor(BlockerPreferences.getClockColor());
+        this.leftClock.setTextColor(BlockerPreferences.getClockColor());
 
-        this.leftClock.setTypeface(FontLoader.getFont(this, BlockerPreferences.getTotalSendSms()));
-        this.rightClock.setTypeface(FontLoader.getFont(this, BlockerPreferences.getTotalSendSms()));
+        this.leftClock.setTypeface(FontLoader.getFont(this, BlockerPreferences.getFontStyle()));
+        this.rightClock.setTypeface(FontLoader.getFont(this, BlockerPreferences.getFontStyle()));
 
 
-        this.batteryIconLeft.setColorFilter(new PorterDuffColorFilter(BlockerPreferences.getUserId(),
+        this.batteryIconLeft.setColorFilter(new PorterDuffColorFilter(BlockerPreferences.getClockColor(),
                 PorterDuff.Mode.SRC_ATOP));
-        this.batteryIconRight.setColorFilter(BlockerPreferences.getUserId(),
+        this.batteryIconRight.setColorFilter(BlockerPreferences.getClockColor(),
                 PorterDuff.Mode.SRC_ATOP);
     }
 
@@ -164,14 +164,14 @@ public class SidebarClockActivity extends Activity {
                     // Reloads before finishing so the next screen has an interstitial ready.
                     reloadInterstitialAd(SidebarClockActivity.this);
 
-                    BlockerPreferences.setUserId(initialColor);
+                    BlockerPreferences.setClockColor(initialColor);
                     finish();
 
                 }
 
                 @Override
                 public void onError(Ad ad, AdError adError) {
-                    BlockerPreferences.setUserId(initialColor);
+                    BlockerPreferences.setClockColor(initialColor);
                     finish();
                 }
 
@@ -194,7 +194,7 @@ public class SidebarClockActivity extends Activity {
                 }
             });
         } else {
-            BlockerPreferences.setUserId(initialColor);
+            BlockerPreferences.setClockColor(initialColor);
             finish();
         }
 
@@ -255,17 +255,17 @@ public class SidebarClockActivity extends Activity {
         applyClockStyle();
         // Shows one layout per mode: 0 is left, 1 is right, 2 is top, and any other value is
         // bottom.
-        if (BlockerPreferences.getErrorStatus() == 0) {
+        if (BlockerPreferences.getSidebarSide() == 0) {
             this.leftLayout.setVisibility(View.VISIBLE);
             this.rightLayout.setVisibility(View.GONE);
             this.topLayout.setVisibility(View.GONE);
             this.bottomLayout.setVisibility(View.GONE);
-        } else if (BlockerPreferences.getErrorStatus() == 1) {
+        } else if (BlockerPreferences.getSidebarSide() == 1) {
             this.leftLayout.setVisibility(View.GONE);
             this.rightLayout.setVisibility(View.VISIBLE);
             this.topLayout.setVisibility(View.GONE);
             this.bottomLayout.setVisibility(View.GONE);
-        } else if (BlockerPreferences.getErrorStatus() == 2) {
+        } else if (BlockerPreferences.getSidebarSide() == 2) {
             this.leftLayout.setVisibility(View.GONE);
             this.rightLayout.setVisibility(View.GONE);
             this.topLayout.setVisibility(View.VISIBLE);
@@ -276,7 +276,7 @@ public class SidebarClockActivity extends Activity {
             this.topLayout.setVisibility(View.GONE);
             this.bottomLayout.setVisibility(View.VISIBLE);
         }
-        // Each arrow shows only its own layout and stores 0 to 3 through setErrorStatus, in the
+        // Each arrow shows only its own layout and stores 0 to 3 through setSidebarSide, in the
         // same order as the mode checks above.
         leftArrow.setOnClickListener(new View.OnClickListener() {
 
@@ -286,7 +286,7 @@ public class SidebarClockActivity extends Activity {
                 rightLayout.setVisibility(View.GONE);
                 topLayout.setVisibility(View.GONE);
                 bottomLayout.setVisibility(View.GONE);
-                BlockerPreferences.setErrorStatus(0);
+                BlockerPreferences.setSidebarSide(0);
             }
         });
         rightArrow.setOnClickListener(new View.OnClickListener() {
@@ -297,7 +297,7 @@ public class SidebarClockActivity extends Activity {
                 rightLayout.setVisibility(View.VISIBLE);
                 topLayout.setVisibility(View.GONE);
                 bottomLayout.setVisibility(View.GONE);
-                BlockerPreferences.setErrorStatus(1);
+                BlockerPreferences.setSidebarSide(1);
             }
 
 
@@ -310,7 +310,7 @@ public class SidebarClockActivity extends Activity {
                 rightLayout.setVisibility(View.GONE);
                 topLayout.setVisibility(View.VISIBLE);
                 bottomLayout.setVisibility(View.GONE);
-                BlockerPreferences.setErrorStatus(2);
+                BlockerPreferences.setSidebarSide(2);
             }
         });
         bottomArrow.setOnClickListener(new View.OnClickListener() {
@@ -322,7 +322,7 @@ public class SidebarClockActivity extends Activity {
                 rightLayout.setVisibility(View.GONE);
                 topLayout.setVisibility(View.GONE);
                 bottomLayout.setVisibility(View.VISIBLE);
-                BlockerPreferences.setErrorStatus(3);
+                BlockerPreferences.setSidebarSide(3);
             }
 
         });
@@ -344,7 +344,7 @@ public class SidebarClockActivity extends Activity {
         // registering. The battery text views must already be assigned at this point.
         registerReceiver(this.batteryReceiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
         // Captured last, so cancel and back restore the value as it was when the screen opened.
-        initialColor = BlockerPreferences.getUserId();
+        initialColor = BlockerPreferences.getClockColor();
     }
 
 

@@ -20,7 +20,7 @@ public class ChargingReceiver extends BroadcastReceiver {
                 BlockerPreferences.setChargingStatus(true);
                 Log.i("iamnc", "cahrger connectes");
                 if (BlockerPreferences.getChargingOptions() == 3) {
-                    if (BlockerPreferences.getMsgCode()) {
+                    if (BlockerPreferences.isLockScreenShown()) {
 
                         if (OnLockActivity.getInstance() != null)
                             OnLockActivity.getInstance().closeLockScreen();
@@ -32,7 +32,7 @@ public class ChargingReceiver extends BroadcastReceiver {
                 BlockerPreferences.setChargingStatus(false);
                 if (BlockerPreferences.getChargingOptions() == 2) {
 
-                    if (BlockerPreferences.getMsgCode()) {
+                    if (BlockerPreferences.isLockScreenShown()) {
 
                         if (OnLockActivity.getInstance() != null)
                             OnLockActivity.getInstance().closeLockScreen();

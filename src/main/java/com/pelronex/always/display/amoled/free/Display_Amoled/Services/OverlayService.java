@@ -56,7 +56,7 @@ public class OverlayService extends Service {
                 if (!(level == -1 || scale == -1 || !BlockerPreferences.isBatteryMode())) {
                     batteryPct = (((float) level) * 100.0f) / ((float) scale);
                 }
-                if (batteryPct <= 30 || BlockerPreferences.isIshaAlarm() || BlockerPreferences.isSensorLocked()) {
+                if (batteryPct <= 30 || BlockerPreferences.isInCall() || BlockerPreferences.isSensorLocked()) {
                     if (action.equals("android.intent.action.SCREEN_ON")) {
                         screenOn = true;
                     }
@@ -132,7 +132,7 @@ public class OverlayService extends Service {
     private void launchLockActivity(final Context context) {
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                BlockerPreferences.setMsgCode(true);
+                BlockerPreferences.setLockScreenShown(true);
 
                 Intent intent = new Intent(context, OnLockActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

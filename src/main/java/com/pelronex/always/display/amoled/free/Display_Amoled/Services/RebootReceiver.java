@@ -9,7 +9,7 @@ import com.pelronex.always.display.amoled.free.Display_Amoled.prefs.BlockerPrefe
 public class RebootReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         new BlockerPreferences(context);
-        if (BlockerPreferences.getTdDownloadSms()) {
+        if (BlockerPreferences.isOverlayEnabled()) {
             try {
                 context.startService(new Intent(context, OverlayService.class));
             } catch (IllegalStateException e) {

@@ -92,9 +92,9 @@ public final class ColorPickerAdapter extends BaseAdapter {
             public final void onClick(View v) {
                 BlockerPreferences blockerPreferences = ColorPickerAdapter.this.styleHelper;
                 ColorPalette colorPalette = ColorPickerAdapter.this.colorModel;
-                // The stored color is what every later read of BlockerPreferences.getUserId()
+                // The stored color is what every later read of BlockerPreferences.getClockColor()
                 // returns, including the marker test at the end of getView.
-                BlockerPreferences.setUserId(ColorPalette.getPaletteColor(position));
+                BlockerPreferences.setClockColor(ColorPalette.getPaletteColor(position));
 
                 // Hide the selection markers of all color items on screen; the others get theirs
                 // from the stored color when they are next shown.
@@ -115,32 +115,32 @@ public final class ColorPickerAdapter extends BaseAdapter {
                         // Re-applies the current style before overriding colors, so these colors
                         // are set last and stay on top.
                         activity.styleManager.applyStyle(activity.styleIndex, activity.clockLayout, activity);
-                        activity.minuteText.setTextColor(BlockerPreferences.getUserId());
-                        activity.minuteTextS8.setTextColor(BlockerPreferences.getUserId());
-                        activity.hourTextS8.setTextColor(BlockerPreferences.getUserId());
-                        activity.digitalClockAlt.setTextColor(BlockerPreferences.getUserId());
-                        activity.digitalClock.setTextColor(BlockerPreferences.getUserId());
+                        activity.minuteText.setTextColor(BlockerPreferences.getClockColor());
+                        activity.minuteTextS8.setTextColor(BlockerPreferences.getClockColor());
+                        activity.hourTextS8.setTextColor(BlockerPreferences.getClockColor());
+                        activity.digitalClockAlt.setTextColor(BlockerPreferences.getClockColor());
+                        activity.digitalClock.setTextColor(BlockerPreferences.getClockColor());
 
                         Drawable layoutBg = activity.digiColorLayout.getBackground();
                         Drawable iconLayoutBg = activity.digiIconLayout.getBackground();
                         if (layoutBg instanceof ShapeDrawable) {
-                            ((ShapeDrawable) layoutBg).getPaint().setColor(BlockerPreferences.getUserId());
+                            ((ShapeDrawable) layoutBg).getPaint().setColor(BlockerPreferences.getClockColor());
                         } else if (layoutBg instanceof GradientDrawable) {
-                            ((GradientDrawable) layoutBg).setColor(BlockerPreferences.getUserId());
+                            ((GradientDrawable) layoutBg).setColor(BlockerPreferences.getClockColor());
                         } else if (layoutBg instanceof ColorDrawable) {
-                            ((ColorDrawable) layoutBg).setColor(BlockerPreferences.getUserId());
+                            ((ColorDrawable) layoutBg).setColor(BlockerPreferences.getClockColor());
                         }
 
                         // Each branch returns only to end the handler. Nothing else runs after
                         // this block.
                         if (iconLayoutBg instanceof ShapeDrawable) {
-                            ((ShapeDrawable) iconLayoutBg).getPaint().setColor(BlockerPreferences.getUserId());
+                            ((ShapeDrawable) iconLayoutBg).getPaint().setColor(BlockerPreferences.getClockColor());
                             return;
                         } else if (iconLayoutBg instanceof GradientDrawable) {
-                            ((GradientDrawable) iconLayoutBg).setColor(BlockerPreferences.getUserId());
+                            ((GradientDrawable) iconLayoutBg).setColor(BlockerPreferences.getClockColor());
                             return;
                         } else if (iconLayoutBg instanceof ColorDrawable) {
-                            ((ColorDrawable) iconLayoutBg).setColor(BlockerPreferences.getUserId());
+                            ((ColorDrawable) iconLayoutBg).setColor(BlockerPreferences.getClockColor());
                             return;
                         }
                         return;
@@ -153,7 +153,7 @@ public final class ColorPickerAdapter extends BaseAdapter {
                         AnalogClockActivity activity = AnalogClockActivity.getInstance();
                         if (Analog_Clock.tinted) {
                             PorterDuffColorFilter filter = new PorterDuffColorFilter(
-                                    BlockerPreferences.getUserId(), PorterDuff.Mode.MULTIPLY);
+                                    BlockerPreferences.getClockColor(), PorterDuff.Mode.MULTIPLY);
                             // Every clock on the analog screen shares one filter instance.
                             activity.plainClock.dialDrawable.setColorFilter(filter);
                             activity.redClock.dialDrawable.setColorFilter(filter);
@@ -184,7 +184,7 @@ public final class ColorPickerAdapter extends BaseAdapter {
 
         // A row is marked when its palette color equals the stored color. If two palette entries
         // share a color, both are marked.
-        int visibility = ColorPalette.getPaletteColor(position) == BlockerPreferences.getUserId() ? 0 : 8;
+        int visibility = ColorPalette.getPaletteColor(position) == BlockerPreferences.getClockColor() ? 0 : 8;
         holder.checkIcon.setVisibility(visibility);
         holder.outlineIcon.setVisibility(visibility);
 

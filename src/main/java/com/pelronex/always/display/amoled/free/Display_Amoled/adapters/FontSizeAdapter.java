@@ -16,7 +16,7 @@ import com.pelronex.always.display.amoled.free.R;
 
 /**
  * RecyclerView list of 14 point sizes. The selected row is the position equal to
- * BlockerPreferences.getTotalItems().
+ * BlockerPreferences.getFontSize().
  */
 public final class FontSizeAdapter extends RecyclerView.Adapter {
     static Context context;
@@ -106,13 +106,13 @@ public final class FontSizeAdapter extends RecyclerView.Adapter {
                 sizeHolder.card.setBackground(FontSizeAdapter.context.getResources().getDrawable(R.drawable.gradiant_bg));
                 sizeHolder.label.setTextColor(FontSizeAdapter.context.getResources().getColor(R.color.white));
                 // The rebind moves the highlight to the position equal to
-                // BlockerPreferences.getTotalItems(). The highlight set above lasts only if
+                // BlockerPreferences.getFontSize(). The highlight set above lasts only if
                 // onSizeSelected changes that value.
                 FontSizeAdapter.this.notifyDataSetChanged();
             }
         });
 
-        if (position == BlockerPreferences.getTotalItems()) {
+        if (position == BlockerPreferences.getFontSize()) {
             sizeHolder.checkIcon.setImageResource(R.drawable.luko_cb_on);
             sizeHolder.card.setBackground(context.getResources().getDrawable(R.drawable.gradiant_bg));
             sizeHolder.label.setTextColor(context.getResources().getColor(R.color.white));

@@ -27,33 +27,33 @@ public final class BlockerPreferences {
      * one drops access to values already saved under the old name.
      */
     private static String PREFS_NAME = "BlockerPrefrences";
-    private static String login = "login";
+    private static String singleTap = "login";
     private static String isLocked = "islocked";
-    private static String chargingService = "charg_service";
-    private static String userCode = "u_code";
-    private static String msgCode = "u_msgcode";
-    private static String organId = "u_organid";
-    private static String lastMsgId = "lastmsgid";
-    private static String userId = "u_id";
-    private static String firstName = "u_firstname";
-    private static String totalItems = "totalitems";
-    private static String totalSendSms = "totalsendsms";
-    private static String tdSendSms = "tdsendsms";
-    private static String tdDownloadSms = "tddownloadsms";
+    private static String sidebarClock = "charg_service";
+    private static String memoText = "u_code";
+    private static String lockScreenShown = "u_msgcode";
+    private static String showBattery = "u_organid";
+    private static String clockStyle = "lastmsgid";
+    private static String clockColor = "u_id";
+    private static String brightnessPercent = "u_firstname";
+    private static String fontSize = "totalitems";
+    private static String fontStyle = "totalsendsms";
+    private static String showNotifications = "tdsendsms";
+    private static String overlayEnabled = "tddownloadsms";
     private static String musicControl = "music_control";
-    private static String asrTime = "asrtime";
-    private static String duhurTime = "duhurtime";
+    private static String memoTextSize = "asrtime";
+    private static String fling = "duhurtime";
     private static String chargingOptions = "charg_optios";
-    private static String ishaAlarm = "ishaalarm";
-    private static String duhurAlarm = "duhuralarm";
-    private static String memoId = "memo_id";
-    private static String modeId = "mode_id";
+    private static String inCall = "ishaalarm";
+    private static String doubleTap = "duhuralarm";
+    private static String showMemo = "memo_id";
+    private static String showGuide = "mode_id";
     private static String batteryLevel = "battery_level";
     private static String brightness = "brightness";
     private static String brightnessAmoled = "brightness_AMOLD";
     private static String chargingStatus = "charging_status";
     private static String batteryMode = "u_batt_mode";
-    private static String errorStatus = "errorstatus";
+    private static String sidebarSide = "errorstatus";
 
 
     public BlockerPreferences(Context context2) {
@@ -80,25 +80,25 @@ public final class BlockerPreferences {
     }
 
 
-    public static void setLogin(boolean z) {
+    public static void setSingleTap(boolean value) {
         prefs = context.getSharedPreferences(PREFS_NAME, PRIVATE_MODE);
         // This local editor shadows the static one, so the static editor is left untouched.
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putBoolean(login, z);
+        editor.putBoolean(singleTap, value);
         // apply() updates the in-memory values at once and writes to disk in the background, so
         // the matching getter sees the new value right away.
         editor.apply();
     }
 
-    public static boolean isLogin() {
+    public static boolean isSingleTap() {
         prefs = context.getSharedPreferences(PREFS_NAME, PRIVATE_MODE);
-        return prefs.getBoolean(login, false);
+        return prefs.getBoolean(singleTap, false);
     }
 
-    public static void setIsLocked(boolean z) {
+    public static void setIsLocked(boolean value) {
         prefs = context.getSharedPreferences(PREFS_NAME, PRIVATE_MODE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putBoolean(isLocked, z);
+        editor.putBoolean(isLocked, value);
         editor.apply();
     }
 
@@ -108,26 +108,26 @@ public final class BlockerPreferences {
         return prefs.getBoolean(isLocked, true);
     }
 
-    public static void setUserCode(String str) {
+    public static void setMemoText(String str) {
         prefs = context.getSharedPreferences(PREFS_NAME, PRIVATE_MODE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(userCode, str);
+        editor.putString(memoText, str);
         editor.apply();
     }
 
-    public static String getUserCode() {
+    public static String getMemoText() {
         prefs = context.getSharedPreferences(PREFS_NAME, PRIVATE_MODE);
         // The default is a single space, not an empty string, so an isEmpty() test on an unset
         // code returns false.
-        return prefs.getString(userCode, " ");
+        return prefs.getString(memoText, " ");
     }
 
-    public static void setBatteryMode(Boolean bool) {
+    public static void setBatteryMode(Boolean value) {
         prefs = context.getSharedPreferences(PREFS_NAME, PRIVATE_MODE);
         SharedPreferences.Editor editor = prefs.edit();
-        // putBoolean takes a primitive, so a null bool throws NullPointerException while unboxing.
+        // putBoolean takes a primitive, so a null value throws NullPointerException while unboxing.
         // The same holds for every Boolean-parameter setter here.
-        editor.putBoolean(batteryMode, bool);
+        editor.putBoolean(batteryMode, value);
         editor.apply();
     }
 
@@ -136,22 +136,22 @@ public final class BlockerPreferences {
         return prefs.getBoolean(batteryMode, false);
     }
 
-    public static void setMsgCode(boolean z) {
+    public static void setLockScreenShown(boolean value) {
         prefs = context.getSharedPreferences(PREFS_NAME, PRIVATE_MODE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putBoolean(msgCode, z);
+        editor.putBoolean(lockScreenShown, value);
         editor.apply();
     }
 
-    public static Boolean getMsgCode() {
+    public static Boolean isLockScreenShown() {
         prefs = context.getSharedPreferences(PREFS_NAME, PRIVATE_MODE);
-        return prefs.getBoolean(msgCode, false);
+        return prefs.getBoolean(lockScreenShown, false);
     }
 
-    public static void setChargingStatus(boolean z) {
+    public static void setChargingStatus(boolean value) {
         prefs = context.getSharedPreferences(PREFS_NAME, PRIVATE_MODE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putBoolean(chargingStatus, z);
+        editor.putBoolean(chargingStatus, value);
         editor.apply();
     }
 
@@ -160,93 +160,93 @@ public final class BlockerPreferences {
         return prefs.getBoolean(chargingStatus, false);
     }
 
-    public static void setUserId(int i) {
+    public static void setClockColor(int value) {
         prefs = context.getSharedPreferences(PREFS_NAME, PRIVATE_MODE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putInt(userId, i);
+        editor.putInt(clockColor, value);
         editor.apply();
     }
 
-    public static int getUserId() {
+    public static int getClockColor() {
         prefs = context.getSharedPreferences(PREFS_NAME, PRIVATE_MODE);
         // -1 is returned only when no id was ever stored.
-        return prefs.getInt(userId, -1);
+        return prefs.getInt(clockColor, -1);
     }
 
     /**
      * The value is stored with putInt, so it can be read back only with getInt.
      */
-    public static void setFirstName(int i) {
+    public static void setBrightnessPercent(int value) {
         prefs = context.getSharedPreferences(PREFS_NAME, PRIVATE_MODE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putInt(firstName, i);
+        editor.putInt(brightnessPercent, value);
         editor.apply();
     }
-    public static void setLastMsgId(int i) {
+    public static void setClockStyle(int value) {
         prefs = context.getSharedPreferences(PREFS_NAME, PRIVATE_MODE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putInt(lastMsgId, i);
-        editor.apply();
-    }
-
-    public static int getLastMsgId() {
-        prefs = context.getSharedPreferences(PREFS_NAME, PRIVATE_MODE);
-        return prefs.getInt(lastMsgId, 0);
-    }
-
-    public static void setTotalSendSms(int i) {
-        prefs = context.getSharedPreferences(PREFS_NAME, PRIVATE_MODE);
-        SharedPreferences.Editor editor = prefs.edit();
-        editor.putInt(totalSendSms, i);
+        editor.putInt(clockStyle, value);
         editor.apply();
     }
 
-    public static int getTotalSendSms() {
+    public static int getClockStyle() {
         prefs = context.getSharedPreferences(PREFS_NAME, PRIVATE_MODE);
-        return prefs.getInt(totalSendSms, 0);
+        return prefs.getInt(clockStyle, 0);
     }
 
-    public static void setTotalItems(int i) {
+    public static void setFontStyle(int value) {
         prefs = context.getSharedPreferences(PREFS_NAME, PRIVATE_MODE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putInt(totalItems, i);
+        editor.putInt(fontStyle, value);
         editor.apply();
     }
 
-    public static int getTotalItems() {
+    public static int getFontStyle() {
+        prefs = context.getSharedPreferences(PREFS_NAME, PRIVATE_MODE);
+        return prefs.getInt(fontStyle, 0);
+    }
+
+    public static void setFontSize(int value) {
+        prefs = context.getSharedPreferences(PREFS_NAME, PRIVATE_MODE);
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putInt(fontSize, value);
+        editor.apply();
+    }
+
+    public static int getFontSize() {
         prefs = context.getSharedPreferences(PREFS_NAME, PRIVATE_MODE);
         // Unset means 90, not 0.
-        return prefs.getInt(totalItems, 90);
+        return prefs.getInt(fontSize, 90);
     }
 
-    public static void setTdDownloadSms(Boolean bool) {
+    public static void setOverlayEnabled(Boolean value) {
         prefs = context.getSharedPreferences(PREFS_NAME, PRIVATE_MODE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putBoolean(tdDownloadSms, bool);
+        editor.putBoolean(overlayEnabled, value);
         editor.apply();
     }
 
-    public static Boolean getTdDownloadSms() {
+    public static Boolean isOverlayEnabled() {
         prefs = context.getSharedPreferences(PREFS_NAME, PRIVATE_MODE);
-        return prefs.getBoolean(tdDownloadSms, false);
+        return prefs.getBoolean(overlayEnabled, false);
     }
 
-    public static void setTdSendSms(Boolean bool) {
+    public static void setShowNotifications(Boolean value) {
         prefs = context.getSharedPreferences(PREFS_NAME, PRIVATE_MODE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putBoolean(tdSendSms, bool);
+        editor.putBoolean(showNotifications, value);
         editor.apply();
     }
 
-    public static Boolean getTdSendSms() {
+    public static Boolean getShowNotifications() {
         prefs = context.getSharedPreferences(PREFS_NAME, PRIVATE_MODE);
-        return prefs.getBoolean(tdSendSms, false);
+        return prefs.getBoolean(showNotifications, false);
     }
 
-    public static void setMusicControl(Boolean bool) {
+    public static void setMusicControl(Boolean value) {
         prefs = context.getSharedPreferences(PREFS_NAME, PRIVATE_MODE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putBoolean(musicControl, bool);
+        editor.putBoolean(musicControl, value);
         editor.apply();
     }
 
@@ -255,10 +255,10 @@ public final class BlockerPreferences {
         return prefs.getBoolean(musicControl, false);
     }
 
-    public static void setBrightness(int i) {
+    public static void setBrightness(int value) {
         prefs = context.getSharedPreferences(PREFS_NAME, PRIVATE_MODE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putInt(brightness, i);
+        editor.putInt(brightness, value);
         editor.apply();
     }
 
@@ -271,10 +271,10 @@ public final class BlockerPreferences {
 
 
 
-    public static void setBrightnessAmoled(int i) {
+    public static void setBrightnessAmoled(int value) {
         prefs = context.getSharedPreferences(PREFS_NAME, PRIVATE_MODE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putInt(brightnessAmoled, i);
+        editor.putInt(brightnessAmoled, value);
         editor.apply();
     }
 
@@ -285,47 +285,47 @@ public final class BlockerPreferences {
         return prefs.getInt(brightnessAmoled, 10);
     }
 
-    public static void setChargingService(Boolean bool) {
+    public static void setSidebarClock(Boolean value) {
         prefs = context.getSharedPreferences(PREFS_NAME, PRIVATE_MODE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putBoolean(chargingService, bool);
+        editor.putBoolean(sidebarClock, value);
         editor.apply();
     }
 
-    public static Boolean getChargingService() {
+    public static Boolean getSidebarClock() {
         prefs = context.getSharedPreferences(PREFS_NAME, PRIVATE_MODE);
-        return prefs.getBoolean(chargingService, false);
+        return prefs.getBoolean(sidebarClock, false);
     }
 
-    public static void setAsrTime(int i) {
+    public static void setMemoTextSize(int value) {
         prefs = context.getSharedPreferences(PREFS_NAME, PRIVATE_MODE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putInt(asrTime, i);
+        editor.putInt(memoTextSize, value);
         editor.apply();
     }
 
-    public static int getAsrTime() {
+    public static int getMemoTextSize() {
         prefs = context.getSharedPreferences(PREFS_NAME, PRIVATE_MODE);
         // Unset means 30.
-        return prefs.getInt(asrTime, 30);
+        return prefs.getInt(memoTextSize, 30);
     }
 
-    public static void setDuhurTime(boolean z) {
+    public static void setFling(boolean value) {
         prefs = context.getSharedPreferences(PREFS_NAME, PRIVATE_MODE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putBoolean(duhurTime, z);
+        editor.putBoolean(fling, value);
         editor.apply();
     }
 
-    public static Boolean getDuhurTime() {
+    public static Boolean getFling() {
         prefs = context.getSharedPreferences(PREFS_NAME, PRIVATE_MODE);
-        return prefs.getBoolean(duhurTime, false);
+        return prefs.getBoolean(fling, false);
     }
 
-    public static void setChargingOptions(int i) {
+    public static void setChargingOptions(int value) {
         prefs = context.getSharedPreferences(PREFS_NAME, PRIVATE_MODE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putInt(chargingOptions, i);
+        editor.putInt(chargingOptions, value);
         editor.apply();
     }
 
@@ -335,54 +335,54 @@ public final class BlockerPreferences {
         return prefs.getInt(chargingOptions, 1);
     }
 
-    public static void setIshaAlarm(boolean z) {
+    public static void setInCall(boolean value) {
         prefs = context.getSharedPreferences(PREFS_NAME, PRIVATE_MODE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putBoolean(ishaAlarm, z);
+        editor.putBoolean(inCall, value);
         editor.apply();
     }
 
-    public static boolean isIshaAlarm() {
+    public static boolean isInCall() {
         prefs = context.getSharedPreferences(PREFS_NAME, PRIVATE_MODE);
-        return prefs.getBoolean(ishaAlarm, false);
+        return prefs.getBoolean(inCall, false);
     }
 
-    public static void setDuhurAlarm(Boolean bool) {
+    public static void setDoubleTap(Boolean value) {
         prefs = context.getSharedPreferences(PREFS_NAME, PRIVATE_MODE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putBoolean(duhurAlarm, bool);
+        editor.putBoolean(doubleTap, value);
         editor.apply();
     }
 
-    public static Boolean getDuhurAlarm() {
+    public static Boolean getDoubleTap() {
         prefs = context.getSharedPreferences(PREFS_NAME, PRIVATE_MODE);
         // Unset reads as true, so only an explicit false turns this off.
-        return prefs.getBoolean(duhurAlarm, true);
+        return prefs.getBoolean(doubleTap, true);
     }
 
-    public static void setMemoId(boolean z) {
+    public static void setShowMemo(boolean value) {
         prefs = context.getSharedPreferences(PREFS_NAME, PRIVATE_MODE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putBoolean(memoId, z);
+        editor.putBoolean(showMemo, value);
         editor.apply();
     }
 
-    public static Boolean getMemoId() {
+    public static Boolean getShowMemo() {
         prefs = context.getSharedPreferences(PREFS_NAME, PRIVATE_MODE);
         // Unset reads as true.
-        return prefs.getBoolean(memoId, true);
+        return prefs.getBoolean(showMemo, true);
     }
-    public static void clearModeId() {
+    public static void clearShowGuide() {
         prefs = context.getSharedPreferences(PREFS_NAME, PRIVATE_MODE);
         SharedPreferences.Editor editor = prefs.edit();
-        // This is the only writer of modeId shown. It stores false, while getModeId defaults to
+        // This is the only writer of showGuide. It stores false, while getShowGuide defaults to
         // true: before any clear the value reads true, after it reads false.
-        editor.putBoolean(modeId, false);
+        editor.putBoolean(showGuide, false);
         editor.apply();
     }
-    public static Boolean getModeId() {
+    public static Boolean getShowGuide() {
         prefs = context.getSharedPreferences(PREFS_NAME, PRIVATE_MODE);
-        return prefs.getBoolean(modeId, true);
+        return prefs.getBoolean(showGuide, true);
     }
     public static void setBatteryLevel(int level) {
         prefs = context.getSharedPreferences(PREFS_NAME, PRIVATE_MODE);
@@ -397,27 +397,27 @@ public final class BlockerPreferences {
     }
 
 
-    public static void setOrganId(Boolean z) {
+    public static void setShowBattery(Boolean value) {
         prefs = context.getSharedPreferences(PREFS_NAME, PRIVATE_MODE);
         SharedPreferences.Editor editor = prefs.edit();
-        // A null z throws NullPointerException while unboxing into putBoolean.
-        editor.putBoolean(organId, z);
+        // A null value throws NullPointerException while unboxing into putBoolean.
+        editor.putBoolean(showBattery, value);
         editor.apply();
     }
-    public static boolean getOrganId() {
+    public static boolean getShowBattery() {
         prefs = context.getSharedPreferences(PREFS_NAME, PRIVATE_MODE);
         // Unset reads as true.
-        return prefs.getBoolean(organId, true);
+        return prefs.getBoolean(showBattery, true);
     }
-    public static void setErrorStatus(int i) {
+    public static void setSidebarSide(int value) {
         prefs = context.getSharedPreferences(PREFS_NAME, PRIVATE_MODE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putInt(errorStatus, i);
+        editor.putInt(sidebarSide, value);
         editor.apply();
     }
-    public static int getErrorStatus() {
+    public static int getSidebarSide() {
         prefs = context.getSharedPreferences(PREFS_NAME, PRIVATE_MODE);
-        return prefs.getInt(errorStatus, 0);
+        return prefs.getInt(sidebarSide, 0);
     }
 
 }
