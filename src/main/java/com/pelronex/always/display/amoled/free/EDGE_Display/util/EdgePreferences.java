@@ -2,6 +2,7 @@ package com.pelronex.always.display.amoled.free.EDGE_Display.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 
 /**
  * Every setter writes through one shared Editor and calls apply(). The new value can be read at
@@ -13,9 +14,9 @@ public final class EdgePreferences {
     public String firstLaunchKey = "IsFirstLaunch";
 
     public EdgePreferences(Context context) {
-        // Mode 0 is MODE_PRIVATE. The file name must match the one used by the static getters, or
+        // The file name must match the one used by the static getters, or
         // those getters read a different file.
-        prefs = context.getSharedPreferences("EdgeLightingPrefrences", 0);
+        prefs = context.getSharedPreferences("EdgeLightingPrefrences", Context.MODE_PRIVATE);
         editor = prefs.edit();
     }
 
@@ -43,7 +44,7 @@ public final class EdgePreferences {
      * Static so callers without an instance can read the same file. The default is 500.
      */
     public static int getEdgeSpeed(Context context) {
-        return context.getSharedPreferences("EdgeLightingPrefrences", 0).getInt("key_current_edge_speed", 500);
+        return context.getSharedPreferences("EdgeLightingPrefrences", Context.MODE_PRIVATE).getInt("key_current_edge_speed", 500);
     }
 
     public void setEdgeColor(int color) {
@@ -54,7 +55,7 @@ public final class EdgePreferences {
     public int getEdgeColor() {
         // Each getter's second argument is returned only until the matching setter has stored a
         // value.
-        return prefs.getInt("key_current_edge_color", -16776961);
+        return prefs.getInt("key_current_edge_color", Color.BLUE);
     }
 
     public void setEdgeColor2(int color) {
@@ -63,7 +64,7 @@ public final class EdgePreferences {
     }
 
     public int getEdgeColor2() {
-        return prefs.getInt("key_current_edge_color_2", -65281);
+        return prefs.getInt("key_current_edge_color_2", Color.MAGENTA);
     }
 
     public void setEdgeAlphaColor(int color) {
@@ -102,11 +103,11 @@ public final class EdgePreferences {
      * the keys are written elsewhere.
      */
     public static int getMusicColor(Context context) {
-        return context.getSharedPreferences("EdgeLightingPrefrences", 0).getInt("key_current_music_color", -16776961);
+        return context.getSharedPreferences("EdgeLightingPrefrences", Context.MODE_PRIVATE).getInt("key_current_music_color", Color.BLUE);
     }
 
     public static int getMusicColor2(Context context) {
-        return context.getSharedPreferences("EdgeLightingPrefrences", 0).getInt("key_current_music_color_2", -16776961);
+        return context.getSharedPreferences("EdgeLightingPrefrences", Context.MODE_PRIVATE).getInt("key_current_music_color_2", Color.BLUE);
     }
 
     public int getMusicType() {
@@ -186,7 +187,7 @@ public final class EdgePreferences {
     }
 
     public int getRoundColor() {
-        return prefs.getInt("key_color_round", -16777216);
+        return prefs.getInt("key_color_round", Color.BLACK);
     }
 
     public int getRadiusRound() {
@@ -198,7 +199,7 @@ public final class EdgePreferences {
     }
 
     public int getScreenRoundColor() {
-        return prefs.getInt("key_color_screen_round", -16711936);
+        return prefs.getInt("key_color_screen_round", Color.GREEN);
     }
 
     public int getScreenOpacityRound() {

@@ -38,8 +38,8 @@ public final class ServiceHelper {
     }
 
     public static boolean isNotificationAccessEnabled(Context context) {
-        Set<String> set = NotificationManagerCompat.getEnabledListenerPackages(context);
+        Set<String> enabledPackages = NotificationManagerCompat.getEnabledListenerPackages(context);
         // True only while this app's package is among the enabled notification listeners.
-        return set.contains(context.getPackageName());
+        return enabledPackages.contains(context.getPackageName());
     }
 }
