@@ -39,30 +39,30 @@ public final class PackageDatabase extends SQLiteOpenHelper {
         ContentValues contentValues = new ContentValues();
         contentValues.put("NAME", appInfo.name);
         contentValues.put("PACKAGE", appInfo.packageName);
-        contentValues.put("STATUS", Integer.valueOf(appInfo.status));
-        long insert = writableDatabase.insert("package_list", null, contentValues);
+        contentValues.put("STATUS", appInfo.status);
+        long rowId = writableDatabase.insert("package_list", null, contentValues);
         writableDatabase.close();
-        return insert;
+        return rowId;
     }
 
     public final AppInfo getApp(String packageName) {
-        Cursor query = getReadableDatabase().query("package_list", new String[]{"ID", "NAME", "PACKAGE", "ICON", "STATUS"}, "PACKAGE=?", new String[]{String.valueOf(packageName)}, null, null, null, null);
-        if (query != null) {
+        Cursor cursor = getReadableDatabase().query("package_list", new String[]{"ID", "NAME", "PACKAGE", "ICON", "STATUS"}, "PACKAGE=?", new String[]{String.valueOf(packageName)}, null, null, null, null);
+        if (cursor != null) {
             try {
-                if (query.moveToFirst()) {
-                    AppInfo appInfo = new AppInfo(query.getInt(query.getColumnIndex("ID")), query.getString(query.getColumnIndex("NAME")), query.getString(query.getColumnIndex("PACKAGE")), null, query.getInt(query.getColumnIndex("STATUS")));
-                    appInfo.id = query.getInt(query.getColumnIndex("ID"));
+                if (cursor.moveToFirst()) {
+                    AppInfo appInfo = new AppInfo(cursor.getInt(cursor.getColumnIndex("ID")), cursor.getString(cursor.getColumnIndex("NAME")), cursor.getString(cursor.getColumnIndex("PACKAGE")), null, cursor.getInt(cursor.getColumnIndex("STATUS")));
+                    appInfo.id = cursor.getInt(cursor.getColumnIndex("ID"));
                     return appInfo;
                 }
-                query.close();
+                cursor.close();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
                 return null;
             } finally {
-                query.close();
+                cursor.close();
             }
         }
-        query.close();
+        cursor.close();
         return null;
     }
 
@@ -71,73 +71,73 @@ public final class PackageDatabase extends SQLiteOpenHelper {
      * name, not from the ICON column.
      */
     public final ArrayList<AppInfo> getAllApps() {
-        ArrayList<AppInfo> arrayList = new ArrayList<>();
-        Cursor rawQuery = getWritableDatabase().rawQuery("SELECT  * FROM package_list  ORDER BY NAME", null);
+        ArrayList<AppInfo> apps = new ArrayList<>();
+        Cursor cursor = getWritableDatabase().rawQuery("SELECT  * FROM package_list  ORDER BY NAME", null);
         try {
             PackageManager packageManager = this.context.getPackageManager();
             // A stored package that is no longer installed has no icon; that row is left out and
             // the loop goes on with the rows after it.
-            if (rawQuery.moveToFirst()) {
+            if (cursor.moveToFirst()) {
                 do {
                     try {
-                        AppInfo appInfo = new AppInfo(rawQuery.getInt(rawQuery.getColumnIndex("ID")), rawQuery.getString(rawQuery.getColumnIndex("NAME")), rawQuery.getString(rawQuery.getColumnIndex("PACKAGE")), packageManager.getApplicationIcon(rawQuery.getString(rawQuery.getColumnIndex("PACKAGE"))), rawQuery.getInt(rawQuery.getColumnIndex("STATUS")));
-                        arrayList.add(appInfo);
+                        AppInfo appInfo = new AppInfo(cursor.getInt(cursor.getColumnIndex("ID")), cursor.getString(cursor.getColumnIndex("NAME")), cursor.getString(cursor.getColumnIndex("PACKAGE")), packageManager.getApplicationIcon(cursor.getString(cursor.getColumnIndex("PACKAGE"))), cursor.getInt(cursor.getColumnIndex("STATUS")));
+                        apps.add(appInfo);
                     } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();
                     }
-                } while (rawQuery.moveToNext());
+                } while (cursor.moveToNext());
             }
         } catch (Exception e) {
-            rawQuery.close();
+            cursor.close();
             e.printStackTrace();
         }
-        rawQuery.close();
-        return arrayList;
+        cursor.close();
+        return apps;
     }
 
     /**
      * Returns the number of rows with STATUS 0, or 0 when there are none.
      */
     public final int getSelectedCount() {
-        Cursor query = getReadableDatabase().query("package_list", new String[]{"ID"}, "STATUS=?", new String[]{"0"}, null, null, null, null);
-        int i = 0;
-        if (query != null) {
+        Cursor cursor = getReadableDatabase().query("package_list", new String[]{"ID"}, "STATUS=?", new String[]{"0"}, null, null, null, null);
+        int count = 0;
+        if (cursor != null) {
             try {
-                if (query.moveToFirst()) {
-                    i = query.getCount();
+                if (cursor.moveToFirst()) {
+                    count = cursor.getCount();
                 } else {
-                    query.close();
+                    cursor.close();
                 }
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             } catch (Throwable th) {
-                query.close();
+                cursor.close();
                 throw th;
             }
         }
-        query.close();
-        return i;
+        cursor.close();
+        return count;
     }
 
     /**
      * Returns the stored package name if a row matches exactly, otherwise null.
      */
     public final String findPackageName(String packageName) {
-        Cursor query = getReadableDatabase().query("package_list", new String[]{"PACKAGE"}, "PACKAGE=?", new String[]{String.valueOf(packageName)}, null, null, null, null);
-        if (query != null) {
+        Cursor cursor = getReadableDatabase().query("package_list", new String[]{"PACKAGE"}, "PACKAGE=?", new String[]{String.valueOf(packageName)}, null, null, null, null);
+        if (cursor != null) {
             try {
-                if (query.moveToFirst()) {
-                    return query.getString(query.getColumnIndex("PACKAGE"));
+                if (cursor.moveToFirst()) {
+                    return cursor.getString(cursor.getColumnIndex("PACKAGE"));
                 }
-                query.close();
+                cursor.close();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
                 return null;
             } finally {
-                query.close();
+                cursor.close();
             }
         }
-        query.close();
+        cursor.close();
         return null;
     }
 
@@ -145,21 +145,21 @@ public final class PackageDatabase extends SQLiteOpenHelper {
      * Returns the row ID for the package, or -1 when no row matches or the read fails.
      */
     public final int getAppId(String packageName) {
-        Cursor query = getReadableDatabase().query("package_list", new String[]{"ID"}, "PACKAGE=?", new String[]{String.valueOf(packageName)}, null, null, null, null);
-        if (query != null) {
+        Cursor cursor = getReadableDatabase().query("package_list", new String[]{"ID"}, "PACKAGE=?", new String[]{String.valueOf(packageName)}, null, null, null, null);
+        if (cursor != null) {
             try {
-                if (query.moveToFirst()) {
-                    return query.getInt(query.getColumnIndex("ID"));
+                if (cursor.moveToFirst()) {
+                    return cursor.getInt(cursor.getColumnIndex("ID"));
                 }
-                query.close();
+                cursor.close();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
                 return -1;
             } finally {
-                query.close();
+                cursor.close();
             }
         }
-        query.close();
+        cursor.close();
         return -1;
     }
 
