@@ -50,7 +50,7 @@ public final class PackageListAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         PackageViewHolder packageViewHolder = (PackageViewHolder) holder;
         AppInfo appInfo = packages.get(position);
-        ((PackageViewHolder) holder).nameView.setText(appInfo.name);
+        packageViewHolder.nameView.setText(appInfo.name);
         packageViewHolder.iconView.setBackground(appInfo.icon);
         // The tag is cleared while the checkbox image is set, and restored to "Checked"
         // afterwards.
@@ -77,29 +77,28 @@ public final class PackageListAdapter extends RecyclerView.Adapter {
 
         PackageViewHolder(View view) {
             super(view);
-            this.iconView = (ImageView) view.findViewById(R.id.appIcon);
-            this.nameView = (TextView) view.findViewById(R.id.appName);
-            this.switchView = (ImageView) view.findViewById(R.id.switchClick);
+            this.iconView = view.findViewById(R.id.appIcon);
+            this.nameView = view.findViewById(R.id.appName);
+            this.switchView = view.findViewById(R.id.switchClick);
             this.switchView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     // The row is read at click time, not bind time, so a recycled holder acts on
                     // the item it currently shows.
                     AppInfo appInfo = packages.get(PackageViewHolder.this.getAdapterPosition());
-                    PackageDatabase db = database;
                     // Example: status 0 (checked) gives newStatus 1, and status 1 gives 0.
                     int newStatus = appInfo.status == 0 ? 1 : 0;
                     int id = appInfo.id;
-                    SQLiteDatabase writableDatabase = db.getWritableDatabase();
+                    SQLiteDatabase writableDatabase = database.getWritableDatabase();
                     ContentValues contentValues = new ContentValues();
-                    contentValues.put("STATUS", Integer.valueOf(newStatus));
+                    contentValues.put("STATUS", newStatus);
                     // The table is updated by the row's ID, and the database is closed again right
                     // after.
-                    long update = (long) writableDatabase.update("package_list", contentValues, "ID=?", new String[]{String.valueOf(id)});
+                    long updatedRows = writableDatabase.update("package_list", contentValues, "ID=?", new String[]{String.valueOf(id)});
                     writableDatabase.close();
                     // The in-memory item, the listener and the icon change only if at least one
                     // row was updated. If the write fails, the list stays in step with the table.
-                    if (update > 0) {
+                    if (updatedRows > 0) {
                         // This tests the old status, so 0 to 1 reports a removal and 1 to 0
                         // reports an addition.
                         if (appInfo.status == 0) {
