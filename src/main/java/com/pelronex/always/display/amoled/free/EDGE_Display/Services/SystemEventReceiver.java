@@ -58,25 +58,25 @@ public final class SystemEventReceiver extends BroadcastReceiver {
             case 0:
                 String state = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
                 Log.i("onCallStateChanged", "onCallStateChanged: " + state);
-                boolean isListening;
+                boolean showCallLighting;
                 // A ring lights the edge only when both the edge switch and call lighting are
                 // enabled. Every other state clears the flag.
                 if (state.equals(TelephonyManager.EXTRA_STATE_RINGING)) {
                     if (settings.isEdgeSwitchEnabled() && settings.isCallEdgeEnabled()) {
                         wasRinging = true;
                     }
-                    isListening = wasRinging;
+                    showCallLighting = wasRinging;
                 } else {
                     wasRinging = false;
-                    isListening = false;
+                    showCallLighting = false;
                 }
 
                 // The service is started on every phone-state change. The extra is true only while
                 // ringing with lighting enabled.
-                Intent startMain = new Intent(context, GalaxyLightingService.class);
-                startMain.setAction("ACTION_IN_COMING_CALL");
-                startMain.putExtra("ACTION_IN_COMING_CALL", isListening);
-                ServiceHelper.startServiceCompat(startMain, context);
+                Intent serviceIntent = new Intent(context, GalaxyLightingService.class);
+                serviceIntent.setAction("ACTION_IN_COMING_CALL");
+                serviceIntent.putExtra("ACTION_IN_COMING_CALL", showCallLighting);
+                ServiceHelper.startServiceCompat(serviceIntent, context);
                 break;
             case 2:
                 // Package broadcasts carry a "package:<name>" URI, and the name is its
