@@ -10,13 +10,18 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
+import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.os.Build;
 import android.os.IBinder;
 import android.util.Log;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.Surface;
+import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 
@@ -66,17 +71,17 @@ public class GalaxyLightingService extends Service {
   * Returns 0 when the framework dimension is missing or the bar is not shown.
   */
  private static int getNavigationBarHeight(Context context) {
-    int n;
+    int height;
     Resources resources = context.getResources();
     int identifier = resources.getIdentifier("navigation_bar_height", "dimen", "android");
     if (identifier > 0 && GalaxyLightingService.hasNavigationBar(resources)) {
         StringBuilder stringBuilder = new StringBuilder("getNavigationBarHeight = ");
         stringBuilder.append(resources.getDimensionPixelSize(identifier));
-        n = resources.getDimensionPixelSize(identifier);
-        return n;
+        height = resources.getDimensionPixelSize(identifier);
+        return height;
     }
-    n = 0;
-    return n;
+    height = 0;
+    return height;
  }
 
  /**
@@ -84,37 +89,36 @@ public class GalaxyLightingService extends Service {
   * report the size without them.
   */
  private static int[] getScreenSize(Context context) {
-    int[] n = new int[2];
+    int[] size = new int[2];
     Display display = ((WindowManager)context.getSystemService("window")).getDefaultDisplay();
-    if (Build.VERSION.SDK_INT >= 17) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
         Point point = new Point();
         display.getRealSize(point);
-        n[0] = point.x;
-        n[1] = point.y;
+        size[0] = point.x;
+        size[1] = point.y;
     } else {
         Point point = new Point();
         display.getSize(point);
-        n[0] = point.x;
-        n[1] = point.y;
+        size[0] = point.x;
+        size[1] = point.y;
     }
     StringBuilder stringBuilder = new StringBuilder(" arrScreen[0] ");
-    stringBuilder.append(n[0]).append("  arrScreen[1]: ").append(n[1]);
-    return n;
+    stringBuilder.append(size[0]).append("  arrScreen[1]: ").append(size[1]);
+    return size;
  }
 
  /**
   * False when the framework bool resource does not exist.
   */
  private static boolean hasNavigationBar(Resources resources) {
-    boolean bl;
-    int n = resources.getIdentifier("config_showNavigationBar", "bool", "android");
-    if (n > 0) {
-        boolean bl2 = resources.getBoolean(n);
-        bl = bl2;
+    boolean hasBar;
+    int identifier = resources.getIdentifier("config_showNavigationBar", "bool", "android");
+    if (identifier > 0) {
+        hasBar = resources.getBoolean(identifier);
     } else {
-        bl = false;
+        hasBar = false;
     }
-    return bl;
+    return hasBar;
  }
 
  private static boolean isLockScreen(Context context) {
@@ -125,24 +129,24 @@ public class GalaxyLightingService extends Service {
  }
 
  /**
-  * True only with a navigation bar, API 25 or higher and rotation value 3. Every other rotation
+  * True only with a navigation bar, API 25 or higher and rotation ROTATION_270. Every other rotation
   * gives false.
   */
  private static boolean isNavBarOnSide(Context context) {
-    int n;
-    if (GalaxyLightingService.hasNavigationBar(context.getResources()) && Build.VERSION.SDK_INT > 24) {
-        n = ((WindowManager)context.getSystemService("window")).getDefaultDisplay().getRotation();
+    int rotation;
+    if (GalaxyLightingService.hasNavigationBar(context.getResources()) && Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
+        rotation = ((WindowManager)context.getSystemService("window")).getDefaultDisplay().getRotation();
     } else return false;
-    if (n != 3) return false;
+    if (rotation != Surface.ROTATION_270) return false;
     return true;
  }
 
  /**
   * Any exception, not just a missing package, yields false.
   */
- private static boolean isPackageInstalled(String string, Context context) {
+ private static boolean isPackageInstalled(String packageName, Context context) {
     try {
-        context.getPackageManager().getPackageInfo(string, 1);
+        context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
         return true;
     }
     catch (Exception exception) {
@@ -155,22 +159,21 @@ public class GalaxyLightingService extends Service {
   * updateEdgeLayout reuses later.
   */
  private WindowManager.LayoutParams createLayoutParams() {
-    int n = -1;
-    // The -1 width and height are overwritten with the screen size below.
-    this.layoutParams = new WindowManager.LayoutParams(n,n, 2006, 4719416, -3);
-    this.layoutParams.gravity = 51;
+    // The MATCH_PARENT width and height are overwritten with the screen size below.
+    this.layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD, PixelFormat.TRANSLUCENT);
+    this.layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
     if (GalaxyLightingService.isNavBarOnSide(this.appContext)) {
         // With the bar on the side, x equals the bar height (for example 126 px). Otherwise x
         // stays 0.
         this.layoutParams.x = GalaxyLightingService.getNavigationBarHeight(this.appContext);
     }
-    if (Build.VERSION.SDK_INT >= 26) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         // Set after the constructor type, so on API 26+ this type always wins.
-        this.layoutParams.type = 2038;
+        this.layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
     }
-    int[] arrn = GalaxyLightingService.getScreenSize(this.appContext);
-    this.layoutParams.width = arrn[0];
-    this.layoutParams.height = arrn[1];
+    int[] screenSize = GalaxyLightingService.getScreenSize(this.appContext);
+    this.layoutParams.width = screenSize[0];
+    this.layoutParams.height = screenSize[1];
     return this.layoutParams;
  }
 
@@ -179,23 +182,22 @@ public class GalaxyLightingService extends Service {
   * layoutParams field stays the rounded-corner view's for updateEdgeLayout.
   */
  private WindowManager.LayoutParams createOverlayLayoutParams() {
-    int n = -1;
-    WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(n,n, 2006, 4719416, -3);
-    layoutParams.gravity = 51;
+    WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD, PixelFormat.TRANSLUCENT);
+    layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
     if (GalaxyLightingService.isNavBarOnSide(this.appContext)) {
         layoutParams.x = GalaxyLightingService.getNavigationBarHeight(this.appContext);
     }
-    // Type 2010 applies only below API 26 and only while the keyguard is locked. The API 26 check
+    // TYPE_SYSTEM_ERROR applies only below API 26 and only while the keyguard is locked. The API 26 check
     // below must stay after this one to override it.
-    if (GalaxyLightingService.isPackageInstalled(this.appContext.getPackageName(), this.appContext) && Build.VERSION.SDK_INT < 26 && GalaxyLightingService.isLockScreen(this.appContext)) {
-        layoutParams.type = 2010;
+    if (GalaxyLightingService.isPackageInstalled(this.appContext.getPackageName(), this.appContext) && Build.VERSION.SDK_INT < Build.VERSION_CODES.O && GalaxyLightingService.isLockScreen(this.appContext)) {
+        layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
     }
-    if (Build.VERSION.SDK_INT >= 26) {
-        layoutParams.type = 2038;
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
     }
-    int[] arrn = GalaxyLightingService.getScreenSize(this.appContext);
-    layoutParams.width = arrn[0];
-    layoutParams.height = arrn[1];
+    int[] screenSize = GalaxyLightingService.getScreenSize(this.appContext);
+    layoutParams.width = screenSize[0];
+    layoutParams.height = screenSize[1];
     return layoutParams;
  }
 
@@ -207,11 +209,9 @@ public class GalaxyLightingService extends Service {
     if (this.roundedCornerView != null && this.windowManager != null) {
         this.roundedCornerView.invalidate();
         if (this.layoutParams != null) {
-            int[] arrn = GalaxyLightingService.getScreenSize(this.appContext);
-            WindowManager.LayoutParams layoutParams = this.layoutParams;
-            layoutParams.width = arrn[0];
-            WindowManager.LayoutParams layoutParams2 = this.layoutParams;
-            layoutParams2.height = arrn[1];
+            int[] screenSize = GalaxyLightingService.getScreenSize(this.appContext);
+            this.layoutParams.width = screenSize[0];
+            this.layoutParams.height = screenSize[1];
             if (GalaxyLightingService.isNavBarOnSide(this.appContext)) {
                 this.layoutParams.x = GalaxyLightingService.getNavigationBarHeight(this.appContext);
             } else {
@@ -230,10 +230,10 @@ public class GalaxyLightingService extends Service {
   * A new EdgeLightView is built on each call. If addView throws, the error is swallowed and the
   * flag stays false, so the next show tries again.
   */
- private void addEdgeView(boolean bl) {
+ private void addEdgeView(boolean isLoadData) {
     if (this.windowManager != null && this.appContext != null) {
         Log.i("setEdgeLightingView", "setEdgeLightingView: ");
-        this.edgeLightingView = new EdgeLightView(this.appContext, this.animatorListener, this.edgeAnimator, bl);
+        this.edgeLightingView = new EdgeLightView(this.appContext, this.animatorListener, this.edgeAnimator, isLoadData);
         try {
             this.windowManager.addView(this.edgeLightingView, this.createOverlayLayoutParams());
             this.edgeViewAdded = true;
@@ -254,7 +254,7 @@ public class GalaxyLightingService extends Service {
     if (this.edgeViewAdded && this.edgeLightingView != null && this.windowManager != null) {
         try {
             this.windowManager.removeView(this.edgeLightingView);
-            this.edgeLightingView.setVisibility(8);
+            this.edgeLightingView.setVisibility(View.GONE);
             this.edgeLightingView = null;
             this.edgeViewAdded = false;
             return;
@@ -270,12 +270,12 @@ public class GalaxyLightingService extends Service {
   * An attached view is reused by reloading its settings. A new one is added only when none is
   * attached.
   */
- private void showEdgeView(boolean bl) {
+ private void showEdgeView(boolean isLoadData) {
     if (this.edgeViewAdded) {
-        this.edgeLightingView.loadSettings(bl);
+        this.edgeLightingView.loadSettings(isLoadData);
         return;
     }
-    this.addEdgeView(bl);
+    this.addEdgeView(isLoadData);
  }
 
  /**
@@ -283,11 +283,11 @@ public class GalaxyLightingService extends Service {
   * the service keeps running.
   */
  private void stopServiceIfHidden() {
-    if (Build.VERSION.SDK_INT >= 26 && !this.displaySettings.isRoundCornerEnabled() && !this.displaySettings.isEdgeSwitchEnabled()) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !this.displaySettings.isRoundCornerEnabled() && !this.displaySettings.isEdgeSwitchEnabled()) {
         if (this.notificationManager == null) {
             this.notificationManager = (NotificationManager)this.getSystemService("notification");
         }
-        this.stopForeground(2);
+        this.stopForeground(Service.STOP_FOREGROUND_DETACH);
         NotificationManager notificationManager = (NotificationManager)this.getSystemService("notification");
         if (notificationManager != null) {
             notificationManager.cancel(this.notificationId);
@@ -323,23 +323,22 @@ public class GalaxyLightingService extends Service {
     super.onCreate();
     this.appContext = this;
     this.displaySettings = new EdgePreferences(this.appContext);
-    Context context = this.appContext;
     Log.e("---vvh---", "GalaxyLightingService onCreate: ");
-    this.windowManager = (WindowManager)context.getSystemService("window");
+    this.windowManager = (WindowManager)this.appContext.getSystemService("window");
     this.layoutInflater = (LayoutInflater)this.appContext.getSystemService("layout_inflater");
     this.edgeAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
     this.fadeOutAnimation.setDuration(300);
     this.fadeOutAnimation.setStartOffset(50);
     this.fadeOutAnimation.setFillAfter(true);
-    if (Build.VERSION.SDK_INT >= 26) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         // The channel must exist before startForeground on API 26+. Creating it again with the
         // same id on a later create is allowed.
-        NotificationChannel notificationChannel = new NotificationChannel(this.channelId, this.channelName, 1);
+        NotificationChannel notificationChannel = new NotificationChannel(this.channelId, this.channelName, NotificationManager.IMPORTANCE_MIN);
         this.notificationManager = (NotificationManager)this.getSystemService("notification");
         this.notificationManager.createNotificationChannel(notificationChannel);
-        NotificationCompat.Builder d2 = new NotificationCompat.Builder(this, this.channelId);
-        d2.setOngoing(true);
-        NotificationCompat.Builder iconBuilder = d2.setSmallIcon(R.drawable.notification_icon);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, this.channelId);
+        builder.setOngoing(true);
+        NotificationCompat.Builder iconBuilder = builder.setSmallIcon(R.drawable.notification_icon);
         iconBuilder.setCategory("service");
         this.notification = iconBuilder.build();
         Log.i("onCreate", "onCreate: sssss");
@@ -357,7 +356,7 @@ public class GalaxyLightingService extends Service {
         this.windowManager.removeView(this.roundedCornerView);
         this.roundedCornerView = null;
     }
-    if (Build.VERSION.SDK_INT >= 26) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         if (this.notificationManager == null) {
             this.notificationManager = (NotificationManager)this.getSystemService("notification");
         }
@@ -382,22 +381,22 @@ public class GalaxyLightingService extends Service {
     // The default return from super lets the system restart the service with a null intent, which
     // this check skips.
     if (intent != null) {
-        String str = intent.getAction();
+        String action = intent.getAction();
         // When the lock screen opens, the edge view is removed and shown again, and the action
         // still goes through the switch below.
-        if ("LOCK_SCREEN_OPEN".equals(str) && this.displaySettings.isEdgeSwitchEnabled()) {
+        if ("LOCK_SCREEN_OPEN".equals(action) && this.displaySettings.isEdgeSwitchEnabled()) {
             this.removeEdgeView();
             Log.e("ffff", "removeEdgeLighting fail " + this.edgeViewAdded);
             this.showEdgeView(false);
         }
-        Log.e("---vvh---", "Service onStartCommand hashCode: " + str.hashCode());
+        Log.e("---vvh---", "Service onStartCommand hashCode: " + action.hashCode());
         // Actions with a known hash that are not matched exactly keep command 2
         int command = 2;
         // Each case value is the String.hashCode of the literal it compares, so renaming an action
         // means changing both. An unknown hash gives -1, and nothing happens.
-        switch (str.hashCode()) {
+        switch (action.hashCode()) {
             case -2049710883: {
-                if (!str.equals("ACTION_SET_ROUNDED_VIEW")) break;
+                if (!action.equals("ACTION_SET_ROUNDED_VIEW")) break;
                 command = 4;
                 break;
             }
@@ -406,42 +405,42 @@ public class GalaxyLightingService extends Service {
                 break;
             }
             case 1896582699: {
-                if (!str.equals("ACTION_IN_COMING_CALL")) break;
+                if (!action.equals("ACTION_IN_COMING_CALL")) break;
                 command = 1;
                 break;
             }
             case 1694986168: {
-                if (!str.equals("ACTION_IN_COMING_NOTIFICATION")) break;
+                if (!action.equals("ACTION_IN_COMING_NOTIFICATION")) break;
                 command = 0;
                 break;
             }
             case 1079620998: {
-                if (!str.equals("ACTION_SET_ROUNDED_COLOR1")) break;
+                if (!action.equals("ACTION_SET_ROUNDED_COLOR1")) break;
                 command = 8;
                 break;
             }
             case -872210815: {
-                if (!str.equals("ACTION_SET_ROUNDED_RADIOUS")) break;
+                if (!action.equals("ACTION_SET_ROUNDED_RADIOUS")) break;
                 command = 5;
                 break;
             }
             case 1079620999: {
-                if (!str.equals("ACTION_SET_ROUNDED_COLOR2")) break;
+                if (!action.equals("ACTION_SET_ROUNDED_COLOR2")) break;
                 command = 9;
                 break;
             }
             case -703286561: {
-                if (!str.equals("ACTION_CHANGE_EDGE_TOOLS")) break;
+                if (!action.equals("ACTION_CHANGE_EDGE_TOOLS")) break;
                 command = 3;
                 break;
             }
             case 1190421687: {
-                if (!str.equals("ACTION_SET_ROUNDED_OPECITY")) break;
+                if (!action.equals("ACTION_SET_ROUNDED_OPECITY")) break;
                 command = 6;
                 break;
             }
             case 2014321083: {
-                if (!str.equals("ACTION_SET_ROUNDED_COLOR_OPECITY")) break;
+                if (!action.equals("ACTION_SET_ROUNDED_COLOR_OPECITY")) break;
                 command = 7;
                 break;
             }
