@@ -39,7 +39,7 @@ public final class EdgeLightView extends View implements ValueAnimator.AnimatorU
     Handler handler;
     ValueAnimator animator;
     LinearGradient gradient;
-    private boolean isComming;
+    private boolean isIncomingCall;
     private float[] positions;
     private int mode;
     private int[] colors;
@@ -66,19 +66,19 @@ public final class EdgeLightView extends View implements ValueAnimator.AnimatorU
         positions = new float[]{0.0f, 0.4f, 0.8f, 1.0f};
         playMusic = false;
         testMusic = false;
-        isComming = false;
+        isIncomingCall = false;
         contactColorEnabled = false;
         this.animator = animator;
         paint = new Paint();
         orientation = 0;
         handler = new Handler();
         borderDrawable = (GradientDrawable) getResources().getDrawable(R.drawable.background_border);
-        int[] arrScreen = getRealMetrics(getContext());
-        new StringBuilder(" arrScreen[0] ").append(arrScreen[0]).append("  arrScreen[1]: ").append(arrScreen[1]);
+        int[] screenSize = getRealMetrics(getContext());
+        new StringBuilder(" arrScreen[0] ").append(screenSize[0]).append("  arrScreen[1]: ").append(screenSize[1]);
         displayMetrics = getResources().getDisplayMetrics();
         orientation = getResources().getConfiguration().orientation;
         // Uses the full physical display size, including system-bar areas.
-        setMeasuredDimension(arrScreen[0], arrScreen[1]);
+        setMeasuredDimension(screenSize[0], screenSize[1]);
         this.animator.addUpdateListener(this);
         this.animator.addListener(listenerAdapter);
         paint.setColor(Color.BLACK);
@@ -103,38 +103,38 @@ public final class EdgeLightView extends View implements ValueAnimator.AnimatorU
      * app-usable size.
      */
     private static int[] getRealMetrics(Context context) {
-        int[] retval = new int[2];
-        Display mdisplay = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+        int[] size = new int[2];
+        Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         Point realSize = new Point();
-        if (Build.VERSION.SDK_INT >= 17) {
-            mdisplay.getRealSize(realSize);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            display.getRealSize(realSize);
         } else {
-            mdisplay.getSize(realSize);
+            display.getSize(realSize);
         }
 
-        retval[0] = realSize.x;
-        retval[1] = realSize.y;
-        return retval;
+        size[0] = realSize.x;
+        size[1] = realSize.y;
+        return size;
     }
 
     private void updateAnimation() {
         Log.i("onDraw", "onDraw: qqbb" + time);
         // Cycle length is the distance of speed from 2000 in mode 1, or from 1000 otherwise. For
         // example, mode 1 with speed 500 or 3500 both give 1500 ms.
-        int abs = Math.abs(mode == 1 ? 2000 - speed : 1000 - speed);
-        Log.i("onDraw", "onDraw: absss" + abs);
+        int cycleDuration = Math.abs(mode == 1 ? 2000 - speed : 1000 - speed);
+        Log.i("onDraw", "onDraw: absss" + cycleDuration);
         // Zero speed, a speed equal to the base, or zero stroke leaves the animator untouched.
-        if (speed == 0 || abs == 0 || strokeWidth == 0.0f) {
+        if (speed == 0 || cycleDuration == 0 || strokeWidth == 0.0f) {
             return;
         }
         // Repeats equal time divided by cycle length, with a minimum of 1. For example, 6000 /
         // 1500 gives 4 repeats, which is 5 runs in total.
-        int intTime = time / abs;
-        int i = intTime > 0 ? intTime : 1;
+        int cycles = time / cycleDuration;
+        int repeats = cycles > 0 ? cycles : 1;
 
-        animator.setDuration(abs);
-        // -1 is ValueAnimator.INFINITE. Music playback and incoming calls loop until cancelled.
-        int repeatCount = playMusic || isComming ? -1 : testMusic ? 5 : i;
+        animator.setDuration(cycleDuration);
+        // Music playback and incoming calls loop until cancelled.
+        int repeatCount = playMusic || isIncomingCall ? ValueAnimator.INFINITE : testMusic ? 5 : repeats;
         animator.setRepeatCount(repeatCount);
         Log.i("onDraw", "onDraw: bb" + repeatCount);
         invalidate();
@@ -153,7 +153,7 @@ public final class EdgeLightView extends View implements ValueAnimator.AnimatorU
 
     private int[] buildDefaultColors(int alpha) {
         try {
-            int[] result = new int[]{ColorUtils.setAlphaComponent(lightingColor, alpha), ColorUtils.setAlphaComponent(lightingColor, alpha), ColorUtils.setAlphaComponent(0xff000000, 130), ColorUtils.setAlphaComponent(lightingColor, alpha)};
+            int[] result = new int[]{ColorUtils.setAlphaComponent(lightingColor, alpha), ColorUtils.setAlphaComponent(lightingColor, alpha), ColorUtils.setAlphaComponent(Color.BLACK, 130), ColorUtils.setAlphaComponent(lightingColor, alpha)};
             return result;
         } catch (IllegalArgumentException exception) {
             return colors;
@@ -205,8 +205,8 @@ public final class EdgeLightView extends View implements ValueAnimator.AnimatorU
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         if (mode == 1) {
-            float width = (float) this.getWidth();
-            float height = (float) this.getHeight();
+            float width = this.getWidth();
+            float height = this.getHeight();
             // Truncates progress to three decimals, so 0.12345 becomes 0.123. The gradient then
             // shifts diagonally by progress × size, and REPEAT tiling wraps it.
             float progress = (int) ((Float) valueAnimator.getAnimatedValue() * 1000.0F) / 1000.0f;
@@ -244,8 +244,7 @@ public final class EdgeLightView extends View implements ValueAnimator.AnimatorU
             }
 
             borderDrawable.setStroke(thickness, withAlpha(color, alpha));
-            // 0 is GradientDrawable.RECTANGLE.
-            borderDrawable.setShape(0);
+            borderDrawable.setShape(GradientDrawable.RECTANGLE);
             this.setBackground(borderDrawable);
         }
 
@@ -280,22 +279,22 @@ public final class EdgeLightView extends View implements ValueAnimator.AnimatorU
         }
 
         RectF rectangle = new RectF();
-        rectangle.set(0.0f, 0.0f, (float) this.getMeasuredWidth(), (float) this.getMeasuredHeight());
+        rectangle.set(0.0f, 0.0f, this.getMeasuredWidth(), this.getMeasuredHeight());
         canvas.drawRoundRect(rectangle, cornerRadius, cornerRadius, paint);
         if (mode == 1) {
             paint.setStrokeWidth(strokeWidth);
             paint.setShader(null);
         }
 
-        float width = strokeWidth / 2.0f;
-        float y = (float) getMeasuredHeight();
+        float halfStroke = strokeWidth / 2.0f;
+        float height = getMeasuredHeight();
 
         // Ring i is offset outward by i × strokeWidth / 2. For example, a stroke of 8 puts ring 3
         // at 12 px beyond the bounds.
-        for (int i = 1, cold = (int) (cornerRadius / 1.5F); i < cold; i++) {
-            float hotOffset = (float) i;
-            float x = -width * hotOffset;
-            rectangle.set(x, x, (float) getMeasuredWidth() + hotOffset * width, y + hotOffset * width);
+        for (int i = 1, ringCount = (int) (cornerRadius / 1.5F); i < ringCount; i++) {
+            float ring = i;
+            float x = -halfStroke * ring;
+            rectangle.set(x, x, getMeasuredWidth() + ring * halfStroke, height + ring * halfStroke);
             canvas.drawRoundRect(rectangle, cornerRadius, cornerRadius, paint);
         }
 
@@ -309,16 +308,16 @@ public final class EdgeLightView extends View implements ValueAnimator.AnimatorU
     /**
      * Read only by updateAnimation and loadSettings. Set it before those calls to change looping.
      */
-    public final void setIsComming(boolean comming) {
-        isComming = comming;
+    public final void setIncomingCall(boolean incomingCall) {
+        isIncomingCall = incomingCall;
     }
 
     /**
      * Only loadSettings reads this flag, and it then picks the stored contact colour. The
      * constructor resets it to false.
      */
-    public final void setIsCommingContact(boolean commingContact) {
-        contactColorEnabled = commingContact;
+    public final void setContactColorEnabled(boolean enabled) {
+        contactColorEnabled = enabled;
     }
 
     public final void setLightingColor(int color) {
