@@ -122,8 +122,8 @@ public class LightingActivity extends AppCompatActivity implements ColorPickerDi
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                if (Build.VERSION.SDK_INT >= 19) {
-                    android.content.Intent intent = NotificationWatcherService.createSettingsIntent();
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                    Intent intent = NotificationWatcherService.createSettingsIntent();
                     LightingActivity.this.startActivityForResult(intent, requestCode);
                 }
             }
@@ -220,7 +220,7 @@ public class LightingActivity extends AppCompatActivity implements ColorPickerDi
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 505 comes from the menu prompt. If access is still missing, both dependent features are
         // switched off in the UI and in preferences.
@@ -258,7 +258,7 @@ public class LightingActivity extends AppCompatActivity implements ColorPickerDi
         // Unchecking switchEnable runs its listener, which saves false and turns off the dependent
         // switches.
         if (requestCode == overlayRequestCode) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (Settings.canDrawOverlays(context)) {
                     sendEdgeToolsIntent();
                     switchEnable.setChecked(true);
@@ -324,7 +324,7 @@ public class LightingActivity extends AppCompatActivity implements ColorPickerDi
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        int i;
+        int spinnerIndex;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lighting);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar1));
@@ -333,11 +333,11 @@ public class LightingActivity extends AppCompatActivity implements ColorPickerDi
         this.context = this;
         this.activity = this;
         this.prefs = new EdgePreferences(this.context);
-        PackageDatabase activityDetection = new PackageDatabase(this);
+        PackageDatabase database = new PackageDatabase(this);
         this.rbGalaxy = findViewById(R.id.rb_galaxy);
 
         selectedAppsCount = findViewById(R.id.selectedAppsCount);
-        selectedAppsCount.setText("(" + activityDetection.getSelectedCount() + " apps selected)");
+        selectedAppsCount.setText("(" + database.getSelectedCount() + " apps selected)");
         final SeekBar seekBarDuration = findViewById(R.id.seekBarDuration);
         final SeekBar seekBarLightingOpacity = findViewById(R.id.seekBarLightingOpecity);
         final SeekBar seekBarLightingRadious = findViewById(R.id.seekBarLightingRadious);
@@ -345,7 +345,7 @@ public class LightingActivity extends AppCompatActivity implements ColorPickerDi
         final SeekBar seekBarLightingSpeed = findViewById(R.id.seekBarSpeed);
         final SeekBar seekBarLightingThickness = findViewById(R.id.seekBarThickness);
 
-        RadioGroup rgLightning = (RadioGroup) findViewById(R.id.rg);
+        RadioGroup rgLightning = findViewById(R.id.rg);
 
         this.switchMixEnable = findViewById(R.id.switchMixEnable);
         this.switchEnable = findViewById(R.id.switchEnable);
@@ -406,17 +406,17 @@ public class LightingActivity extends AppCompatActivity implements ColorPickerDi
         // Saves type 2 for flashing or 1 for galaxy, then tells the service with
         // ACTION_CHANGE_EDGE_TYPE. On API 26+ flashing calls startForegroundService directly.
         rgLightning.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 Intent intent = new Intent(LightingActivity.this.context, GalaxyLightingService.class);
                 intent.setAction("ACTION_CHANGE_EDGE_TYPE");
 
-                switch (i) {
+                switch (checkedId) {
                     case R.id.rb_flashing:
                         if (layoutColor2.getVisibility() == View.VISIBLE) {
                             layoutColor2.setVisibility(View.GONE);
                         }
                         prefs.setEdgeLightingType(2);
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             context.startForegroundService(intent);
                         } else {
                             ServiceHelper.startServiceCompat(intent, context);
@@ -433,25 +433,25 @@ public class LightingActivity extends AppCompatActivity implements ColorPickerDi
             }
         });
         this.switchMixEnable.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                prefs.setMixColor(z);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                prefs.setMixColor(isChecked);
                 // The second colour applies only to the galaxy type, so its row follows both
                 // controls.
-                layoutColor2.setVisibility(z && rbGalaxy.isChecked() ? View.VISIBLE : View.GONE);
+                layoutColor2.setVisibility(isChecked && rbGalaxy.isChecked() ? View.VISIBLE : View.GONE);
                 sendEdgeToolsIntent();
             }
         });
         this.switchEnable.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                prefs.setEdgeSwitchEnabled(z);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                prefs.setEdgeSwitchEnabled(isChecked);
                 // Turning the master off unchecks each dependent switch, and their listeners save
                 // false. The service is told in every branch that enables or disables lighting.
-                if (!z) {
+                if (!isChecked) {
                     switchEnableCall.setChecked(false);
                     switchEnableNotification.setChecked(false);
                     switchEnableScreen.setChecked(false);
                     sendEdgeToolsIntent();
-                } else if (Build.VERSION.SDK_INT < 23) {
+                } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     sendEdgeToolsIntent();
                 } else {
                     // From API 23 lighting needs overlay permission. Without it, the user is sent
@@ -464,13 +464,13 @@ public class LightingActivity extends AppCompatActivity implements ColorPickerDi
                         builder.setMessage(getResources().getString(R.string.hint_content_window));
                         builder.setCancelable(false);
                         builder.setPositiveButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
-                            public void onClick(DialogInterface dialogInterface, int i) {
+                            public void onClick(DialogInterface dialogInterface, int which) {
                                 startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + context.getPackageName())), overlayRequestCode);
                                 switchEnable.setChecked(true);
                             }
                         });
                         builder.setNegativeButton(getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
-                            public void onClick(DialogInterface dialogInterface, int i) {
+                            public void onClick(DialogInterface dialogInterface, int which) {
                                 // Cancelling reverts the master switch, which runs this listener
                                 // with false.
                                 switchEnable.setChecked(false);
@@ -484,11 +484,11 @@ public class LightingActivity extends AppCompatActivity implements ColorPickerDi
         this.switchEnableNotification.setOnCheckedChangeListener(this.checkedListener);
         this.switchEnableCall.setOnCheckedChangeListener(this.checkedListener);
         this.switchEnableScreen.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                Log.i("onCheckedChanged", "onCheckedChanged: switchEnableScreen" + z);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                Log.i("onCheckedChanged", "onCheckedChanged: switchEnableScreen" + isChecked);
                 // Off always saves. On is accepted only while the master switch is on; otherwise
                 // the switch reverts and the master row shakes.
-                if (!z) {
+                if (!isChecked) {
                     prefs.setScreenEdgeEnabled(false);
                 } else if (prefs.isEdgeSwitchEnabled()) {
                     prefs.setScreenEdgeEnabled(true);
@@ -500,8 +500,7 @@ public class LightingActivity extends AppCompatActivity implements ColorPickerDi
         });
         this.layoutNotification.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                LightingActivity activity = LightingActivity.this;
-                activity.startActivityForResult(new Intent(activity, ApplistActivity.class), 563);
+                startActivityForResult(new Intent(LightingActivity.this, ApplistActivity.class), 563);
             }
         });
 
@@ -527,12 +526,12 @@ public class LightingActivity extends AppCompatActivity implements ColorPickerDi
             public void onStartTrackingTouch(SeekBar seekBar) {
             }
 
-            public void onProgressChanged(SeekBar seekBar, int progress2, boolean z) {
+            public void onProgressChanged(SeekBar seekBar, int newProgress, boolean fromUser) {
                 // Progress is kept even while disabled, but it is only applied in onStopTracking,
                 // so the service gets one intent per drag, not one per step.
-                this.progress = progress2;
+                this.progress = newProgress;
                 if (switchEnable.isChecked()) {
-                    this.progress = progress2;
+                    this.progress = newProgress;
                     return;
                 }
                 layoutLightingEnable.startAnimation(shakeAnimation);
@@ -597,34 +596,34 @@ public class LightingActivity extends AppCompatActivity implements ColorPickerDi
         spinner.setItems(new String[]{"5 Sec", "30 Sec", "1 Min", "2 Min", "5 Min", "10 Min"});
         // Must use the same preference file and key as the write in the selection listener.
         SharedPreferences sharedPreferences = getSharedPreferences("YOUR_PREF_NAME", Context.MODE_PRIVATE);
-        int currentDensity = sharedPreferences.getInt("SNOW_DENSITY", 0); // Default to 0 if not set
+        int savedDurationMillis = sharedPreferences.getInt("SNOW_DENSITY", 0); // Default to 0 if not set
 
         // Maps stored milliseconds to a spinner index, e.g. 120000 → 3 ("2 Min"). The unset
         // default 0, or any other value, selects index 0.
-        switch (currentDensity) {
+        switch (savedDurationMillis) {
             case 5000:
-                i = 0;
+                spinnerIndex = 0;
                 break;
             case 30000:
-                i = 1;
+                spinnerIndex = 1;
                 break;
             case 60000:
-                i = 2;
+                spinnerIndex = 2;
                 break; // 1 Min
             case 120000:
-                i = 3;
+                spinnerIndex = 3;
                 break; // 2 Min
             case 300000:
-                i = 4;
+                spinnerIndex = 4;
                 break; // 5 Min
             case 600000:
-                i = 5;
+                spinnerIndex = 5;
                 break; // 10 Min
             default:
-                i = 0;
+                spinnerIndex = 0;
         }
 
-        spinner.setSelectedIndex(i);
+        spinner.setSelectedIndex(spinnerIndex);
 
 
         spinner.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener() {
