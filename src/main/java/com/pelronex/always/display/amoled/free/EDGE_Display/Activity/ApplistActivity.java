@@ -98,18 +98,18 @@ public class ApplistActivity extends AppCompatActivity {
                         MyApplication.getInstance().loadInterstitialAd();
                         MyApplication.getInstance().interstitialAd.setAdListener(new AdReloadListener(ApplistActivity.this));
                     }
-                    Intent localIntent = new Intent();
-                    localIntent.putExtra("Count", appCount);
-                    // -1 is Activity.RESULT_OK. The extra carries the current count.
-                    ApplistActivity.this.setResult(-1, localIntent);
+                    Intent resultIntent = new Intent();
+                    resultIntent.putExtra("Count", appCount);
+                    // The extra carries the current count.
+                    ApplistActivity.this.setResult(RESULT_OK, resultIntent);
                     finish();
                 }
 
                 @Override
                 public void onError(Ad ad, AdError adError) {
-                    Intent localIntent = new Intent();
-                    localIntent.putExtra("Count", appCount);
-                    ApplistActivity.this.setResult(-1, localIntent);
+                    Intent resultIntent = new Intent();
+                    resultIntent.putExtra("Count", appCount);
+                    ApplistActivity.this.setResult(RESULT_OK, resultIntent);
                     finish();
                 }
 
@@ -130,9 +130,9 @@ public class ApplistActivity extends AppCompatActivity {
                 }
             });
         }else {
-            Intent localIntent = new Intent();
-            localIntent.putExtra("Count", appCount);
-            ApplistActivity.this.setResult(-1, localIntent);
+            Intent resultIntent = new Intent();
+            resultIntent.putExtra("Count", appCount);
+            ApplistActivity.this.setResult(RESULT_OK, resultIntent);
             finish();
         }
     }
@@ -206,7 +206,7 @@ public class ApplistActivity extends AppCompatActivity {
         }
 
         @Override
-        public final Object doInBackground(final Object[] arrayOfObject) {
+        public final Object doInBackground(final Object[] params) {
             // MAIN with LAUNCHER matches only the activities that appear in the launcher. They are
             // sorted by their display label.
             final Intent intent = new Intent("android.intent.action.MAIN", null);
@@ -240,7 +240,7 @@ public class ApplistActivity extends AppCompatActivity {
         }
 
         @Override
-        public final void onPostExecute(final Object obj) {
+        public final void onPostExecute(final Object result) {
             progressBar.setVisibility(View.GONE);
 
             // A new adapter is built on every load. Its toggles keep appCount and the title in
@@ -260,7 +260,7 @@ public class ApplistActivity extends AppCompatActivity {
             });
 
             recyclerView.setAdapter(adapter);
-            super.onPostExecute(obj);
+            super.onPostExecute(result);
         }
     }
 }
