@@ -30,7 +30,7 @@ public class RoundedCornerView
         this.cornerRadius = cornerRadius;
         this.color = color;
         this.opacity = opacity;
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // A FrameLayout skips its own drawing by default; without this the corner mask in draw may
         // never be painted.
         this.setWillNotDraw(false);
@@ -48,20 +48,20 @@ public class RoundedCornerView
         // A full-size bitmap is allocated on every draw. For example, 1080 x 2340 at 4 bytes per
         // pixel is about 10.1 MB.
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        Canvas canvas2 = new Canvas(bitmap);
-        Paint paint = new Paint(1);
+        Canvas maskCanvas = new Canvas(bitmap);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(this.color);
-        canvas2.drawRect(0.0f, 0.0f, (float)width, (float)height, paint);
+        maskCanvas.drawRect(0.0f, 0.0f, width, height, paint);
         // Clear a rounded rectangle so only the corners keep the color
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-        RectF rectF = new RectF(0.0f, 0.0f, (float)width, (float)height);
+        RectF rectF = new RectF(0.0f, 0.0f, width, height);
         float radius = this.cornerRadius;
         // The drawn corner radius is six times the stored value: a radius of 10 gives 60 px
         // corners.
-        canvas2.drawRoundRect(rectF, 6.0f * radius, 6.0f * radius, paint);
+        maskCanvas.drawRoundRect(rectF, 6.0f * radius, 6.0f * radius, paint);
         this.maskBitmap = bitmap;
         // opacity is used as a 0-255 alpha for the layer holding the mask.
-        int saveCount = canvas.saveLayerAlpha(0.0f, 0.0f, (float)canvas.getWidth(), (float)canvas.getHeight(), this.opacity, 31);
+        int saveCount = canvas.saveLayerAlpha(0.0f, 0.0f, canvas.getWidth(), canvas.getHeight(), this.opacity, Canvas.ALL_SAVE_FLAG);
         canvas.drawBitmap(this.maskBitmap, 0.0f, 0.0f, this.paint);
         canvas.restoreToCount(saveCount);
     }
