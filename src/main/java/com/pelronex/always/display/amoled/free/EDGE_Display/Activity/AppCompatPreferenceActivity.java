@@ -81,15 +81,15 @@ public abstract class AppCompatPreferenceActivity extends PreferenceActivity {
  }
 
  @Override
- protected void onTitleChanged(CharSequence charSequence, int n) {
-    super.onTitleChanged(charSequence, n);
-    this.getDelegate().setTitle(charSequence);
+ protected void onTitleChanged(CharSequence title, int color) {
+    super.onTitleChanged(title, color);
+    this.getDelegate().setTitle(title);
  }
 
  @Override
- public void setContentView(int n) {
+ public void setContentView(int layoutResID) {
     // None of the setContentView variants call super; content goes only through the delegate.
-    this.getDelegate().setContentView(n);
+    this.getDelegate().setContentView(layoutResID);
  }
 
  @Override

@@ -35,32 +35,32 @@ import java.util.List;
         public boolean onPreferenceChange(Preference preference, Object newValue) {
             // newValue must be non-null. Its string form is the stored value for list, ringtone
             // and plain preferences alike.
-            String str = newValue.toString();
-            CharSequence obj = null;
+            String stringValue = newValue.toString();
+            CharSequence summary = null;
             if (preference instanceof ListPreference) {
                 ListPreference listPreference = (ListPreference) preference;
-                int findIndexOfValue = listPreference.findIndexOfValue(str);
+                int index = listPreference.findIndexOfValue(stringValue);
                 // A value missing from the entries gives index -1, so the summary is cleared to
                 // null rather than showing the raw value.
-                if (findIndexOfValue >= 0) {
-                    obj = listPreference.getEntries()[findIndexOfValue];
+                if (index >= 0) {
+                    summary = listPreference.getEntries()[index];
                 }
             } else if (!(preference instanceof RingtonePreference)) {
                 // Plain preferences show the stored string as it is.
-                preference.setSummary(str);
+                preference.setSummary(stringValue);
                 return true;
-            } else if (TextUtils.isEmpty(str)) {
+            } else if (TextUtils.isEmpty(stringValue)) {
                 // An empty ringtone URI means the silent choice.
                 preference.setSummary(R.string.pref_ringtone_silent);
                 return true;
             } else {
-                Ringtone ringtone = RingtoneManager.getRingtone(preference.getContext(), Uri.parse(str));
+                Ringtone ringtone = RingtoneManager.getRingtone(preference.getContext(), Uri.parse(stringValue));
                 // If the URI no longer resolves to a ringtone, the summary is cleared to null.
                 if (ringtone != null) {
-                    obj = ringtone.getTitle(preference.getContext());
+                    summary = ringtone.getTitle(preference.getContext());
                 }
             }
-            preference.setSummary(obj);
+            preference.setSummary(summary);
             // Always returning true lets every new value be saved.
             return true;
         }
