@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -93,9 +94,8 @@ public class SplashHomeActivity extends AppCompatActivity {
                 final int index = new Random().nextInt((max - min) + 1) + min;
 
                 dialog = new Dialog(this, android.R.style.Theme_Light);
-                // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before
-                // setContentView, or the window throws.
-                dialog.requestWindowFeature(1);
+                // It must be requested before setContentView, or the window throws.
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.activity_full_screen_ads);
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 // Back and outside touches do not close it, so the cancel button is the only way
@@ -124,7 +124,7 @@ public class SplashHomeActivity extends AppCompatActivity {
                     public final void onGlobalLayout() {
                         // removeOnGlobalLayoutListener exists only from API 16. Older releases
                         // have only the deprecated name.
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             adImageContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         } else {
                             adImageContainer.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -177,30 +177,30 @@ public class SplashHomeActivity extends AppCompatActivity {
                 // container pulses without end.
                 zoomInAnimation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
-                    public final void onAnimationEnd(Animation Animation) {
+                    public final void onAnimationEnd(Animation animation) {
                         adImageContainer.startAnimation(zoomOutAnimation);
                     }
 
                     @Override
-                    public final void onAnimationRepeat(Animation Animation) {
+                    public final void onAnimationRepeat(Animation animation) {
                     }
 
                     @Override
-                    public final void onAnimationStart(Animation Animation) {
+                    public final void onAnimationStart(Animation animation) {
                     }
                 });
                 zoomOutAnimation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
-                    public final void onAnimationEnd(Animation Animation) {
+                    public final void onAnimationEnd(Animation animation) {
                         adImageContainer.startAnimation(zoomInAnimation);
                     }
 
                     @Override
-                    public final void onAnimationRepeat(Animation Animation) {
+                    public final void onAnimationRepeat(Animation animation) {
                     }
 
                     @Override
-                    public final void onAnimationStart(Animation Animation) {
+                    public final void onAnimationStart(Animation animation) {
                     }
                 });
                 adImageContainer.startAnimation(zoomInAnimation);
@@ -242,7 +242,7 @@ public class SplashHomeActivity extends AppCompatActivity {
                 final int index = new Random().nextInt((max - min) + 1) + min;
 
                 dialog = new Dialog(this, android.R.style.Theme_Light);
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.activity_full_screen_ads);
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 dialog.setCancelable(false);
@@ -264,7 +264,7 @@ public class SplashHomeActivity extends AppCompatActivity {
                 viewTreeObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @SuppressWarnings("deprecation")
                     public final void onGlobalLayout() {
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             adImageContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         } else {
                             adImageContainer.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -311,30 +311,30 @@ public class SplashHomeActivity extends AppCompatActivity {
                 });
                 zoomInAnimation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
-                    public final void onAnimationEnd(Animation Animation) {
+                    public final void onAnimationEnd(Animation animation) {
                         adImageContainer.startAnimation(zoomOutAnimation);
                     }
 
                     @Override
-                    public final void onAnimationRepeat(Animation Animation) {
+                    public final void onAnimationRepeat(Animation animation) {
                     }
 
                     @Override
-                    public final void onAnimationStart(Animation Animation) {
+                    public final void onAnimationStart(Animation animation) {
                     }
                 });
                 zoomOutAnimation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
-                    public final void onAnimationEnd(Animation Animation) {
+                    public final void onAnimationEnd(Animation animation) {
                         adImageContainer.startAnimation(zoomInAnimation);
                     }
 
                     @Override
-                    public final void onAnimationRepeat(Animation Animation) {
+                    public final void onAnimationRepeat(Animation animation) {
                     }
 
                     @Override
-                    public final void onAnimationStart(Animation Animation) {
+                    public final void onAnimationStart(Animation animation) {
                     }
                 });
                 adImageContainer.startAnimation(zoomInAnimation);
@@ -371,9 +371,9 @@ public class SplashHomeActivity extends AppCompatActivity {
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setCancelable(false);
 
-        Button btn_rate = dialog.findViewById(R.id.btn_ratenow);
-        Button btn_no = dialog.findViewById(R.id.btn_no);
-        Button btn_yes = dialog.findViewById(R.id.btn_yes);
+        Button rateButton = dialog.findViewById(R.id.btn_ratenow);
+        Button noButton = dialog.findViewById(R.id.btn_no);
+        Button yesButton = dialog.findViewById(R.id.btn_yes);
 
         // Captured because the dialog field is reassigned on later back presses. The ad must fill
         // the dialog it was loaded for.
@@ -454,7 +454,7 @@ public class SplashHomeActivity extends AppCompatActivity {
         // container just stays empty.
         nativeAd.loadAd();
         dialog.show();
-        btn_rate.setOnClickListener(new View.OnClickListener() {
+        rateButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
 
                 try {
@@ -467,7 +467,7 @@ public class SplashHomeActivity extends AppCompatActivity {
             }
         });
 
-        btn_yes.setOnClickListener(new View.OnClickListener() {
+        yesButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 if (dialog.isShowing() && dialog != null) {
                     dialog.dismiss();
@@ -527,7 +527,7 @@ public class SplashHomeActivity extends AppCompatActivity {
             }
         });
 
-        btn_no.setOnClickListener(new View.OnClickListener() {
+        noButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 if (dialog.isShowing() && dialog != null) {
                     dialog.dismiss();
@@ -566,19 +566,19 @@ public class SplashHomeActivity extends AppCompatActivity {
                             filteredAds.add(allAds.get(i));
                         }
                     }
-                    RecyclerView rcView_moreapps = findViewById(R.id.list_ads_app);
+                    RecyclerView adsList = findViewById(R.id.list_ads_app);
                     // Three columns.
-                    RecyclerView.LayoutManager layoutManager1 = new GridLayoutManager(SplashHomeActivity.this, 3);
-                    rcView_moreapps.setLayoutManager(layoutManager1);
-                    AdsAdapter lstAdapter = new AdsAdapter(SplashHomeActivity.this.getApplicationContext(), filteredAds);
-                    rcView_moreapps.setAdapter(lstAdapter);
+                    RecyclerView.LayoutManager layoutManager = new GridLayoutManager(SplashHomeActivity.this, 3);
+                    adsList.setLayoutManager(layoutManager);
+                    AdsAdapter adsAdapter = new AdsAdapter(SplashHomeActivity.this.getApplicationContext(), filteredAds);
+                    adsList.setAdapter(adsAdapter);
 
                     // The grid is revealed only after data arrives. The error callback below only
                     // logs, so on failure the progress bar stays and the ad area stays hidden.
-                    LinearLayout loutad = SplashHomeActivity.this.findViewById(R.id.loutad);
+                    LinearLayout adsLayout = SplashHomeActivity.this.findViewById(R.id.loutad);
                     ProgressBar progressBar = SplashHomeActivity.this.findViewById(R.id.progressBar);
                     progressBar.setVisibility(View.GONE);
-                    loutad.setVisibility(View.VISIBLE);
+                    adsLayout.setVisibility(View.VISIBLE);
 
                 }
 
