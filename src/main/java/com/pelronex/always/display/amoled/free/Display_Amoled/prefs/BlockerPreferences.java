@@ -17,10 +17,7 @@ public final class BlockerPreferences {
     private static Context context ;
     private static SharedPreferences prefs ;
     private static SharedPreferences.Editor editor ;
-    /**
-     * 0 is Context.MODE_PRIVATE.
-     */
-    private static int PRIVATE_MODE = 0;
+    private static int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     /**
      * These strings are the names stored on the device and must stay exactly as spelled. Renaming
@@ -56,19 +53,19 @@ public final class BlockerPreferences {
     private static String sidebarSide = "errorstatus";
 
 
-    public BlockerPreferences(Context context2) {
-        context = context2;
-        prefs = context2.getSharedPreferences(PREFS_NAME, PRIVATE_MODE);
+    public BlockerPreferences(Context callerContext) {
+        context = callerContext;
+        prefs = callerContext.getSharedPreferences(PREFS_NAME, PRIVATE_MODE);
         editor = prefs.edit();
     }
 
 
     // Uses the editor created in the constructor
-    public static void setSensorLocked(boolean setsensorlocked) {
+    public static void setSensorLocked(boolean locked) {
         prefs = context.getSharedPreferences(PREFS_NAME, PRIVATE_MODE);
         // apply() on the shared editor also commits anything else put on it since its last apply.
         // Reassigning prefs above does not rebind editor.
-        editor.putBoolean("setsensorlocked", setsensorlocked);
+        editor.putBoolean("setsensorlocked", locked);
         editor.apply();
     }
     /**
@@ -108,17 +105,17 @@ public final class BlockerPreferences {
         return prefs.getBoolean(isLocked, true);
     }
 
-    public static void setMemoText(String str) {
+    public static void setMemoText(String text) {
         prefs = context.getSharedPreferences(PREFS_NAME, PRIVATE_MODE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(memoText, str);
+        editor.putString(memoText, text);
         editor.apply();
     }
 
     public static String getMemoText() {
         prefs = context.getSharedPreferences(PREFS_NAME, PRIVATE_MODE);
         // The default is a single space, not an empty string, so an isEmpty() test on an unset
-        // code returns false.
+        // memo returns false.
         return prefs.getString(memoText, " ");
     }
 
@@ -169,7 +166,7 @@ public final class BlockerPreferences {
 
     public static int getClockColor() {
         prefs = context.getSharedPreferences(PREFS_NAME, PRIVATE_MODE);
-        // -1 is returned only when no id was ever stored.
+        // -1 is returned only when no colour was ever stored.
         return prefs.getInt(clockColor, -1);
     }
 
