@@ -64,30 +64,30 @@ public class GetNotiService extends NotificationListenerService {
     }
 
     public void onNotificationRemoved(StatusBarNotification sbn) {
-        Intent i = new Intent("com.noti.NOTIFICATION_LISTENER_SERVICE");
-        i.putExtra("command", "list");
-        sendBroadcast(i);
+        Intent intent = new Intent("com.noti.NOTIFICATION_LISTENER_SERVICE");
+        intent.putExtra("command", "list");
+        sendBroadcast(intent);
         super.onNotificationRemoved(sbn);
     }
 
     final class NotiCommandReceiver extends BroadcastReceiver {
-        public final void onReceive(Context context, Intent i) {
+        public final void onReceive(Context context, Intent intent) {
             try {
-                if (i.getStringExtra("command") == null) {
+                if (intent.getStringExtra("command") == null) {
                     Log.i("iaminq", "New Notification Service command = null ");
-                } else if (i.getStringExtra("command").equalsIgnoreCase("clearnoti")) {
-                    String packNoty = i.getStringExtra("packagerNoti");
-                    i.getStringExtra("tagNoti");
-                    if (Build.VERSION.SDK_INT < 21) {
-                        int idnoti = Integer.parseInt(i.getStringExtra("idNotyRemove"));
-                        GetNotiService.this.cancelNotification(packNoty, null, idnoti);
+                } else if (intent.getStringExtra("command").equalsIgnoreCase("clearnoti")) {
+                    String packageName = intent.getStringExtra("packagerNoti");
+                    intent.getStringExtra("tagNoti");
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+                        int notificationId = Integer.parseInt(intent.getStringExtra("idNotyRemove"));
+                        GetNotiService.this.cancelNotification(packageName, null, notificationId);
                     } else {
-                        GetNotiService.this.cancelNotification(i.getStringExtra("idNotyRemove"));
-                        Log.i("iaminq", "New Notification Service packNoty =  " + packNoty);
+                        GetNotiService.this.cancelNotification(intent.getStringExtra("idNotyRemove"));
+                        Log.i("iaminq", "New Notification Service packNoty =  " + packageName);
                     }
-                } else if (i.getStringExtra("command").equalsIgnoreCase("list")) {
+                } else if (intent.getStringExtra("command").equalsIgnoreCase("list")) {
                     Log.i("iaminn", "New Notification Service packNoty = GetObjectNotiAsyn()");
-                } else if (i.getStringExtra("command").equalsIgnoreCase("clearallnoti")) {
+                } else if (intent.getStringExtra("command").equalsIgnoreCase("clearallnoti")) {
                     GetNotiService.this.cancelAllNotifications();
                 }
             } catch (Exception e) {

@@ -6,9 +6,8 @@ import android.util.Log;
 
 final class LockPatternHelper {
     static boolean isPatternAutolockEnabled(Context context) {
-        boolean result = false;
         try {
-            return Settings.Secure.getInt(context.getContentResolver(), "lock_pattern_autolock") == 1 ? true : result;
+            return Settings.Secure.getInt(context.getContentResolver(), "lock_pattern_autolock") == 1;
         } catch (Settings.SettingNotFoundException e) {
             Log.i("iaminl", e.getMessage());
             return false;

@@ -54,7 +54,7 @@ public class OverlayService extends Service {
                 // Without battery mode the level counts as 50%, so the threshold below always passes
                 float batteryPct = 50;
                 if (!(level == -1 || scale == -1 || !BlockerPreferences.isBatteryMode())) {
-                    batteryPct = (((float) level) * 100.0f) / ((float) scale);
+                    batteryPct = level * 100.0f / scale;
                 }
                 if (batteryPct <= 30 || BlockerPreferences.isInCall() || BlockerPreferences.isSensorLocked()) {
                     if (action.equals("android.intent.action.SCREEN_ON")) {
@@ -82,7 +82,7 @@ public class OverlayService extends Service {
                         long delayInMillis = 500;
 
                         try {
-                            delayInMillis = (long) Settings.Secure.getInt(context.getContentResolver(), "lock_screen_lock_after_timeout", 0);
+                            delayInMillis = Settings.Secure.getInt(context.getContentResolver(), "lock_screen_lock_after_timeout", 0);
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -179,7 +179,7 @@ public class OverlayService extends Service {
 
         }
 
-        protected final Object doInBackground(Object[] objArr) {
+        protected final Object doInBackground(Object[] params) {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("android.intent.action.SCREEN_ON");
             intentFilter.addAction("devuser.lockoverlay.action.DEBUG");
