@@ -45,7 +45,7 @@ public final class MsgListAdapter extends RecyclerView.Adapter<MsgListAdapter.Ms
     @Override
     public final void onBindViewHolder(MsgViewHolder holder, int position) {
         SmsStateHolder sms = OverlayFragment.notiEntries.get(position);
-        holder.sender.setText(sms.primary);
-        holder.time.setText(sms.secondary);
+        holder.sender.setText(sms.sender);
+        holder.time.setText(sms.time);
     }
 }

@@ -9,8 +9,8 @@ public final class KeyValuePair {
      * Both fields are public and mutable, and neither is checked, so a null for either is kept as
      * given.
      */
-    public KeyValuePair(String str, String str2) {
-        this.key = str;
-        this.value = str2;
+    public KeyValuePair(String key, String value) {
+        this.key = key;
+        this.value = value;
     }
 }
