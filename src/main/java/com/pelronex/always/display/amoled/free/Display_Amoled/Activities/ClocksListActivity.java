@@ -30,7 +30,7 @@ public class ClocksListActivity extends androidx.appcompat.app.AppCompatActivity
 
         super.onCreate(bundle);
         setContentView(R.layout.activity_clocks_list);
-        this.listView = (ListView) findViewById(R.id.lv_clocks);
+        this.listView = findViewById(R.id.lv_clocks);
 
         this.preferences = new BlockerPreferences(this);
         this.adapter = new ClockListAdapter(this);
@@ -45,7 +45,7 @@ public class ClocksListActivity extends androidx.appcompat.app.AppCompatActivity
                 builder.setMessage("Are you sure you want select this?");
                 builder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
                     @Override
-                    public final void onClick(DialogInterface dialogInterface, int i) {
+                    public final void onClick(DialogInterface dialogInterface, int which) {
                         BlockerPreferences.setClockStyle(position);
                         // Closing straight after saving returns to the previous screen with the
                         // value already stored.
@@ -54,7 +54,7 @@ public class ClocksListActivity extends androidx.appcompat.app.AppCompatActivity
                 });
                 builder.setNegativeButton("NO", new DialogInterface.OnClickListener() {
                     @Override
-                    public final void onClick(DialogInterface dialogInterface, int i) {
+                    public final void onClick(DialogInterface dialogInterface, int which) {
                         // NO only dismisses the dialog. The list stays open and nothing is saved.
                         dialogInterface.cancel();
                     }

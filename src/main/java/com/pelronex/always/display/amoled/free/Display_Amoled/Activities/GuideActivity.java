@@ -35,8 +35,8 @@ public class GuideActivity extends androidx.appcompat.app.AppCompatActivity {
         this.settings = new BlockerPreferences(this);
         setContentView(R.layout.activity_guide);
         if (BlockerPreferences.getShowGuide()) {
-            final androidx.viewpager.widget.ViewPager viewPager = (androidx.viewpager.widget.ViewPager) findViewById(R.id.container);
-            CircleIndicator indicator = (CircleIndicator) findViewById(R.id.indicator);
+            final androidx.viewpager.widget.ViewPager viewPager = findViewById(R.id.container);
+            CircleIndicator indicator = findViewById(R.id.indicator);
             viewPager.setAdapter(new GuidePagerAdapter(getSupportFragmentManager()));
             indicator.setViewPager(viewPager);
             // Cleared right after the pager is set up. If getShowGuide() then reads false, later

@@ -24,7 +24,7 @@ public class Luko_PermissionActivity extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.luko_noti_permission);
-        this.notifyButton = (Button) findViewById(R.id.btn_Notifi);
+        this.notifyButton = findViewById(R.id.btn_Notifi);
         if (isNotiServiceRunning()) {
             this.notifyButton.setText("Noti Permission Granted");
         } else {

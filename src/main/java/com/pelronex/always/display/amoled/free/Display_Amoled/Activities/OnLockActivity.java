@@ -58,7 +58,7 @@ public class OnLockActivity extends Activity {
 
     // Writing the system brightness needs the grant that Customize's brightness panel asks for.
     private void putSystemBrightness(int value) {
-        if (Build.VERSION.SDK_INT < 23 || Settings.System.canWrite(this)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.System.canWrite(this)) {
             Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, value);
         }
     }

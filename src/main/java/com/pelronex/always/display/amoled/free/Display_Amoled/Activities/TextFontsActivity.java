@@ -30,8 +30,8 @@ public class TextFontsActivity extends AppCompatActivity implements FontSelectLi
         setContentView(R.layout.activity_text_fonts);
         preferences = new BlockerPreferences(this);
 
-        styleList = (RecyclerView) findViewById(R.id.rv_font_style);
-        sizeList = (RecyclerView) findViewById(R.id.rv_font_size);
+        styleList = findViewById(R.id.rv_font_style);
+        sizeList = findViewById(R.id.rv_font_size);
         styleList.setLayoutManager(new GridLayoutManager(this, 3));
         sizeList.setLayoutManager(new GridLayoutManager(this, 3));
         // Both adapters take this activity as their FontSelectListener.
