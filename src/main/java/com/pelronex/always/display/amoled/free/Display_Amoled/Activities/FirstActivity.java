@@ -62,17 +62,17 @@ public class FirstActivity extends Activity implements Animation.AnimationListen
         // onDestroy.
         adView = new AdView(FirstActivity.this, getResources().getString(R.string.facebook_banner_ad_unit_id), AdSize.BANNER_HEIGHT_50);
         // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
 
-        previewImage = (ImageView) findViewById(R.id.iv_preview);
-        drawerButton = (ImageView) findViewById(R.id.iv_drawer);
-        serviceSwitch = (Switch) findViewById(R.id.swh_service);
-        navView = (NavigationView) findViewById(R.id.nav_view);
-        View view = LayoutInflater.from(
+        previewImage = findViewById(R.id.iv_preview);
+        drawerButton = findViewById(R.id.iv_drawer);
+        serviceSwitch = findViewById(R.id.swh_service);
+        navView = findViewById(R.id.nav_view);
+        View drawerView = LayoutInflater.from(
                 this).inflate(R.layout.drawer_layout, navView, false);
-        navView.addView(view);
+        navView.addView(drawerView);
         // Alpha 0 makes the drawer's own background fully transparent.
         navView.getBackground().setAlpha(0);
 
@@ -80,47 +80,41 @@ public class FirstActivity extends Activity implements Animation.AnimationListen
         ((RippleView) findViewById(R.id.rv_Digital)).setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
             @Override
             public final void onComplete(RippleView rippleView) {
-                FirstActivity.this.ClockStyle(rippleView);
+                FirstActivity.this.openDigitalClocks(rippleView);
             }
         });
         ((RippleView) findViewById(R.id.rv_Analog)).setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
             @Override
             public final void onComplete(RippleView rippleView) {
-                // The analog tile goes through TextFont, which opens AnalogClockActivity.
-                FirstActivity.this.TextFont(rippleView);
+                FirstActivity.this.openAnalogClock(rippleView);
             }
         });
         ((RippleView) findViewById(R.id.rv_Edge)).setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
             @Override
             public final void onComplete(RippleView rippleView) {
-                // The edge tile goes through ClockStyleNew, which opens SidebarClockActivity.
-                FirstActivity.this.ClockStyleNew(rippleView);
+                FirstActivity.this.openSidebarClock(rippleView);
             }
         });
         ((RippleView) findViewById(R.id.rv_TextAndFont)).setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
             @Override
             public final void onComplete(RippleView rippleView) {
-                // The text-and-font tile goes through CustomizeClocks, which opens
-                // TextFontsActivity.
-                FirstActivity.this.CustomizeClocks(rippleView);
+                FirstActivity.this.openTextFonts(rippleView);
             }
         });
         ((RippleView) findViewById(R.id.rv_Setting)).setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
             @Override
             public final void onComplete(RippleView rippleView) {
-                // The setting tile goes through CustomizeSetting, which opens the CustomizeClocks
-                // screen.
-                FirstActivity.this.CustomizeSetting(rippleView);
+                FirstActivity.this.openCustomizeClocks(rippleView);
             }
         });
         ((RippleView) findViewById(R.id.rv_Memoss)).setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
             @Override
             public final void onComplete(RippleView rippleView) {
-                FirstActivity.this.MemoText(rippleView);
+                FirstActivity.this.openMemo(rippleView);
             }
         });
         this.settings = new BlockerPreferences(this);
-        this.serviceToggle = (ImageView) findViewById(R.id.btn_Firstservice);
+        this.serviceToggle = findViewById(R.id.btn_Firstservice);
         // The image toggle and the switch share one rule. If the flag reads on, stop the overlay.
         // Otherwise start the service, set both controls to on and store true.
         this.serviceToggle.setOnClickListener(new View.OnClickListener() {
@@ -133,7 +127,7 @@ public class FirstActivity extends Activity implements Animation.AnimationListen
                 FirstActivity.this.startService(new Intent(FirstActivity.this, OverlayService.class));
                 FirstActivity.this.serviceSwitch.setChecked(true);
                 FirstActivity.this.serviceToggle.setImageResource(R.drawable.swh_on_first);
-                BlockerPreferences.setOverlayEnabled(Boolean.valueOf(true));
+                BlockerPreferences.setOverlayEnabled(true);
             }
         });
         this.serviceSwitch.setChecked(BlockerPreferences.isOverlayEnabled());
@@ -147,10 +141,10 @@ public class FirstActivity extends Activity implements Animation.AnimationListen
                 FirstActivity.this.startService(new Intent(FirstActivity.this, OverlayService.class));
                 FirstActivity.this.serviceSwitch.setChecked(true);
                 FirstActivity.this.serviceToggle.setImageResource(R.drawable.swh_on_first);
-                BlockerPreferences.setOverlayEnabled(Boolean.valueOf(true));
+                BlockerPreferences.setOverlayEnabled(true);
             }
         });
-        final DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        final DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
         this.drawerButton.setOnClickListener(new View.OnClickListener() {
             // opens the drawer at the start edge
             @Override
@@ -163,34 +157,34 @@ public class FirstActivity extends Activity implements Animation.AnimationListen
         Intent intent = new Intent(this, OverlayService.class);
         stopService(intent);
         startService(intent);
-        BlockerPreferences.setOverlayEnabled(Boolean.valueOf(true));
+        BlockerPreferences.setOverlayEnabled(true);
         this.serviceSwitch.setChecked(true);
         BlockerPreferences.setInCall(false);
-        analogImage = (ImageView) findViewById(R.id.iv_Analog);
-        digitalImage = (ImageView) findViewById(R.id.iv_Digital);
-        edgeImage = (ImageView) findViewById(R.id.iv_Edge);
+        analogImage = findViewById(R.id.iv_Analog);
+        digitalImage = findViewById(R.id.iv_Digital);
+        edgeImage = findViewById(R.id.iv_Edge);
         // drawer entries take clicks without doing anything
-        view.findViewById(R.id.btn_amold_scrn).setOnClickListener(new View.OnClickListener() {
+        drawerView.findViewById(R.id.btn_amold_scrn).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
             }
         });
-        view.findViewById(R.id.layoutRate).setOnClickListener(new View.OnClickListener() {
+        drawerView.findViewById(R.id.layoutRate).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
             }
         });
-        view.findViewById(R.id.layoutShare).setOnClickListener(new View.OnClickListener() {
+        drawerView.findViewById(R.id.layoutShare).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
             }
         });
-        view.findViewById(R.id.layoutMore).setOnClickListener(new View.OnClickListener() {
+        drawerView.findViewById(R.id.layoutMore).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
             }
         });
-        view.findViewById(R.id.layoutPrivacy).setOnClickListener(new View.OnClickListener() {
+        drawerView.findViewById(R.id.layoutPrivacy).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
             }
@@ -223,25 +217,25 @@ public class FirstActivity extends Activity implements Animation.AnimationListen
         startActivity(new Intent(this, OnLockActivity.class));
     }
 
-    public void ClockStyle(View view) {
+    public void openDigitalClocks(View view) {
         startActivity(new Intent(this, DigitalClocksActivity.class));
     }
-    public void ClockStyleNew(View view) {
+    public void openSidebarClock(View view) {
         startActivity(new Intent(this, SidebarClockActivity.class));
     }
-    public void CustomizeSetting(View view) {
+    public void openCustomizeClocks(View view) {
         startActivity(new Intent(this, CustomizeClocks.class));
     }
 
-    public void CustomizeClocks(View view) {
+    public void openTextFonts(View view) {
         startActivity(new Intent(this, TextFontsActivity.class));
     }
 
-    public void TextFont(View view) {
+    public void openAnalogClock(View view) {
         startActivity(new Intent(this, AnalogClockActivity.class));
     }
 
-    public void MemoText(View view) {
+    public void openMemo(View view) {
         startActivity(new Intent(this, MemoActivity.class));
     }
 
@@ -255,7 +249,7 @@ public class FirstActivity extends Activity implements Animation.AnimationListen
         this.serviceToggle.setImageResource(R.drawable.swh_close_first);
         this.serviceSwitch.setChecked(false);
         stopService(new Intent(this, OverlayService.class));
-        BlockerPreferences.setOverlayEnabled(Boolean.valueOf(false));
+        BlockerPreferences.setOverlayEnabled(false);
     }
 
     @Override
