@@ -22,23 +22,23 @@ import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAdListener;
 
 public class MemoActivity extends Activity {
-    int brightness = 30;
-    Button btnBrightness;
-    Button btnChargingOption;
+    int textSize = 30;
+    Button btnSize;
+    Button btnMemoText;
     Button btnMemo;
-    boolean brightnessExpanded = false;
-    boolean chargingExpanded = false;
-    RelativeLayout relBrightness;
+    boolean sizeExpanded = false;
+    boolean memoTextExpanded = false;
+    RelativeLayout relSizePanel;
     RelativeLayout relApply;
     RelativeLayout relText;
     RelativeLayout relSize;
-    RelativeLayout relChargingOption;
+    RelativeLayout relMemoTextPanel;
     Switch memoSwitch;
     TextView memoText;
     BlockerPreferences settings;
     SeekBar seekBar;
     TextView percentageText;
-    TextView brightnessLabel;
+    TextView sizeLabel;
     private AdView adView;
 
 
@@ -49,27 +49,27 @@ public class MemoActivity extends Activity {
 
         //Facebook BANNER AD
         adView = new AdView(this, getResources().getString(R.string.facebook_banner_ad_unit_id), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
 
-        this.memoText = (TextView) findViewById(R.id.txt_memos);
-        this.brightnessLabel = (TextView) findViewById(R.id.txt_bright_seekbar);
+        this.memoText = findViewById(R.id.txt_memos);
+        this.sizeLabel = findViewById(R.id.txt_bright_seekbar);
         this.settings = new BlockerPreferences(this);
         this.memoText.setText(BlockerPreferences.getMemoText());
-        this.btnMemo = (Button) findViewById(R.id.btn_memo);
-        this.memoSwitch = (Switch) findViewById(R.id.swh_memo);
-        this.btnBrightness = (Button) findViewById(R.id.btn_brightness);
-        this.relBrightness = (RelativeLayout) findViewById(R.id.rel_brightness);
-        this.relText = (RelativeLayout) findViewById(R.id.rel_Text);
-        this.relSize = (RelativeLayout) findViewById(R.id.rel_size);
-        this.relApply = (RelativeLayout) findViewById(R.id.rel_apply);
+        this.btnMemo = findViewById(R.id.btn_memo);
+        this.memoSwitch = findViewById(R.id.swh_memo);
+        this.btnSize = findViewById(R.id.btn_brightness);
+        this.relSizePanel = findViewById(R.id.rel_brightness);
+        this.relText = findViewById(R.id.rel_Text);
+        this.relSize = findViewById(R.id.rel_size);
+        this.relApply = findViewById(R.id.rel_apply);
 
-        this.btnChargingOption = (Button) findViewById(R.id.btn_charg_opt);
-        this.relChargingOption = (RelativeLayout) findViewById(R.id.rel_charg_opt);
+        this.btnMemoText = findViewById(R.id.btn_charg_opt);
+        this.relMemoTextPanel = findViewById(R.id.rel_charg_opt);
 
 
-        this.brightness = BlockerPreferences.getMemoTextSize();
+        this.textSize = BlockerPreferences.getMemoTextSize();
 
         if (BlockerPreferences.getShowMemo()) {
             this.btnMemo.setBackgroundResource(R.drawable.on);
@@ -80,36 +80,36 @@ public class MemoActivity extends Activity {
             this.memoSwitch.setChecked(false);
         }
 
-        this.brightnessLabel.setText("Size Control");
+        this.sizeLabel.setText("Size Control");
         this.btnMemo.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                boolean z = false;
+                boolean showMemo = false;
                 Button button = MemoActivity.this.btnMemo;
                 if (BlockerPreferences.getShowMemo()) {
                     button.setBackgroundResource(R.drawable.off);
                 } else {
                     button.setBackgroundResource(R.drawable.on);
-                    z = true;
+                    showMemo = true;
                 }
-                MemoActivity.this.memoSwitch.setChecked(z);
-                BlockerPreferences.setShowMemo(z);
+                MemoActivity.this.memoSwitch.setChecked(showMemo);
+                BlockerPreferences.setShowMemo(showMemo);
             }
         });
         this.memoSwitch.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Switch switchView = MemoActivity.this.memoSwitch;
-                boolean z;
+                boolean showMemo;
                 if (BlockerPreferences.getShowMemo()) {
                     MemoActivity.this.btnMemo.setBackgroundResource(R.drawable.off);
                     switchView = MemoActivity.this.memoSwitch;
-                    z = false;
+                    showMemo = false;
                 } else {
                     MemoActivity.this.btnMemo.setBackgroundResource(R.drawable.on);
                     switchView = MemoActivity.this.memoSwitch;
-                    z = true;
+                    showMemo = true;
                 }
-                switchView.setChecked(z);
-                BlockerPreferences.setShowMemo(z);
+                switchView.setChecked(showMemo);
+                BlockerPreferences.setShowMemo(showMemo);
 
             }
         });
@@ -118,13 +118,13 @@ public class MemoActivity extends Activity {
         relApply.setVisibility(View.VISIBLE);
         relSize.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                toggleBrightnessPanel();
+                toggleSizePanel();
 
             }
         });
-        btnBrightness.setOnClickListener(new View.OnClickListener() {
+        btnSize.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                toggleBrightnessPanel();
+                toggleSizePanel();
 
             }
         });
@@ -132,63 +132,62 @@ public class MemoActivity extends Activity {
 
         relText.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                toggleChargingOptions();
+                toggleMemoTextPanel();
 
             }
         });
-        btnChargingOption.setOnClickListener(new View.OnClickListener() {
+        btnMemoText.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                toggleChargingOptions();
+                toggleMemoTextPanel();
 
             }
         });
 
     }
 
-    public final void toggleChargingOptions() {
-        if (!this.chargingExpanded) {
-            this.relChargingOption.setVisibility(View.VISIBLE);
-            this.btnChargingOption.setBackgroundResource(R.drawable.up);
-            this.chargingExpanded = true;
-            final EditText editText = (EditText) findViewById(R.id.edt_memo);
-            final Button button2 = (Button) findViewById(R.id.btn_memo_cancel);
+    public final void toggleMemoTextPanel() {
+        if (!this.memoTextExpanded) {
+            this.relMemoTextPanel.setVisibility(View.VISIBLE);
+            this.btnMemoText.setBackgroundResource(R.drawable.up);
+            this.memoTextExpanded = true;
+            final EditText memoEdit = findViewById(R.id.edt_memo);
+            final Button cancelButton = findViewById(R.id.btn_memo_cancel);
             ((Button) findViewById(R.id.btn_memo_apply)).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    BlockerPreferences.setMemoText(editText.getText().length() == 0 ? "" : editText.getText().toString());
+                    BlockerPreferences.setMemoText(memoEdit.getText().length() == 0 ? "" : memoEdit.getText().toString());
                     MemoActivity.this.memoText.setText(BlockerPreferences.getMemoText());
-                    MemoActivity.this.relChargingOption.setVisibility(View.GONE);
-                    MemoActivity.this.btnChargingOption.setBackgroundResource(R.drawable.down);
-                    MemoActivity.this.chargingExpanded = false;
+                    MemoActivity.this.relMemoTextPanel.setVisibility(View.GONE);
+                    MemoActivity.this.btnMemoText.setBackgroundResource(R.drawable.down);
+                    MemoActivity.this.memoTextExpanded = false;
                 }
             });
-            button2.setOnClickListener(new View.OnClickListener() {
+            cancelButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    MemoActivity.this.relChargingOption.setVisibility(View.GONE);
-                    MemoActivity.this.btnChargingOption.setBackgroundResource(R.drawable.down);
-                    MemoActivity.this.chargingExpanded = false;
+                    MemoActivity.this.relMemoTextPanel.setVisibility(View.GONE);
+                    MemoActivity.this.btnMemoText.setBackgroundResource(R.drawable.down);
+                    MemoActivity.this.memoTextExpanded = false;
                 }
             });
             return;
         }
-        this.relChargingOption.setVisibility(View.GONE);
-        this.btnChargingOption.setBackgroundResource(R.drawable.down);
-        this.chargingExpanded = false;
+        this.relMemoTextPanel.setVisibility(View.GONE);
+        this.btnMemoText.setBackgroundResource(R.drawable.down);
+        this.memoTextExpanded = false;
     }
 
-    public final void toggleBrightnessPanel() {
-        if (!this.brightnessExpanded) {
-            this.relBrightness.setVisibility(View.VISIBLE);
-            this.btnBrightness.setBackgroundResource(R.drawable.up);
-            this.brightnessExpanded = true;
-            final Button button = (Button) findViewById(R.id.btn_upd_dok);
-            final Button button2 = (Button) findViewById(R.id.btn_upd_dcancel);
-            this.seekBar = (SeekBar) findViewById(R.id.seekBar);
+    public final void toggleSizePanel() {
+        if (!this.sizeExpanded) {
+            this.relSizePanel.setVisibility(View.VISIBLE);
+            this.btnSize.setBackgroundResource(R.drawable.up);
+            this.sizeExpanded = true;
+            final Button okButton = findViewById(R.id.btn_upd_dok);
+            final Button cancelButton = findViewById(R.id.btn_upd_dcancel);
+            this.seekBar = findViewById(R.id.seekBar);
             this.seekBar.setMax(100);
             this.seekBar.setProgress(BlockerPreferences.getMemoTextSize());
-            this.percentageText = (TextView) findViewById(R.id.txtPercentage);
+            this.percentageText = findViewById(R.id.txtPercentage);
 
-            TextView percentageView = this.percentageText;
-            percentageView.setText(BlockerPreferences.getMemoTextSize() + " %");
+            this.percentageText.setText(BlockerPreferences.getMemoTextSize() + " %");
             this.seekBar.setKeyProgressIncrement(1);
             this.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 public void onStopTrackingTouch(SeekBar seekBar) {
@@ -197,40 +196,36 @@ public class MemoActivity extends Activity {
                 public void onStartTrackingTouch(SeekBar seekBar) {
                 }
 
-                public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-                    MemoActivity.this.brightness = i;
-                    TextView textView = MemoActivity.this.percentageText;
-                    StringBuilder stringBuilder = new StringBuilder();
-                    stringBuilder.append(MemoActivity.this.brightness);
-                    stringBuilder.append(" %");
-                    textView.setText(stringBuilder.toString());
+                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                    MemoActivity.this.textSize = progress;
+                    MemoActivity.this.percentageText.setText(MemoActivity.this.textSize + " %");
 
                 }
             });
 
-            button2.setOnClickListener(new View.OnClickListener() {
+            cancelButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    MemoActivity.this.relBrightness.setVisibility(View.GONE);
-                    MemoActivity.this.btnBrightness.setBackgroundResource(R.drawable.down);
-                    MemoActivity.this.brightnessExpanded = false;
+                    MemoActivity.this.relSizePanel.setVisibility(View.GONE);
+                    MemoActivity.this.btnSize.setBackgroundResource(R.drawable.down);
+                    MemoActivity.this.sizeExpanded = false;
                 }
             });
-            button.setOnClickListener(new View.OnClickListener() {
+            okButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
 
-                    BlockerPreferences.setMemoTextSize(MemoActivity.this.brightness);
+                    BlockerPreferences.setMemoTextSize(MemoActivity.this.textSize);
 
-                    MemoActivity.this.relBrightness.setVisibility(View.GONE);
-                    MemoActivity.this.btnBrightness.setBackgroundResource(R.drawable.down);
-                    MemoActivity.this.brightnessExpanded = false;
+                    MemoActivity.this.relSizePanel.setVisibility(View.GONE);
+                    MemoActivity.this.btnSize.setBackgroundResource(R.drawable.down);
+                    MemoActivity.this.sizeExpanded = false;
 
                 }
             });
             return;
         }
-        this.relBrightness.setVisibility(View.GONE);
-        this.btnBrightness.setBackgroundResource(R.drawable.down);
-        this.brightnessExpanded = false;
+        this.relSizePanel.setVisibility(View.GONE);
+        this.btnSize.setBackgroundResource(R.drawable.down);
+        this.sizeExpanded = false;
     }
 
     @Override
