@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -59,14 +60,14 @@ public class CustomizeClocks extends AppCompatActivity implements ColorPickerDia
     Switch singleTapSwitch;
     Button doubleTapButton;
     Switch doubleTapSwitch;
-    Switch filingSwitch;
+    Switch flingSwitch;
     Switch batterySwitch;
     Switch musicControlSwitch;
     Switch batteryModSwitch;
     Switch lockedSwitch;
     Button notificationButton;
     Button singleTapButton;
-    Button filingButton;
+    Button flingButton;
     Button batteryButton;
     Button musicControlButton;
     Button batteryModButton;
@@ -131,18 +132,18 @@ public class CustomizeClocks extends AppCompatActivity implements ColorPickerDia
     };
     /**
      * requestCode is 501 from the call and notification switches and 505 from the menu, and
-     * onActivityResult branches on it. ColorDrawable(0) makes the window background transparent,
-     * so only the layout's own shape shows.
+     * onActivityResult branches on it. The transparent window background lets only the layout's
+     * own shape show.
      */
     private void showFixDialog(Activity activity, final int requestCode) {
         final Dialog dialog = new Dialog(activity);
         dialog.setContentView(R.layout.fix_notification_dialog);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.findViewById(R.id.btn_ok).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 dialog.dismiss();
                 // Before API 19 OK only closes the dialog.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     CustomizeClocks.this.startActivityForResult(NotificationWatcherService.createSettingsIntent(), requestCode);
                 }
             }
@@ -153,7 +154,7 @@ public class CustomizeClocks extends AppCompatActivity implements ColorPickerDia
         // Records which switch opened the fix dialog, so the 501 result in onActivityResult knows
         // whether to restore the call switch or the notification switch.
         this.notificationMode = false;
-        Log.i("onCheckedChanged", "onCheckedChanged: switchEnableCall" + String.valueOf(enabled));
+        Log.i("onCheckedChanged", "onCheckedChanged: switchEnableCall" + enabled);
         if (!enabled) {
             this.lightingSettings.setCallEdgeEnabled(false);
         } else if (!this.lightingSettings.isEdgeSwitchEnabled()) {
@@ -173,16 +174,15 @@ public class CustomizeClocks extends AppCompatActivity implements ColorPickerDia
         // Marks the notification switch as the one waiting on the 501 result.
         this.notificationMode = true;
         if (!enabled) {
-            // 8 is View.GONE and 0 is View.VISIBLE. The app list row is shown only while
-            // notification lighting is on.
-            this.notificationLayout.setVisibility(8);
+            // The app list row is shown only while notification lighting is on.
+            this.notificationLayout.setVisibility(View.GONE);
             this.lightingSettings.setNotificationEdgeEnabled(false);
         } else if (!this.lightingSettings.isEdgeSwitchEnabled()) {
-            this.notificationLayout.setVisibility(8);
+            this.notificationLayout.setVisibility(View.GONE);
             this.notificationEnableSwitch.setChecked(false);
             this.lightingEnableLayout.startAnimation(this.shakeAnimation);
         } else if (ServiceHelper.isNotificationAccessEnabled(this)) {
-            this.notificationLayout.setVisibility(0);
+            this.notificationLayout.setVisibility(View.VISIBLE);
             this.notificationLayout.startAnimation(this.shakeAnimation);
             this.lightingSettings.setNotificationEdgeEnabled(true);
         } else {
@@ -191,7 +191,7 @@ public class CustomizeClocks extends AppCompatActivity implements ColorPickerDia
         }
     }
     final boolean isNotificationServiceRunning() {
-        ActivityManager activityManager = (ActivityManager) getSystemService("activity");
+        ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         // Matches by class name and checks that the service is running, not just that access was
         // granted. Since Android 8 this list holds only the app's own services, which still
         // includes GetNotiService.
@@ -208,10 +208,10 @@ public class CustomizeClocks extends AppCompatActivity implements ColorPickerDia
      */
     int intervalMillis = 5000;
     private void setupBrightnessControls(){
-        Button btn_upd_dok;
-        Button btn_upd_dcancel;
-        btn_upd_dok = findViewById(R.id.btn_upd_dok);
-        btn_upd_dcancel = findViewById(R.id.btn_upd_dcancel);
+        Button okButton;
+        Button cancelButton;
+        okButton = findViewById(R.id.btn_upd_dok);
+        cancelButton = findViewById(R.id.btn_upd_dcancel);
         brightnessSeekBar = findViewById(R.id.seekBar);
         percentageText = findViewById(R.id.txtPercentage);
         percentageText.setText(percentage+" %");
@@ -261,12 +261,12 @@ public class CustomizeClocks extends AppCompatActivity implements ColorPickerDia
                 BlockerPreferences.setBrightnessAmoled ( brightness);
             }
         });
-        btn_upd_dcancel.setOnClickListener(view -> {
+        cancelButton.setOnClickListener(view -> {
             brightnessLayout.setVisibility(View.GONE);
             brightnessButton.setBackgroundResource(R.drawable.down);  // Update button image
             brightnessOpen = false;
         });
-        btn_upd_dok.setOnClickListener(view -> {
+        okButton.setOnClickListener(view -> {
             // OK stores the percentage shown, not the 0–255 value.
             BlockerPreferences.setBrightnessPercent(percentage);
             brightnessLayout.setVisibility(View.GONE);
@@ -312,7 +312,7 @@ public class CustomizeClocks extends AppCompatActivity implements ColorPickerDia
         } else {
             // Before API 23 writing system settings needs no runtime grant, so the panel opens
             // directly.
-            if (android.os.Build.VERSION.SDK_INT < 23) {
+            if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 brightnessLayout.setVisibility(View.VISIBLE);
                 brightnessButton.setBackgroundResource(R.drawable.up);  // Update button image
                 brightnessOpen = true;
@@ -462,15 +462,15 @@ public class CustomizeClocks extends AppCompatActivity implements ColorPickerDia
                 setCallEnabled(false);
             }
         }
-        // 563 is the app list screen. -1 is RESULT_OK, and a missing "Count" extra shows 0 apps.
-        if (requestCode == 563 && resultCode == -1 && intent != null) {
-            int intExtra = intent.getIntExtra("Count", 0);
-            this.selectedAppsText.setText("(" + intExtra + " apps selected)");
+        // 563 is the app list screen. A missing "Count" extra shows 0 apps.
+        if (requestCode == 563 && resultCode == RESULT_OK && intent != null) {
+            int selectedCount = intent.getIntExtra("Count", 0);
+            this.selectedAppsText.setText("(" + selectedCount + " apps selected)");
         }
         // canDrawOverlays exists only from API 23. setChecked(true) usually finds the switch
         // already checked and fires nothing, so the update is sent here directly.
         // setChecked(false) fires the listener, which clears the sub-switches.
-        if (requestCode == this.overlayRequestCode && Build.VERSION.SDK_INT >= 23) {
+        if (requestCode == this.overlayRequestCode && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (Settings.canDrawOverlays(this.context)) {
                 sendLightingIntent();
                 enableSwitch.setChecked(true);
@@ -616,8 +616,8 @@ if (MyApplication.getInstance().showInterstitialAd()) {
         singleTapSwitch = findViewById(R.id.swh_single_tap);
         doubleTapButton = findViewById(R.id.btn_double_tap);
         doubleTapSwitch = findViewById(R.id.swh_double_tap);
-        filingButton = findViewById(R.id.btn_filing);
-        filingSwitch = findViewById(R.id.swh_filing);
+        flingButton = findViewById(R.id.btn_filing);
+        flingSwitch = findViewById(R.id.swh_filing);
         batteryButton = findViewById(R.id.btn_battery);
         batterySwitch = findViewById(R.id.swh_battery);
         musicControlButton = findViewById(R.id.btn_music_controll);
@@ -692,11 +692,11 @@ if (MyApplication.getInstance().showInterstitialAd()) {
             doubleTapSwitch.setChecked(false);
         }
         if (BlockerPreferences.getFling()) {
-            filingButton.setBackgroundResource(R.drawable.on);
-            filingSwitch.setChecked(true);
+            flingButton.setBackgroundResource(R.drawable.on);
+            flingSwitch.setChecked(true);
         } else {
-            filingButton.setBackgroundResource(R.drawable.off);
-            filingSwitch.setChecked(false);
+            flingButton.setBackgroundResource(R.drawable.off);
+            flingSwitch.setChecked(false);
         }
         if (BlockerPreferences.getShowBattery()) {
             batteryButton.setBackgroundResource(R.drawable.on);
@@ -805,23 +805,23 @@ if (MyApplication.getInstance().showInterstitialAd()) {
                 BlockerPreferences.setSingleTap(false);
             }
         });
-        filingButton.setOnClickListener(v -> {
+        flingButton.setOnClickListener(v -> {
             if (BlockerPreferences.getFling()) {
-                filingButton.setBackgroundResource(R.drawable.off);
+                flingButton.setBackgroundResource(R.drawable.off);
                 BlockerPreferences.setFling(false);
             } else {
-                filingButton.setBackgroundResource(R.drawable.on);
+                flingButton.setBackgroundResource(R.drawable.on);
                 BlockerPreferences.setFling(true);
             }
         });
-        filingSwitch.setOnClickListener(view -> {
+        flingSwitch.setOnClickListener(view -> {
             if (BlockerPreferences.getFling()) {
-                filingButton.setBackgroundResource(R.drawable.off);
-                filingSwitch.setChecked(false);
+                flingButton.setBackgroundResource(R.drawable.off);
+                flingSwitch.setChecked(false);
                 BlockerPreferences.setFling(false);
             } else {
-                filingButton.setBackgroundResource(R.drawable.on);
-                filingSwitch.setChecked(true);
+                flingButton.setBackgroundResource(R.drawable.on);
+                flingSwitch.setChecked(true);
                 BlockerPreferences.setFling(true);
             }
         });
@@ -920,48 +920,43 @@ if (MyApplication.getInstance().showInterstitialAd()) {
         PackageDatabase packageDatabase = new PackageDatabase(this);
         this.galaxyRadio = findViewById(R.id.rb_galaxy);
         this.selectedAppsText = findViewById(R.id.selectedAppsCount);
-        TextView textView = this.selectedAppsText;
-        StringBuilder sb = new StringBuilder();
-        sb.append("(");
-        sb.append(packageDatabase.getSelectedCount());
-        sb.append(" apps selected)");
-        textView.setText(sb.toString());
-        SeekBar seekBar = (SeekBar) findViewById(R.id.seekBarDuration);
-        SeekBar seekBar2 = (SeekBar) findViewById(R.id.seekBarLightingOpecity);
-        SeekBar seekBar3 = (SeekBar) findViewById(R.id.seekBarLightingRadious);
-        seekBar3.setMax(20);
-        SeekBar seekBar4 = (SeekBar) findViewById(R.id.seekBarSpeed);
-        SeekBar seekBar5 = (SeekBar) findViewById(R.id.seekBarThickness);
-        RadioGroup radioGroup = (RadioGroup) findViewById(R.id.rg);
-        this.mixSwitch = (SwitchCompat) findViewById(R.id.switchMixEnable);
-        this.enableSwitch = (SwitchCompat) findViewById(R.id.switchEnable);
-        this.callSwitch = (SwitchCompat) findViewById(R.id.switchEnableCall);
-        this.notificationEnableSwitch = (SwitchCompat) findViewById(R.id.switchEnableNotification);
-        this.screenSwitch = (SwitchCompat) findViewById(R.id.switchEnableScreen);
-        this.notificationLayout = (LinearLayout) findViewById(R.id.layout_notification);
-        this.galaxyRadio = (RadioButton) findViewById(R.id.rb_galaxy);
-        RadioButton radioButton = (RadioButton) findViewById(R.id.rb_flashing);
-        this.colorLayout = (LinearLayout) findViewById(R.id.layout_color2);
-        this.lightingEnableLayout = (LinearLayout) findViewById(R.id.layout_lighting_enable);
-        this.callEnableLayout = (LinearLayout) findViewById(R.id.layout_callEnable);
-        this.mixColorCard = (CardView) findViewById(R.id.img_MixColorLighting);
-        this.singleColorCard = (CardView) findViewById(R.id.img_singleColorLighting);
+        this.selectedAppsText.setText("(" + packageDatabase.getSelectedCount() + " apps selected)");
+        SeekBar durationBar = findViewById(R.id.seekBarDuration);
+        SeekBar opacityBar = findViewById(R.id.seekBarLightingOpecity);
+        SeekBar radiusBar = findViewById(R.id.seekBarLightingRadious);
+        radiusBar.setMax(20);
+        SeekBar speedBar = findViewById(R.id.seekBarSpeed);
+        SeekBar thicknessBar = findViewById(R.id.seekBarThickness);
+        RadioGroup lightingTypeGroup = findViewById(R.id.rg);
+        this.mixSwitch = findViewById(R.id.switchMixEnable);
+        this.enableSwitch = findViewById(R.id.switchEnable);
+        this.callSwitch = findViewById(R.id.switchEnableCall);
+        this.notificationEnableSwitch = findViewById(R.id.switchEnableNotification);
+        this.screenSwitch = findViewById(R.id.switchEnableScreen);
+        this.notificationLayout = findViewById(R.id.layout_notification);
+        this.galaxyRadio = findViewById(R.id.rb_galaxy);
+        RadioButton flashingRadio = findViewById(R.id.rb_flashing);
+        this.colorLayout = findViewById(R.id.layout_color2);
+        this.lightingEnableLayout = findViewById(R.id.layout_lighting_enable);
+        this.callEnableLayout = findViewById(R.id.layout_callEnable);
+        this.mixColorCard = findViewById(R.id.img_MixColorLighting);
+        this.singleColorCard = findViewById(R.id.img_singleColorLighting);
         // The opacity bar runs 0 to 235 and the stored alpha is 20 higher, so the stored range is
         // 20 to 255.
-        seekBar2.setMax(255 - this.opacityOffset);
-        seekBar.setMax(10000);
-        seekBar4.setMax(1000);
+        opacityBar.setMax(255 - this.opacityOffset);
+        durationBar.setMax(10000);
+        speedBar.setMax(1000);
         this.colorLayout.setVisibility(View.GONE);
         this.shakeAnimation = AnimationUtils.loadAnimation(this, R.anim.shake);
         this.mixColorCard.setCardBackgroundColor(this.lightingSettings.getEdgeColor2());
         this.singleColorCard.setCardBackgroundColor(this.lightingSettings.getEdgeColor());
         // Progress is restored before the shared bar listener is attached, so loading values does
         // not shake the layout or show the "Enable Feature" toast.
-        seekBar.setProgress(this.lightingSettings.getEdgeDuration());
-        seekBar2.setProgress(this.lightingSettings.getEdgeAlphaColor() - this.opacityOffset);
-        seekBar3.setProgress(this.lightingSettings.getEdgeRadiusRound());
-        seekBar4.setProgress(EdgePreferences.getEdgeSpeed(this.context));
-        seekBar5.setProgress(this.lightingSettings.getEdgeThick());
+        durationBar.setProgress(this.lightingSettings.getEdgeDuration());
+        opacityBar.setProgress(this.lightingSettings.getEdgeAlphaColor() - this.opacityOffset);
+        radiusBar.setProgress(this.lightingSettings.getEdgeRadiusRound());
+        speedBar.setProgress(EdgePreferences.getEdgeSpeed(this.context));
+        thicknessBar.setProgress(this.lightingSettings.getEdgeThick());
         // Switches are restored before their listeners are registered further down. This way
         // restoring does not write preferences, start the lighting service or open the overlay
         // dialog.
@@ -981,7 +976,7 @@ if (MyApplication.getInstance().showInterstitialAd()) {
             this.galaxyRadio.setChecked(true);
             this.colorLayout.setVisibility(View.VISIBLE);
         } else {
-            radioButton.setChecked(true);
+            flashingRadio.setChecked(true);
         }
         // The second colour card is shown only when galaxy is selected and isMixColorOff() is
         // true. The mix switch listener applies the same rule.
@@ -990,7 +985,7 @@ if (MyApplication.getInstance().showInterstitialAd()) {
         } else if (this.galaxyRadio.isChecked()) {
             this.colorLayout.setVisibility(View.VISIBLE);
         }
-        radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        lightingTypeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 Intent intent = new Intent(CustomizeClocks.this.context, GalaxyLightingService.class);
@@ -1044,7 +1039,7 @@ if (MyApplication.getInstance().showInterstitialAd()) {
                     CustomizeClocks.this.notificationEnableSwitch.setChecked(false);
                     CustomizeClocks.this.screenSwitch.setChecked(false);
                     CustomizeClocks.this.sendLightingIntent();
-                } else if (Build.VERSION.SDK_INT < 23) {
+                } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     CustomizeClocks.this.sendLightingIntent();
                 } else if (Settings.canDrawOverlays(CustomizeClocks.this.context)) {
                     CustomizeClocks.this.sendLightingIntent();
@@ -1059,7 +1054,7 @@ if (MyApplication.getInstance().showInterstitialAd()) {
         this.callSwitch.setOnCheckedChangeListener(this.switchListener);
         this.screenSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                Log.i("onCheckedChanged", "onCheckedChanged: switchEnableScreen" + String.valueOf(isChecked));
+                Log.i("onCheckedChanged", "onCheckedChanged: switchEnableScreen" + isChecked);
                 if (!isChecked) {
                     CustomizeClocks.this.lightingSettings.setScreenEdgeEnabled(false);
                 } else if (CustomizeClocks.this.lightingSettings.isEdgeSwitchEnabled()) {
@@ -1072,8 +1067,7 @@ if (MyApplication.getInstance().showInterstitialAd()) {
         });
         this.notificationLayout.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
-                CustomizeClocks customizeClocks = CustomizeClocks.this;
-                customizeClocks.startActivityForResult(new Intent(customizeClocks, ApplistActivity.class), 563);
+                CustomizeClocks.this.startActivityForResult(new Intent(CustomizeClocks.this, ApplistActivity.class), 563);
             }
         });
         this.singleColorCard.setOnClickListener(new View.OnClickListener() {
@@ -1104,7 +1098,7 @@ if (MyApplication.getInstance().showInterstitialAd()) {
                 // toast.
                 if (!CustomizeClocks.this.enableSwitch.isChecked()) {
                     CustomizeClocks.this.lightingEnableLayout.startAnimation(CustomizeClocks.this.shakeAnimation);
-                    Toast.makeText(CustomizeClocks.this.context, "Enable Feature before ", 0).show();
+                    Toast.makeText(CustomizeClocks.this.context, "Enable Feature before ", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -1112,11 +1106,7 @@ if (MyApplication.getInstance().showInterstitialAd()) {
             }
 
             public final void onStopTrackingTouch(SeekBar seekBar) {
-                String str = "onStopTrackingTouch : ";
-                StringBuilder sb = new StringBuilder();
-                sb.append("onStopTrackingTouch: ");
-                sb.append(this.progressValue);
-                Log.d(str, sb.toString());
+                Log.d("onStopTrackingTouch : ", "onStopTrackingTouch: " + this.progressValue);
                 // Values are stored and sent to the service only while lighting is enabled.
                 // Otherwise the bar moves but nothing is saved.
                 if (CustomizeClocks.this.enableSwitch.isChecked()) {
@@ -1154,15 +1144,15 @@ if (MyApplication.getInstance().showInterstitialAd()) {
                     }
                 } else {
                     CustomizeClocks.this.enableSwitch.startAnimation(CustomizeClocks.this.shakeAnimation);
-                    Toast.makeText(CustomizeClocks.this.context, "Enable Feature before ", 0).show();
+                    Toast.makeText(CustomizeClocks.this.context, "Enable Feature before ", Toast.LENGTH_SHORT).show();
                 }
             }
         };
-        seekBar2.setOnSeekBarChangeListener(lightingSeekBarListener);
-        seekBar3.setOnSeekBarChangeListener(lightingSeekBarListener);
-        seekBar.setOnSeekBarChangeListener(lightingSeekBarListener);
-        seekBar4.setOnSeekBarChangeListener(lightingSeekBarListener);
-        seekBar5.setOnSeekBarChangeListener(lightingSeekBarListener);
+        opacityBar.setOnSeekBarChangeListener(lightingSeekBarListener);
+        radiusBar.setOnSeekBarChangeListener(lightingSeekBarListener);
+        durationBar.setOnSeekBarChangeListener(lightingSeekBarListener);
+        speedBar.setOnSeekBarChangeListener(lightingSeekBarListener);
+        thicknessBar.setOnSeekBarChangeListener(lightingSeekBarListener);
 
         MaterialSpinner spinner = findViewById(R.id.spinner);
         // Item order must match both the preselect switch and the position chain in the listener.
@@ -1181,9 +1171,9 @@ if (MyApplication.getInstance().showInterstitialAd()) {
         SharedPreferences prefs = getSharedPreferences("YOUR_PREF_NAME", MODE_PRIVATE);
         // The key holds the interval in milliseconds, as written by the listener below. A missing
         // key reads 0, and any value not in the list falls back to index 0, the 5 second item.
-        int density = prefs.getInt("SNOW_DENSITY", 0);
+        int storedInterval = prefs.getInt("SNOW_DENSITY", 0);
         int selectedIndex = 0; // default 5 sec
-        switch (density) {
+        switch (storedInterval) {
             case 5000: selectedIndex = 0; break;   // 5 sec
             case 30000: selectedIndex = 1; break;  // 30 sec
             case 60000: selectedIndex = 2; break;  // 1 min
@@ -1223,10 +1213,9 @@ if (MyApplication.getInstance().showInterstitialAd()) {
 
     public void onDestroy() {
         super.onDestroy();
-        AdView adView = this.adView;
-        if (adView != null) {
+        if (this.adView != null) {
             // Releases the banner created in onCreate.
-            adView.destroy();
+            this.adView.destroy();
         }
     }
     public boolean onOptionsItemSelected(MenuItem menuItem) {
