@@ -110,7 +110,7 @@ public final class OverlayFragment extends Fragment {
     TextView callCountText;
     TextView msgCountText;
     TextView sosCountText;
-    MsgListAdapter notiListAdapter;
+    MsgListAdapter msgListAdapter;
     CallListAdapter missedCallAdapter;
 
 
@@ -125,23 +125,23 @@ public final class OverlayFragment extends Fragment {
         return false;
     }
 
-    static void sendMediaKey(Activity activity, int i) {
-        // ACTION_DOWN (0) is sent first and ACTION_UP (1) second with the same key code, so
+    static void sendMediaKey(Activity activity, int keyCode) {
+        // ACTION_DOWN is sent first and ACTION_UP second with the same key code, so
         // receivers see one complete press.
-        KeyEvent keyEvent = new KeyEvent(0, i);
-        Intent intent = new Intent("android.intent.action.MEDIA_BUTTON");
-        intent.putExtra("android.intent.extra.KEY_EVENT", keyEvent);
-        activity.sendOrderedBroadcast(intent, null);
-        KeyEvent keyEvent2 = new KeyEvent(1, i);
-        Intent intent2 = new Intent("android.intent.action.MEDIA_BUTTON");
-        intent2.putExtra("android.intent.extra.KEY_EVENT", keyEvent2);
-        activity.sendOrderedBroadcast(intent2, null);
+        KeyEvent downEvent = new KeyEvent(KeyEvent.ACTION_DOWN, keyCode);
+        Intent downIntent = new Intent("android.intent.action.MEDIA_BUTTON");
+        downIntent.putExtra("android.intent.extra.KEY_EVENT", downEvent);
+        activity.sendOrderedBroadcast(downIntent, null);
+        KeyEvent upEvent = new KeyEvent(KeyEvent.ACTION_UP, keyCode);
+        Intent upIntent = new Intent("android.intent.action.MEDIA_BUTTON");
+        upIntent.putExtra("android.intent.extra.KEY_EVENT", upEvent);
+        activity.sendOrderedBroadcast(upIntent, null);
     }
 
     @Override
     public final android.view.View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
 
-        View inflate = inflater.inflate(R.layout.fragment_overlay, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_overlay, container, false);
 
         // instance always points at the fragment whose view was created last. getInstance and
         // NotificationLoadTask rely on it.
@@ -150,33 +150,33 @@ public final class OverlayFragment extends Fragment {
         Log.i("iamind", " Oveerlay fragment");
         this.fontLoader = new FontLoader();
         this.gestureDetector = new GestureDetector(this.getActivity(), new GestureHandler(this.getActivity()));
-        this.clockLayout = inflate.findViewById(R.id.linear_clock);
-        this.batteryLayout = inflate.findViewById(R.id.rel_batteryo);
-        this.selectIcon = inflate.findViewById(R.id.img_select_icon);
-        this.selectTitleText = inflate.findViewById(R.id.txt_select_title);
-        this.selectDataText = inflate.findViewById(R.id.txt_select_data);
-        this.dateText = inflate.findViewById(R.id.tv_date);
-        this.notiDataLayout = inflate.findViewById(R.id.relative_notidata);
-        this.notiListView = inflate.findViewById(R.id.grv_noti);
-        this.batteryText = inflate.findViewById(R.id.txt_battery);
+        this.clockLayout = rootView.findViewById(R.id.linear_clock);
+        this.batteryLayout = rootView.findViewById(R.id.rel_batteryo);
+        this.selectIcon = rootView.findViewById(R.id.img_select_icon);
+        this.selectTitleText = rootView.findViewById(R.id.txt_select_title);
+        this.selectDataText = rootView.findViewById(R.id.txt_select_data);
+        this.dateText = rootView.findViewById(R.id.tv_date);
+        this.notiDataLayout = rootView.findViewById(R.id.relative_notidata);
+        this.notiListView = rootView.findViewById(R.id.grv_noti);
+        this.batteryText = rootView.findViewById(R.id.txt_battery);
         this.overlaySettings = new BlockerPreferences(getActivity());
         this.clockHelper.applyStyle(overlaySettings.getClockStyle(), clockLayout, getActivity());
-        this.memoText = inflate.findViewById(R.id.txt_memo);
-        this.forwardButton = inflate.findViewById(R.id.btn_farward);
-        this.previousButton = inflate.findViewById(R.id.btn_previous);
-        this.playButton = inflate.findViewById(R.id.btn_play);
-        this.musicText = inflate.findViewById(R.id.tv_music);
-        this.musicLayout = inflate.findViewById(R.id.ll_music);
-        this.digitalBackIcon = inflate.findViewById(R.id.iv_digi_back);
+        this.memoText = rootView.findViewById(R.id.txt_memo);
+        this.forwardButton = rootView.findViewById(R.id.btn_farward);
+        this.previousButton = rootView.findViewById(R.id.btn_previous);
+        this.playButton = rootView.findViewById(R.id.btn_play);
+        this.musicText = rootView.findViewById(R.id.tv_music);
+        this.musicLayout = rootView.findViewById(R.id.ll_music);
+        this.digitalBackIcon = rootView.findViewById(R.id.iv_digi_back);
         // chargeStatusIcon is static and is replaced by the view from each new inflation.
-        this.chargeStatusIcon =  inflate.findViewById(R.id.chargeStatus);
-        this.msgRecycler = inflate.findViewById(R.id.rv_msg);
-        this.callLabel =  inflate.findViewById(R.id.txt_call);
-        this.msgLabel =  inflate.findViewById(R.id.txt_msg);
-        this.sosLabel =  inflate.findViewById(R.id.txt_sos);
-        this.callCountText =  inflate.findViewById(R.id.txt_call_noti);
-        this.msgCountText =  inflate.findViewById(R.id.txt_msg_noti);
-        this.sosCountText =  inflate.findViewById(R.id.txt_sos_noti);
+        this.chargeStatusIcon =  rootView.findViewById(R.id.chargeStatus);
+        this.msgRecycler = rootView.findViewById(R.id.rv_msg);
+        this.callLabel =  rootView.findViewById(R.id.txt_call);
+        this.msgLabel =  rootView.findViewById(R.id.txt_msg);
+        this.sosLabel =  rootView.findViewById(R.id.txt_sos);
+        this.callCountText =  rootView.findViewById(R.id.txt_call_noti);
+        this.msgCountText =  rootView.findViewById(R.id.txt_msg_noti);
+        this.sosCountText =  rootView.findViewById(R.id.txt_sos_noti);
 
         msgCountText.setVisibility(View.GONE);
         callCountText.setVisibility(View.GONE);
@@ -184,7 +184,7 @@ public final class OverlayFragment extends Fragment {
         // INVISIBLE, unlike GONE, keeps the list's space reserved in the layout.
         msgRecycler.setVisibility(View.INVISIBLE);
         // The lists are static, so entries from an earlier lock screen are listed here as well.
-        notiListAdapter = new MsgListAdapter(getActivity());
+        msgListAdapter = new MsgListAdapter(getActivity());
         missedCallAdapter = new CallListAdapter(getActivity(), "Overlay");
         msgRecycler.setLayoutManager(new GridLayoutManager(getActivity(), 1));
 
@@ -196,14 +196,13 @@ public final class OverlayFragment extends Fragment {
                 if (audioManager.isMusicActive()) {
                     // Releases below API 20 get the music service command broadcast. Newer ones
                     // get a media key press.
-                    if (Build.VERSION.SDK_INT < 20) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT_WATCH) {
                         Intent intent = new Intent("com.android.music.musicservicecommand");
                         intent.putExtra("command", "next");
                         OverlayFragment.this.getActivity().sendBroadcast(intent);
                         return;
                     }
-                    // 87 is KeyEvent.KEYCODE_MEDIA_NEXT.
-                    OverlayFragment.sendMediaKey(OverlayFragment.this.getActivity(), 87);
+                    OverlayFragment.sendMediaKey(OverlayFragment.this.getActivity(), KeyEvent.KEYCODE_MEDIA_NEXT);
                 }
             }
         });
@@ -211,14 +210,13 @@ public final class OverlayFragment extends Fragment {
             public void onClick(View view) {
                 AudioManager audioManager = (AudioManager) OverlayFragment.this.getActivity().getSystemService(Context.AUDIO_SERVICE);
                 if (audioManager.isMusicActive()) {
-                    if (Build.VERSION.SDK_INT < 20) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT_WATCH) {
                         Intent intent = new Intent("com.android.music.musicservicecommand");
                         intent.putExtra("command", "previous");
                         OverlayFragment.this.getActivity().sendBroadcast(intent);
                         return;
                     }
-                    // 88 is KeyEvent.KEYCODE_MEDIA_PREVIOUS.
-                    OverlayFragment.sendMediaKey(OverlayFragment.this.getActivity(), 88);
+                    OverlayFragment.sendMediaKey(OverlayFragment.this.getActivity(), KeyEvent.KEYCODE_MEDIA_PREVIOUS);
                 }
             }
         });
@@ -228,26 +226,24 @@ public final class OverlayFragment extends Fragment {
                 // the play icon; otherwise it sends play and shows the pause icon.
                 AudioManager audioManager = (AudioManager) OverlayFragment.this.getActivity().getSystemService(Context.AUDIO_SERVICE);
                 if (audioManager.isMusicActive()) {
-                    if (Build.VERSION.SDK_INT < 20) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT_WATCH) {
                         Intent intent = new Intent("com.android.music.musicservicecommand");
                         intent.putExtra("command", "pause");
                         OverlayFragment.this.musicPlaying = false;
                         OverlayFragment.this.getActivity().sendBroadcast(intent);
                     } else {
-                        // 127 is KeyEvent.KEYCODE_MEDIA_PAUSE.
-                        OverlayFragment.sendMediaKey(OverlayFragment.this.getActivity(), 127);
+                        OverlayFragment.sendMediaKey(OverlayFragment.this.getActivity(), KeyEvent.KEYCODE_MEDIA_PAUSE);
                     }
                     OverlayFragment.this.playButton.setBackgroundResource(R.drawable.ic_play);
                     return;
                 }
-                if (Build.VERSION.SDK_INT < 20) {
-                    Intent intent2 = new Intent("com.android.music.musicservicecommand");
-                    intent2.putExtra("command", "play");
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT_WATCH) {
+                    Intent intent = new Intent("com.android.music.musicservicecommand");
+                    intent.putExtra("command", "play");
                     OverlayFragment.this.musicPlaying = true;
-                    OverlayFragment.this.getActivity().sendBroadcast(intent2);
+                    OverlayFragment.this.getActivity().sendBroadcast(intent);
                 } else {
-                    // 126 is KeyEvent.KEYCODE_MEDIA_PLAY.
-                    OverlayFragment.sendMediaKey(OverlayFragment.this.getActivity(), 126);
+                    OverlayFragment.sendMediaKey(OverlayFragment.this.getActivity(), KeyEvent.KEYCODE_MEDIA_PLAY);
                 }
                 OverlayFragment.this.playButton.setBackgroundResource(R.drawable.ic_pause);
             }
@@ -359,7 +355,7 @@ public final class OverlayFragment extends Fragment {
             Log.i("iamind", " play_music exception = r = " + e);
         }
 
-        inflate.setOnTouchListener(new android.view.View.OnTouchListener() {
+        rootView.setOnTouchListener(new android.view.View.OnTouchListener() {
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 OverlayFragment.this.gestureDetector.onTouchEvent(motionEvent);
                 // Returning true consumes every touch on the root view, so the gesture detector
@@ -405,7 +401,7 @@ public final class OverlayFragment extends Fragment {
                 if(msgCountText.getVisibility() == View.VISIBLE){
 
                     msgCountText.getText().equals("0");
-                    msgRecycler.setAdapter(notiListAdapter);
+                    msgRecycler.setAdapter(msgListAdapter);
                     msgRecycler.setVisibility(View.VISIBLE);
 
                 }
@@ -441,7 +437,7 @@ public final class OverlayFragment extends Fragment {
         });
         
 
-        return inflate;
+        return rootView;
     }
 
     boolean running=true;
@@ -452,8 +448,7 @@ public final class OverlayFragment extends Fragment {
 
     public static OverlayFragment newInstance() {
 
-        OverlayFragment fragment = new OverlayFragment();
-        return fragment;
+        return new OverlayFragment();
     }
 
     public static OverlayFragment getInstance() {
@@ -477,9 +472,9 @@ public final class OverlayFragment extends Fragment {
                             String packageName = statusBarNotification.getPackageName();
 
                             String titleKey = "android.title";
-                            Notification notiObj = statusBarNotification.getNotification();
-                            String title = notiObj.extras.getString(titleKey);
-                            String text = notiObj.extras.getString(Notification.EXTRA_TEXT);
+                            Notification notification = statusBarNotification.getNotification();
+                            String title = notification.extras.getString(titleKey);
+                            String text = notification.extras.getString(Notification.EXTRA_TEXT);
 
 
                             Log.e("***vvh***", "Notification title is:" + title);
@@ -534,24 +529,24 @@ public final class OverlayFragment extends Fragment {
             NotificationLoadTask() {
             }
 
-            public final void onPostExecute(Void voidR) {
-                super.onPostExecute(voidR);
+            public final void onPostExecute(Void result) {
+                super.onPostExecute(result);
                 Log.i("iaminnp", "notiiiiiii ONPOSTEXEcute");
                 // Once this is set, notiReceiver acts on later broadcasts. While enabled is false,
                 // those broadcasts are dropped.
                 GetNotiService.enabled = true;
                 if (OverlayFragment.getInstance() != null) {
                     try {
-                        OverlayFragment mainActivity = OverlayFragment.getInstance();
+                        OverlayFragment currentFragment = OverlayFragment.getInstance();
                         // The list comes from the fragment this NotificationService was created
                         // on. The results are shown on whichever fragment getInstance returns, and
                         // after the fragment is recreated the two can differ.
-                        ArrayList<NotificationItem> arrayList = OverlayFragment.this.notificationItems;
+                        ArrayList<NotificationItem> loadedItems = OverlayFragment.this.notificationItems;
                         if (BlockerPreferences.getMusicControl()){
-                            mainActivity.itemList = arrayList;
-                            if (mainActivity.itemList != null) {
-                                for (int i = 0; i < mainActivity.itemList.size(); i++) {
-                                    String packageName = mainActivity.itemList.get(i).packageName;
+                            currentFragment.itemList = loadedItems;
+                            if (currentFragment.itemList != null) {
+                                for (int i = 0; i < currentFragment.itemList.size(); i++) {
+                                    String packageName = currentFragment.itemList.get(i).packageName;
                                     Log.i("iamind", " get music");
 
                                     String type = "audio/*";
@@ -565,12 +560,12 @@ public final class OverlayFragment extends Fragment {
                                     Intent intent = new Intent(Intent.ACTION_VIEW);
                                     intent.setDataAndType(Uri.fromFile(new File(uri)),
                                             type);
-                                    PackageManager manager = mainActivity.getActivity().getPackageManager();
-                                    List<ResolveInfo> info = manager.queryIntentActivities(intent, 0);
+                                    PackageManager packageManager = currentFragment.getActivity().getPackageManager();
+                                    List<ResolveInfo> audioHandlers = packageManager.queryIntentActivities(intent, 0);
 
-                                    Boolean exists = false;
-                                    for (ResolveInfo rinfo : info) {
-                                        String appName = rinfo.activityInfo.applicationInfo.packageName;
+                                    boolean exists = false;
+                                    for (ResolveInfo resolveInfo : audioHandlers) {
+                                        String appName = resolveInfo.activityInfo.applicationInfo.packageName;
                                         Log.i("iamind", " installed app list =  " + appName);
                                         if (packageName.equals(appName)) {
                                             exists = true;
@@ -580,8 +575,8 @@ public final class OverlayFragment extends Fragment {
                                     }
 
                                     if (exists){
-                                        mainActivity.musicText.setText(mainActivity.itemList.get(i).description);
-                                        mainActivity.musicLayout.setVisibility(View.VISIBLE);
+                                        currentFragment.musicText.setText(currentFragment.itemList.get(i).description);
+                                        currentFragment.musicLayout.setVisibility(View.VISIBLE);
                                     }
 
 
@@ -590,29 +585,29 @@ public final class OverlayFragment extends Fragment {
                         }
 
                         if (BlockerPreferences.getShowNotifications()) {
-                            mainActivity.notiListView.setVisibility(View.VISIBLE);
-                            mainActivity.notiDataLayout.setVisibility(View.VISIBLE);
-                            mainActivity.itemList = arrayList;
-                            ArrayList<NotificationItem> arrayList2;
-                            if (mainActivity.itemList != null) {
-                                arrayList2 = mainActivity.itemList;
-                                mainActivity.getActivity();
-                                mainActivity.notiAdapter = new NotificationGridAdapter(arrayList2);
-                                mainActivity.notiListView.setAdapter(mainActivity.notiAdapter);
-                                mainActivity.notiListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                            currentFragment.notiListView.setVisibility(View.VISIBLE);
+                            currentFragment.notiDataLayout.setVisibility(View.VISIBLE);
+                            currentFragment.itemList = loadedItems;
+                            ArrayList<NotificationItem> gridItems;
+                            if (currentFragment.itemList != null) {
+                                gridItems = currentFragment.itemList;
+                                currentFragment.getActivity();
+                                currentFragment.notiAdapter = new NotificationGridAdapter(gridItems);
+                                currentFragment.notiListView.setAdapter(currentFragment.notiAdapter);
+                                currentFragment.notiListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                     
                                     
                                     @Override
                                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                         try {
-                                            String packageName = mainActivity.itemList.get(position).packageName;
+                                            String packageName = currentFragment.itemList.get(position).packageName;
                                             // Items posted by this package leave the selection
                                             // panel unchanged.
                                             if (!packageName.equals("com.sink.apps.always.on.display.amoled")) {
                                                 Log.i("iamind", " installed app list =  " + packageName);
-                                                mainActivity.selectIcon.setImageBitmap(mainActivity.itemList.get(position).icon);
-                                                mainActivity.selectTitleText.setText(mainActivity.itemList.get(position).description);
-                                                mainActivity.selectDataText.setText(mainActivity.itemList.get(position).label);
+                                                currentFragment.selectIcon.setImageBitmap(currentFragment.itemList.get(position).icon);
+                                                currentFragment.selectTitleText.setText(currentFragment.itemList.get(position).description);
+                                                currentFragment.selectDataText.setText(currentFragment.itemList.get(position).label);
                                             }
                                         } catch (Exception e) {
                                             Log.i("iamino", "main broadReceiver model list = null error = " + e);
@@ -649,9 +644,9 @@ public final class OverlayFragment extends Fragment {
                         Bitmap bitmap;
                         StatusBarNotification notification = activeNotifications[i];
                         Context activity = OverlayFragment.this.getActivity();
-                        ArrayList<NotificationItem> arrayList = OverlayFragment.this.notificationItems;
+                        ArrayList<NotificationItem> items = OverlayFragment.this.notificationItems;
                         Log.i("iaminn", "notiiiiiii  Receiver = m8704a");
-                        holder.items = arrayList;
+                        holder.items = items;
                         String packageName = notification.getPackageName();
                         Log.i("iaminn", "notiiiiiii  Receiver = statusBarNotification = " + packageName);
                         // The label stays empty when the notification has no ticker text.
@@ -664,8 +659,8 @@ public final class OverlayFragment extends Fragment {
                         Context context = null;
                         try {
                             context = activity.createPackageContext(notification.getPackageName(), 0);
-                        } catch (PackageManager.NameNotFoundException e2) {
-                            e2.printStackTrace();
+                        } catch (PackageManager.NameNotFoundException e) {
+                            e.printStackTrace();
                         }
                         // If createPackageContext failed, context is still null here and this call
                         // throws. The outer catch then ends the whole scan, keeping the items
@@ -680,16 +675,16 @@ public final class OverlayFragment extends Fragment {
                                     // createBitmap throw, and the catch leaves the icon null.
                                     // Otherwise the drawable is drawn onto a bitmap of its
                                     // intrinsic width and height.
-                                    Bitmap createBitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
-                                    Canvas canvas = new Canvas(createBitmap);
+                                    Bitmap drawnBitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+                                    Canvas canvas = new Canvas(drawnBitmap);
                                     drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
                                     drawable.draw(canvas);
-                                    bitmap = createBitmap;
+                                    bitmap = drawnBitmap;
                                 } else {
                                     bitmap = ((BitmapDrawable) drawable).getBitmap();
                                 }
-                            } catch (Exception e3) {
-                                e3.printStackTrace();
+                            } catch (Exception e) {
+                                e.printStackTrace();
                                 bitmap = null;
                             }
                         }
@@ -699,8 +694,8 @@ public final class OverlayFragment extends Fragment {
                             // description stays empty.
                             description = notification.getNotification().extras.get("android.text").toString();
                             Log.i("iaminn", "New Notification str4 = " + description);
-                        } catch (Exception e4) {
-                            Log.i("iaminn", "New Notification ERROR = " + e4);
+                        } catch (Exception e) {
+                            Log.i("iaminn", "New Notification ERROR = " + e);
                         }
                     
                         NotificationItem notificationItem = new NotificationItem();
@@ -729,28 +724,28 @@ public final class OverlayFragment extends Fragment {
     private BroadcastReceiver batteryReceiver = new BroadcastReceiver() {
         public final void onReceive(Context context, Intent intent) {
             // A missing level extra reads as 0.
-            int intExtra = intent.getIntExtra("level", 0);
-            OverlayFragment.this.batteryText.setText(intExtra + "%");
+            int level = intent.getIntExtra("level", 0);
+            OverlayFragment.this.batteryText.setText(level + "%");
 
-            BlockerPreferences.setBatteryLevel(intExtra);
+            BlockerPreferences.setBatteryLevel(level);
 
             // In battery mode, a level below 30 (for example 29) turns the flag off and closes the
             // activity. A level of 30 keeps it open.
-            if (BlockerPreferences.isBatteryMode() && intExtra < 30) {
+            if (BlockerPreferences.isBatteryMode() && level < 30) {
                 BlockerPreferences.setLockScreenShown(false);
                 OverlayFragment.this.getActivity().finish();
             }
 
             try {
 
-                int chargePlug = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
+                int chargeStatus = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
 
-                Log.e("---vvh---", "onReceive intExtra : "+ intExtra);
-                Log.e("---vvh---", "onReceive intExtra2 : "+ chargePlug);
+                Log.e("---vvh---", "onReceive intExtra : "+ level);
+                Log.e("---vvh---", "onReceive intExtra2 : "+ chargeStatus);
 
                 // Only BATTERY_STATUS_CHARGING shows the icon. FULL, DISCHARGING and a missing
                 // status (-1) hide it.
-                if(chargePlug == BatteryManager.BATTERY_STATUS_CHARGING){
+                if(chargeStatus == BatteryManager.BATTERY_STATUS_CHARGING){
                     // charging
                     chargeStatusIcon.setVisibility(View.VISIBLE);
 
@@ -788,9 +783,9 @@ public final class OverlayFragment extends Fragment {
         if(!msgCountText.getText().equals("0"))
             msgCountText.setVisibility(View.VISIBLE);
 
-        notiListAdapter = new MsgListAdapter(getActivity());
+        msgListAdapter = new MsgListAdapter(getActivity());
         msgRecycler.setLayoutManager(new GridLayoutManager(getActivity(), 1));
-        msgRecycler.setAdapter(notiListAdapter);
+        msgRecycler.setAdapter(msgListAdapter);
     }
 
     public BroadcastReceiver phoneStateReceiver = new BroadcastReceiver() {
@@ -830,21 +825,21 @@ public final class OverlayFragment extends Fragment {
                     missedCallEntries.add(new KeyValuePair(number,time));
                     Log.e("---vvh---", "onNewCallEvent missdcall : "+ missedCallEntries.size());
 
-                    String smsText = String.valueOf(missedCallEntries.size());
-                    callCountText.setText(smsText);
+                    String callCount = String.valueOf(missedCallEntries.size());
+                    callCountText.setText(callCount);
 
                     // After the add the size is at least 1, so the count is always shown here.
                     if(!callCountText.getText().equals("0"))
                         callCountText.setVisibility(View.VISIBLE);
 
-                    Activity mDwellline = getActivity();
+                    Activity activity = getActivity();
                     // A new adapter is built for each recorded call and placed in the shared
                     // RecyclerView with a one-column grid.
-                    missedCallAdapter = new CallListAdapter(mDwellline, "Overlay");
+                    missedCallAdapter = new CallListAdapter(activity, "Overlay");
 
                     getActivity();
-                    RecyclerView.LayoutManager mLinearLayoutManager = new GridLayoutManager(getActivity(), 1);
-                    msgRecycler.setLayoutManager(mLinearLayoutManager);
+                    RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getActivity(), 1);
+                    msgRecycler.setLayoutManager(layoutManager);
                     msgRecycler.setAdapter(missedCallAdapter);
 
                     return;
