@@ -12,67 +12,67 @@ import android.graphics.Typeface;
  * its index.
  */
 public final class FontLoader {
-    public static Typeface getFont(Context context, int i) {
-        Typeface createFromAsset;
-        if (i == 0) {
-            createFromAsset = Typeface.createFromAsset(context.getAssets(), "digi_clock_font.ttf");
-        } else if (i == 1) {
-            createFromAsset = Typeface.createFromAsset(context.getAssets(), "digi_biloxi.ttf");
-        } else if (i == 2) {
-            createFromAsset = Typeface.createFromAsset(context.getAssets(), "f34.ttf");
-        } else if (i == 3) {
-            createFromAsset = Typeface.createFromAsset(context.getAssets(), "f2.ttf");
-        } else if (i == 4) {
-            createFromAsset = Typeface.createFromAsset(context.getAssets(), "f3.ttf");
-        } else if (i == 5) {
-            createFromAsset = Typeface.createFromAsset(context.getAssets(), "f4.ttf");
-        } else if (i == 6) {
-            createFromAsset = Typeface.createFromAsset(context.getAssets(), "f5.ttf");
-        } else if (i == 7) {
-            createFromAsset = Typeface.createFromAsset(context.getAssets(), "f8.ttf");
-        } else if (i == 8) {
-            createFromAsset = Typeface.createFromAsset(context.getAssets(), "f9.ttf");
-        } else if (i == 9) {
-            createFromAsset = Typeface.createFromAsset(context.getAssets(), "f11.ttf");
-        } else if (i == 10) {
-            createFromAsset = Typeface.createFromAsset(context.getAssets(), "f12.ttf");
-        } else if (i == 11) {
-            createFromAsset = Typeface.createFromAsset(context.getAssets(), "f13.ttf");
-        } else if (i == 12) {
-            createFromAsset = Typeface.createFromAsset(context.getAssets(), "f16.ttf");
-        } else if (i == 13) {
-            createFromAsset = Typeface.createFromAsset(context.getAssets(), "f18.ttf");
-        } else if (i == 14) {
-            createFromAsset = Typeface.createFromAsset(context.getAssets(), "f17.ttf");
-        } else if (i == 15) {
-            createFromAsset = Typeface.createFromAsset(context.getAssets(), "f19.ttf");
-        } else if (i == 16) {
-            createFromAsset = Typeface.createFromAsset(context.getAssets(), "f21.ttf");
-        } else if (i == 25) {
-            createFromAsset = Typeface.createFromAsset(context.getAssets(), "f22.ttf");
-        } else if (i == 17) {
-            createFromAsset = Typeface.createFromAsset(context.getAssets(), "f23.ttf");
-        } else if (i == 18) {
-            createFromAsset = Typeface.createFromAsset(context.getAssets(), "f26.ttf");
-        } else if (i == 19) {
-            createFromAsset = Typeface.createFromAsset(context.getAssets(), "f35.ttf");
-        } else if (i == 20) {
-            createFromAsset = Typeface.createFromAsset(context.getAssets(), "f36.ttf");
-        } else if (i == 21) {
-            createFromAsset = Typeface.createFromAsset(context.getAssets(), "f37.ttf");
-        } else if (i == 22) {
-            createFromAsset = Typeface.createFromAsset(context.getAssets(), "f38.ttf");
-        } else if (i == 23) {
-            createFromAsset = Typeface.createFromAsset(context.getAssets(), "f39.ttf");
-        } else if (i == 24) {
-            createFromAsset = Typeface.createFromAsset(context.getAssets(), "f40.ttf");
-        } else if (i == 25) {
-            createFromAsset = Typeface.createFromAsset(context.getAssets(), "f14.ttf");
-        } else if (i == 26) {
+    public static Typeface getFont(Context context, int fontIndex) {
+        Typeface typeface;
+        if (fontIndex == 0) {
+            typeface = Typeface.createFromAsset(context.getAssets(), "digi_clock_font.ttf");
+        } else if (fontIndex == 1) {
+            typeface = Typeface.createFromAsset(context.getAssets(), "digi_biloxi.ttf");
+        } else if (fontIndex == 2) {
+            typeface = Typeface.createFromAsset(context.getAssets(), "f34.ttf");
+        } else if (fontIndex == 3) {
+            typeface = Typeface.createFromAsset(context.getAssets(), "f2.ttf");
+        } else if (fontIndex == 4) {
+            typeface = Typeface.createFromAsset(context.getAssets(), "f3.ttf");
+        } else if (fontIndex == 5) {
+            typeface = Typeface.createFromAsset(context.getAssets(), "f4.ttf");
+        } else if (fontIndex == 6) {
+            typeface = Typeface.createFromAsset(context.getAssets(), "f5.ttf");
+        } else if (fontIndex == 7) {
+            typeface = Typeface.createFromAsset(context.getAssets(), "f8.ttf");
+        } else if (fontIndex == 8) {
+            typeface = Typeface.createFromAsset(context.getAssets(), "f9.ttf");
+        } else if (fontIndex == 9) {
+            typeface = Typeface.createFromAsset(context.getAssets(), "f11.ttf");
+        } else if (fontIndex == 10) {
+            typeface = Typeface.createFromAsset(context.getAssets(), "f12.ttf");
+        } else if (fontIndex == 11) {
+            typeface = Typeface.createFromAsset(context.getAssets(), "f13.ttf");
+        } else if (fontIndex == 12) {
+            typeface = Typeface.createFromAsset(context.getAssets(), "f16.ttf");
+        } else if (fontIndex == 13) {
+            typeface = Typeface.createFromAsset(context.getAssets(), "f18.ttf");
+        } else if (fontIndex == 14) {
+            typeface = Typeface.createFromAsset(context.getAssets(), "f17.ttf");
+        } else if (fontIndex == 15) {
+            typeface = Typeface.createFromAsset(context.getAssets(), "f19.ttf");
+        } else if (fontIndex == 16) {
+            typeface = Typeface.createFromAsset(context.getAssets(), "f21.ttf");
+        } else if (fontIndex == 25) {
+            typeface = Typeface.createFromAsset(context.getAssets(), "f22.ttf");
+        } else if (fontIndex == 17) {
+            typeface = Typeface.createFromAsset(context.getAssets(), "f23.ttf");
+        } else if (fontIndex == 18) {
+            typeface = Typeface.createFromAsset(context.getAssets(), "f26.ttf");
+        } else if (fontIndex == 19) {
+            typeface = Typeface.createFromAsset(context.getAssets(), "f35.ttf");
+        } else if (fontIndex == 20) {
+            typeface = Typeface.createFromAsset(context.getAssets(), "f36.ttf");
+        } else if (fontIndex == 21) {
+            typeface = Typeface.createFromAsset(context.getAssets(), "f37.ttf");
+        } else if (fontIndex == 22) {
+            typeface = Typeface.createFromAsset(context.getAssets(), "f38.ttf");
+        } else if (fontIndex == 23) {
+            typeface = Typeface.createFromAsset(context.getAssets(), "f39.ttf");
+        } else if (fontIndex == 24) {
+            typeface = Typeface.createFromAsset(context.getAssets(), "f40.ttf");
+        } else if (fontIndex == 25) {
+            typeface = Typeface.createFromAsset(context.getAssets(), "f14.ttf");
+        } else if (fontIndex == 26) {
             return Typeface.DEFAULT;
         } else {
-            createFromAsset = Typeface.MONOSPACE;
+            typeface = Typeface.MONOSPACE;
         }
-        return createFromAsset;
+        return typeface;
     }
 }
