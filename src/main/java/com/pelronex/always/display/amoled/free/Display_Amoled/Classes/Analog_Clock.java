@@ -51,7 +51,7 @@ public class Analog_Clock extends View {
     public static boolean tinted;
     
     TickTimer ticker = new TickTimer();
-    BlockerPreferences helper;
+    BlockerPreferences preferences;
     boolean secondTicked = false;
     float secondAngle = 0;
     
@@ -118,7 +118,7 @@ public class Analog_Clock extends View {
      */
     public final void loadDrawables(int dial, int hour, int minute, int second){
 
-        helper = new BlockerPreferences(context);
+        preferences = new BlockerPreferences(context);
         
         dialDrawable = ContextCompat.getDrawable(context, dial);
         hourHand = ContextCompat.getDrawable(context, hour);

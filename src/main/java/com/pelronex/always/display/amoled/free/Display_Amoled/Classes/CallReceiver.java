@@ -10,46 +10,46 @@ import com.pelronex.always.display.amoled.free.Display_Amoled.prefs.BlockerPrefe
  * missed.
  */
 public class CallReceiver extends PhoneStateReceiver {
-    BlockerPreferences helper;
+    BlockerPreferences preferences;
 
     @Override
-    public void onRinging(Context context, String  string){
+    public void onRinging(Context context, String  number){
         Log.i("iaminc", " onIncomingCallStarted ");
         // Logs the number string handed in by PhoneStateReceiver.
-        Log.e("---vvh---", "onIncomingCallStarted string is : "+string);
-        helper = new BlockerPreferences(context);
+        Log.e("---vvh---", "onIncomingCallStarted string is : "+number);
+        preferences = new BlockerPreferences(context);
         BlockerPreferences.setInCall(true);
     }
 
     
     @Override
-    public void onAnswered(String  string){
+    public void onAnswered(String  number){
         Log.i("iaminc", " onCallAnswered ");
-        Log.e("---vvh---", "onCallAnswered string is : "+string);
+        Log.e("---vvh---", "onCallAnswered string is : "+number);
     }
     
     @Override
-    public void onOutgoingStart(Context context, String  string){
+    public void onOutgoingStart(Context context, String  number){
         Log.i("iaminc", " onOutgoingCallStarted ");
-        Log.e("---vvh---", "onOutgoingCallStarted string is : "+string);
-        helper = new BlockerPreferences(context);
+        Log.e("---vvh---", "onOutgoingCallStarted string is : "+number);
+        preferences = new BlockerPreferences(context);
         BlockerPreferences.setInCall(true);
     }
 
     @Override
-    public void onIncomingEnded(Context context, String  string){
+    public void onIncomingEnded(Context context, String  number){
         Log.i("iaminc", " onIncomingCallEnded ");
-        Log.e("---vvh---", "onIncomingCallEnded string is : "+string);
-        helper = new BlockerPreferences(context);
+        Log.e("---vvh---", "onIncomingCallEnded string is : "+number);
+        preferences = new BlockerPreferences(context);
         BlockerPreferences.setInCall(false);
     }
 
     
     @Override
-    public void onCallEnded(Context context, String  string){
+    public void onCallEnded(Context context, String  number){
         Log.i("iaminc", " onOutgoingCallEnded ");
-        Log.e("---vvh---", "onOutgoingCallEnded string is : "+string);
-        helper = new BlockerPreferences(context);
+        Log.e("---vvh---", "onOutgoingCallEnded string is : "+number);
+        preferences = new BlockerPreferences(context);
         BlockerPreferences.setInCall(false);
     }
 
@@ -57,7 +57,7 @@ public class CallReceiver extends PhoneStateReceiver {
     public void onIdle(Context context){
         Log.i("iaminc", " onMissedCall ");
 
-        helper = new BlockerPreferences(context);
+        preferences = new BlockerPreferences(context);
         BlockerPreferences.setInCall(false);
     }
 

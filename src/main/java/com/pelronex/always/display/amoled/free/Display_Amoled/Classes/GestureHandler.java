@@ -13,10 +13,10 @@ import com.pelronex.always.display.amoled.free.Display_Amoled.prefs.BlockerPrefe
  * BlockerPreferences flag, and does nothing while no OnLockActivity instance exists.
  */
 public final class GestureHandler implements GestureDetector.OnDoubleTapListener, GestureDetector.OnGestureListener {
-    private BlockerPreferences share;
+    private BlockerPreferences preferences;
 
     public GestureHandler(Context context) {
-        share = new BlockerPreferences(context);
+        preferences = new BlockerPreferences(context);
     }
 
 
@@ -46,7 +46,7 @@ public final class GestureHandler implements GestureDetector.OnDoubleTapListener
     }
 
     @Override
-    public final boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1) {
+    public final boolean onFling(MotionEvent downEvent, MotionEvent upEvent, float velocityX, float velocityY) {
 
         if(OnLockActivity.getInstance()!=null && BlockerPreferences.getFling()){
             OnLockActivity.getInstance().closeLockScreen();
@@ -62,7 +62,7 @@ public final class GestureHandler implements GestureDetector.OnDoubleTapListener
 
 
     @Override
-    public final boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1) {
+    public final boolean onScroll(MotionEvent downEvent, MotionEvent moveEvent, float distanceX, float distanceY) {
         Log.i("iaming","  onScroll");
         return true;
     }
