@@ -27,33 +27,33 @@ public class NewStyleClock extends RelativeLayout {
         super(context, attrs);
         this.context = context;
         
-        LayoutInflater mInflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated with no parent, so the layout root's layout_* attributes are not applied;
         // addView supplies default params.
-        View view = mInflater.inflate(R.layout.content_newstyle_clock, null);
+        View view = inflater.inflate(R.layout.content_newstyle_clock, null);
         this.addView(view);
     }
     
     public void updateTime() {
-        String now = null;
-        String min = null;
+        String hour = null;
+        String minute = null;
         
         // 24-hour mode uses zero-padded "HH" (00-23); 12-hour mode uses unpadded "h" (1-12). 9:05
         // shows "9" and "05".
         if(DateFormat.is24HourFormat(context)) {
-            now = new SimpleDateFormat("HH", Locale.getDefault()).format(new Date());
-            min = new SimpleDateFormat("mm", Locale.getDefault()).format(new Date());
+            hour = new SimpleDateFormat("HH", Locale.getDefault()).format(new Date());
+            minute = new SimpleDateFormat("mm", Locale.getDefault()).format(new Date());
         } else {
-            now = new SimpleDateFormat("h", Locale.getDefault()).format(new Date());
-            min = new SimpleDateFormat("mm", Locale.getDefault()).format(new Date());
+            hour = new SimpleDateFormat("h", Locale.getDefault()).format(new Date());
+            minute = new SimpleDateFormat("mm", Locale.getDefault()).format(new Date());
         }
         
-        TextView nowTv = (TextView) this.findViewById(R.id.digital_hour);
-        nowTv.setText(now);
+        TextView hourText = this.findViewById(R.id.digital_hour);
+        hourText.setText(hour);
         
         
-        TextView minTv = (TextView) this.findViewById(R.id.txt_digital_min);
-        minTv.setText(min);
+        TextView minuteText = this.findViewById(R.id.txt_digital_min);
+        minuteText.setText(minute);
     }
     
     /**

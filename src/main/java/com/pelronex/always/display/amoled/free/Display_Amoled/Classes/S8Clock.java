@@ -28,30 +28,30 @@ public class S8Clock extends RelativeLayout {
         super(context, attrs);
         this.context = context;
         
-        LayoutInflater mInflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view = mInflater.inflate(R.layout.content_s8_clock, null);
+        LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View view = inflater.inflate(R.layout.content_s8_clock, null);
         this.addView(view);
     }
     
     public void updateTime() {
-        String now = null;
-        String min = null;
+        String hour = null;
+        String minute = null;
         
         // Unlike NewStyleClock, 12-hour mode pads the hour with "hh" (01-12). 9:05 PM shows "09"
         // and "05".
         if(DateFormat.is24HourFormat(context)) {
-            now = new SimpleDateFormat("HH", Locale.getDefault()).format(new Date());
-            min = new SimpleDateFormat("mm", Locale.getDefault()).format(new Date());
+            hour = new SimpleDateFormat("HH", Locale.getDefault()).format(new Date());
+            minute = new SimpleDateFormat("mm", Locale.getDefault()).format(new Date());
         } else {
-            now = new SimpleDateFormat("hh", Locale.getDefault()).format(new Date());
-            min = new SimpleDateFormat("mm", Locale.getDefault()).format(new Date());
+            hour = new SimpleDateFormat("hh", Locale.getDefault()).format(new Date());
+            minute = new SimpleDateFormat("mm", Locale.getDefault()).format(new Date());
         }
          
-        TextView nowTv = (TextView) this.findViewById(R.id.digital_hour);
-        nowTv.setText(now);
+        TextView hourText = this.findViewById(R.id.digital_hour);
+        hourText.setText(hour);
 
-        TextView minTv = (TextView) this.findViewById(R.id.txt_digital_min);
-        minTv.setText(min);        
+        TextView minuteText = this.findViewById(R.id.txt_digital_min);
+        minuteText.setText(minute);        
         ((TextView)(this.findViewById(R.id.txt_digital_day))).setText(new SimpleDateFormat("aa", Locale.getDefault()).format(new Date()));
     }
 
