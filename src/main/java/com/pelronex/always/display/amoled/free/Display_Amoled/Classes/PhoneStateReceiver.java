@@ -17,7 +17,7 @@ import java.util.Locale;
 public class PhoneStateReceiver  extends BroadcastReceiver {
 
     public static boolean inCall =false;
-    private static int lastState=0;
+    private static int lastState=TelephonyManager.CALL_STATE_IDLE;
     private static Date stateChangedAt;
     private static boolean fromRinging;
     private static String phoneNumber;
@@ -58,43 +58,42 @@ public class PhoneStateReceiver  extends BroadcastReceiver {
             return;
         }
 
-        // Codes: 0 idle, 1 ringing, 2 offhook. A state string matching none of them stays 0 and is
-        // handled as idle.
-        int state = 0;
+        // A state string matching none of the three stays CALL_STATE_IDLE and is handled as idle.
+        int state = TelephonyManager.CALL_STATE_IDLE;
         String stateStr = intent.getExtras().getString(TelephonyManager.EXTRA_STATE);
         String number = intent.getExtras().getString(TelephonyManager.EXTRA_INCOMING_NUMBER);
         if (stateStr.equals(TelephonyManager. EXTRA_STATE_IDLE)){
-            state = 0;
+            state = TelephonyManager.CALL_STATE_IDLE;
         }
         else if(stateStr.equals(TelephonyManager. EXTRA_STATE_OFFHOOK)){
-            state = 2;
+            state = TelephonyManager.CALL_STATE_OFFHOOK;
         }
         else if(stateStr.equals(TelephonyManager. EXTRA_STATE_RINGING)){
-            state = 1;
+            state = TelephonyManager.CALL_STATE_RINGING;
 
         }
-        if(state==0){
+        if(state==TelephonyManager.CALL_STATE_IDLE){
             Date currentTime = new Date();
             SimpleDateFormat formatter = new SimpleDateFormat("HH:mm", Locale.getDefault());
             String currentDate = formatter.format(currentTime);
             // Runs on every idle broadcast, even when the state did not change.
             onIdle(context);
         }
-        int lastState1 = lastState;
+        int previousState = lastState;
         // Repeated broadcasts of the same state are ignored below.
-        if(lastState1!=state){
+        if(previousState!=state){
             switch(state){
-                case 1:
+                case TelephonyManager.CALL_STATE_RINGING:
                     fromRinging=true;
                     stateChangedAt=new Date();
                     phoneNumber = number;
                     inCall=true;
                     this.onRinging(context,number);
                     break;
-                case 0:
+                case TelephonyManager.CALL_STATE_IDLE:
                     inCall=false;
                     // a call that was only ringing (missed) reports nothing here
-                    if(lastState1!=1){
+                    if(previousState!=TelephonyManager.CALL_STATE_RINGING){
                         if(!fromRinging){
                             new Date();
                             this.onCallEnded(context,phoneNumber);
@@ -105,10 +104,10 @@ public class PhoneStateReceiver  extends BroadcastReceiver {
                         }
                     }
                     break;
-                // State 2 (offhook). Coming from ringing means an incoming call was answered.
+                // CALL_STATE_OFFHOOK. Coming from ringing means an incoming call was answered.
                 // Otherwise it is an outgoing call.
                 default:
-                    if(lastState1!=1){
+                    if(previousState!=TelephonyManager.CALL_STATE_RINGING){
                         fromRinging=false;
                         stateChangedAt = new Date();
                         this.onOutgoingStart(context,phoneNumber);
