@@ -81,10 +81,10 @@ public final class ClockStyler {
             context.getResources().getDimensionPixelSize(R.dimen._20sdp);
 
             // Set date text (reuse same formatting as new clock)
-            long t = Calendar.getInstance().getTime().getTime();
-            String weekdayString = DateUtils.formatDateTime(context, t,
+            long millis = Calendar.getInstance().getTime().getTime();
+            String weekdayString = DateUtils.formatDateTime(context, millis,
                     DateUtils.FORMAT_SHOW_WEEKDAY | DateUtils.FORMAT_ABBREV_WEEKDAY);
-            String dateString = DateUtils.formatDateTime(context, t,
+            String dateString = DateUtils.formatDateTime(context, millis,
                     DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_NO_YEAR | DateUtils.FORMAT_ABBREV_MONTH);
             // Style 1 keeps the weekday and date on one line, joined by a comma with no space,
             // e.g. "Mon,Jan 5".

@@ -59,14 +59,14 @@ public final class ColorPickerDialog extends AlertDialog {
                 float maxV = 1;
                 float[] hsv = {this.hsv[0], this.hsv[1], 1};
                 // marker position follows the current value
-                int x0 = (int) (this.hsv[2] * w);
+                int markerX = (int) (this.hsv[2] * w);
                 float step = (maxV - minV) / w;
                 float value = minV;
                 for (int x = 0; x < w; x++) {
                     // The step is added before use, so column x gets value (x+1)/w. With w = 200,
                     // column 0 is 0.005 and column 199 is 1.0.
                     value = value + step;
-                    if (x >= x0 - 1 && x <= x0 + 1) {
+                    if (x >= markerX - 1 && x <= markerX + 1) {
                         // The three marker columns get a grey that is the inverse of their
                         // brightness. Multiplying g by 0x10101 copies g into red, green and blue,
                         // and subtracting 0x1000000 wraps the top byte to alpha 0xFF. Value 0.2
@@ -117,9 +117,9 @@ public final class ColorPickerDialog extends AlertDialog {
                 // Touch x is clamped into the row, so the value runs from 0 to (w-1)/w and never
                 // reaches exactly 1. The listener and redraw fire only when the value changes.
                 float position = Math.max(0, Math.min(this.bitmap.getWidth() - 1, (int) event.getX()));
-                float newV = position / this.bitmap.getWidth();
-                if (hsv[2] != newV) {
-                    hsv[2] = newV;
+                float newValue = position / this.bitmap.getWidth();
+                if (hsv[2] != newValue) {
+                    hsv[2] = newValue;
                     if (this.listener != null) this.listener.onColorChanged(Color.HSVToColor(hsv));
                     this.rebuildBitmap();
                     this.invalidate();
@@ -180,29 +180,29 @@ public final class ColorPickerDialog extends AlertDialog {
                 } else {
                     hx++;
                 }
-                double d = Math.sqrt(hx * hx + vx * vx);
-                if (d <= this.maxRadius) {
+                double distance = Math.sqrt(hx * hx + vx * vx);
+                if (distance <= this.maxRadius) {
                     // atan2 gives -180 to 180 degrees; adding 180 maps this to a 0 to 360 hue,
                     // matching the touch handler.
                     hsv[0] = (float) (Math.atan2(vx, hx) / Math.PI * 180) + 180;
-                    hsv[1] = (float) (d / this.innerRadius);
-                    int a = 255;
+                    hsv[1] = (float) (distance / this.innerRadius);
+                    int alpha = 255;
                     // Beyond innerRadius, alpha falls linearly to 0 at maxRadius. With maxRadius
-                    // 100, innerRadius 97 and d = 98.5, alpha is 255 - 127 = 128. Cells past
+                    // 100, innerRadius 97 and distance = 98.5, alpha is 255 - 127 = 128. Cells past
                     // maxRadius stay transparent.
-                    if (d > this.innerRadius) {
-                        a -= (int) ((d - this.innerRadius) / this.fadeWidth * 255);
+                    if (distance > this.innerRadius) {
+                        alpha -= (int) ((distance - this.innerRadius) / this.fadeWidth * 255);
                     }
-                    this.cellPixels[i] = Color.HSVToColor(a, hsv);
+                    this.cellPixels[i] = Color.HSVToColor(alpha, hsv);
                 } else {
                     this.cellPixels[i] = 0;
                 }
             }
             for (int x = 0; x < w; x++) {
-                int xc = (int) x / this.cellSize;
+                int xc = x / this.cellSize;
                 if (xc >= this.columnCount) xc = this.columnCount - 1;
                 for (int y = 0; y < h; y++) {
-                    int yc = (int) y / this.cellSize;
+                    int yc = y / this.cellSize;
                     if (yc >= this.rowCount) yc = this.rowCount - 1;
                     // This read and the pixels write both use x-major order, which cancels out
                     // only while the bounds are square, as onMeasure makes them.
@@ -262,11 +262,11 @@ public final class ColorPickerDialog extends AlertDialog {
                 if (this.listener != null) {
                     int dx = (int) event.getX() - this.bounds.left - (int) this.center;
                     int dy = (int) event.getY() - this.bounds.top - (int) this.center;
-                    double d = Math.sqrt(dx * dx + dy * dy);
+                    double distance = Math.sqrt(dx * dx + dy * dy);
                     hsv[0] = (float) (Math.atan2(dy, dx) / Math.PI * 180) + 180;
                     // Touches outside the radius clamp to full saturation instead of being
                     // ignored.
-                    hsv[1] = (float) Math.max(0, Math.min(1, d / this.radius));
+                    hsv[1] = (float) Math.max(0, Math.min(1, distance / this.radius));
                     this.listener.onColorChanged(Color.HSVToColor(hsv));
                 }
                 this.invalidate();
@@ -282,7 +282,7 @@ public final class ColorPickerDialog extends AlertDialog {
         final SvPanel svPanel = new SvPanel(context);
         this.hueSlider = new HueSlider(context);
         int pad = (int) (20 * context.getResources().getDisplayMetrics().density);
-        int pad1 = (int) (1 * context.getResources().getDisplayMetrics().density);
+        int border = (int) (1 * context.getResources().getDisplayMetrics().density);
         RelativeLayout layout = new RelativeLayout(context);
         RelativeLayout.LayoutParams svParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
         svParams.bottomMargin = (int) (20 * context.getResources().getDisplayMetrics().density);
@@ -298,55 +298,54 @@ public final class ColorPickerDialog extends AlertDialog {
         svPanel.invalidate();
         svPanel.setId(View.generateViewId());
         layout.addView(svPanel, svParams);
-        int h = (int) (50 * context.getResources().getDisplayMetrics().density);
-        FrameLayout frame1 = new FrameLayout(context);
-        frame1.setBackgroundColor(0xFF000000);
-        frame1.setPadding(pad1, pad1, pad1, pad1);
-        frame1.setId(View.generateViewId());
+        int rowHeight = (int) (50 * context.getResources().getDisplayMetrics().density);
+        FrameLayout sliderFrame = new FrameLayout(context);
+        sliderFrame.setBackgroundColor(Color.BLACK);
+        sliderFrame.setPadding(border, border, border, border);
+        sliderFrame.setId(View.generateViewId());
         // The slider and preview rows are each 50dp tall, plus a 1dp black border on each side.
-        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, h + 2 * pad1);
-        params2.bottomMargin = (int) (20 * context.getResources().getDisplayMetrics().density);
-        params2.addRule(RelativeLayout.BELOW, svPanel.getId());
-        layout.addView(frame1, params2);
+        RelativeLayout.LayoutParams sliderParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, rowHeight + 2 * border);
+        sliderParams.bottomMargin = (int) (20 * context.getResources().getDisplayMetrics().density);
+        sliderParams.addRule(RelativeLayout.BELOW, svPanel.getId());
+        layout.addView(sliderFrame, sliderParams);
         Log.i("iamind", "color constructor= " + "");
         // This runs before the strip's listener is set, because preview is still null here and the
         // listener would dereference it.
         this.hueSlider.setColor(0xFF4488CC, false);
         this.hueSlider.listener = new ColorListener() {
             @Override
-            public final void onColorChanged(Integer color2) {
-                selectedColor = color2;
-                ColorPickerDialog.this.preview.setBackgroundColor(color2);
-                Log.i("iamind", "color = " + color2);
+            public final void onColorChanged(Integer color) {
+                selectedColor = color;
+                ColorPickerDialog.this.preview.setBackgroundColor(color);
+                Log.i("iamind", "color = " + color);
             }
         };
-        frame1.addView(hueSlider);
-        FrameLayout frame2 = new FrameLayout(context);
-        frame2.setBackgroundColor(0xFF000000);
-        RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, h + 2 * pad1);
-        frame2.setPadding(pad1, pad1, pad1, pad1);
-        params3.addRule(RelativeLayout.BELOW, frame1.getId());
-        layout.addView(frame2, params3);
+        sliderFrame.addView(hueSlider);
+        FrameLayout previewFrame = new FrameLayout(context);
+        previewFrame.setBackgroundColor(Color.BLACK);
+        RelativeLayout.LayoutParams previewParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, rowHeight + 2 * border);
+        previewFrame.setPadding(border, border, border, border);
+        previewParams.addRule(RelativeLayout.BELOW, sliderFrame.getId());
+        layout.addView(previewFrame, previewParams);
         this.preview = new View(context);
         this.preview.setBackgroundColor(selectedColor);
-        frame2.addView(this.preview);
+        previewFrame.addView(this.preview);
         DialogInterface.OnClickListener click = new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
-                // -1 and -2 are BUTTON_POSITIVE and BUTTON_NEGATIVE; only those two buttons are
-                // added below.
+                // Only the positive and negative buttons are added below.
                 switch (which) {
-                    case -1: {
+                    case DialogInterface.BUTTON_POSITIVE: {
                         listener.onColorChanged(selectedColor);
                         break;
                     }
-                    case -2: {
+                    case DialogInterface.BUTTON_NEGATIVE: {
                         dialog.dismiss();
                         break;
                     }
-                    case -3: {
+                    case DialogInterface.BUTTON_NEUTRAL: {
                         dialog.dismiss();
-                        listener.onColorChanged(-1);
+                        listener.onColorChanged(Color.WHITE);
                         break;
                     }
                 }
