@@ -54,15 +54,15 @@ public class AnalogClockActivity extends Activity {
     RelativeLayout colorLayout;
     /**
      * styleIndex is the value Apply writes with setClockStyle. Every branch in onCreate overwrites
-     * it, so the 6 here never reaches the preferences. savedStyle stays -1 only until onCreate
+     * it, so the 6 here never reaches the preferences. savedColor stays -1 only until onCreate
      * reads it.
      */
-    int styleIndex = 6, savedStyle = -1;
+    int styleIndex = 6, savedColor = -1;
     public Analog_Clock plainClock, redClock, customClock ,flatClock , fireClock ,
             blClock , ntClock , orgClock , floClock , vectClock , vectWhiteClock ,
             wtClock ,metalClock , rdClock;
 
-    ClockStyler clockStore;
+    ClockStyler clockStyler;
     BlockerPreferences preferences;
 
     ColorPickerAdapter colorAdapter;
@@ -81,7 +81,7 @@ public class AnalogClockActivity extends Activity {
      * this screen was open, and leaves the last-message index untouched.
      */
     public void AncClockCancel(View view) {
-        BlockerPreferences.setClockColor(savedStyle);
+        BlockerPreferences.setClockColor(savedColor);
         finish();
 
     }
@@ -148,7 +148,7 @@ public class AnalogClockActivity extends Activity {
                         // keeps replacing the ad after later dismissals or errors.
                         MyApplication.getInstance().interstitialAd.setAdListener(new InterstitialReloadListener(AnalogClockActivity.this));
                     }
-                    BlockerPreferences.setClockColor(savedStyle);
+                    BlockerPreferences.setClockColor(savedColor);
                     finish();
 
                 }
@@ -157,7 +157,7 @@ public class AnalogClockActivity extends Activity {
                 // cancel.
                 @Override
                 public void onError(Ad ad, AdError adError) {
-                    BlockerPreferences.setClockColor(savedStyle);
+                    BlockerPreferences.setClockColor(savedColor);
                     finish();
 
                 }
@@ -181,7 +181,7 @@ public class AnalogClockActivity extends Activity {
             });
         } else {
             // No ad to show, so back behaves exactly like the cancel button.
-            BlockerPreferences.setClockColor(savedStyle);
+            BlockerPreferences.setClockColor(savedColor);
             finish();
         }
 
@@ -198,7 +198,7 @@ public class AnalogClockActivity extends Activity {
         adView = new AdView(this, getResources().getString(R.string.facebook_banner_ad_unit_id), AdSize.BANNER_HEIGHT_50);
 
         // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
@@ -209,58 +209,58 @@ public class AnalogClockActivity extends Activity {
         // Published before the views are bound, so getInstance can return an activity whose fields
         // are still null during the rest of onCreate.
         instance = this;
-        digiBlueLayout = (RelativeLayout) findViewById(R.id.rel_digi_blue);
+        digiBlueLayout = findViewById(R.id.rel_digi_blue);
 
-        digiLayout = (RelativeLayout) findViewById(R.id.rel_digi);
+        digiLayout = findViewById(R.id.rel_digi);
 
-        s7Layout = (RelativeLayout) findViewById(R.id.rel_s7);
-        s8Layout = (RelativeLayout) findViewById(R.id.rel_s8);
-        digiFireLayout = (RelativeLayout) findViewById(R.id.rel_digi_fire);
+        s7Layout = findViewById(R.id.rel_s7);
+        s8Layout = findViewById(R.id.rel_s8);
+        digiFireLayout = findViewById(R.id.rel_digi_fire);
 
-        digiBlLayout = (RelativeLayout) findViewById(R.id.rel_digi_bl);
-        digiNtLayout = (RelativeLayout) findViewById(R.id.rel_digi_nt);
-        digiOrgLayout = (RelativeLayout) findViewById(R.id.rel_digi_org);
-        digiFloLayout = (RelativeLayout) findViewById(R.id.rel_digi_flo);
-        digiVectLayout = (RelativeLayout) findViewById(R.id.rel_digi_vect);
-        digiVectWhiteLayout = (RelativeLayout) findViewById(R.id.rel_digi_vect_whit);
-        digiWtLayout = (RelativeLayout) findViewById(R.id.rel_digi_wt);
-        digiMetalLayout = (RelativeLayout) findViewById(R.id.rel_digi_metal);
-        digiRdLayout = (RelativeLayout) findViewById(R.id.rel_digi_rd);
-
-
+        digiBlLayout = findViewById(R.id.rel_digi_bl);
+        digiNtLayout = findViewById(R.id.rel_digi_nt);
+        digiOrgLayout = findViewById(R.id.rel_digi_org);
+        digiFloLayout = findViewById(R.id.rel_digi_flo);
+        digiVectLayout = findViewById(R.id.rel_digi_vect);
+        digiVectWhiteLayout = findViewById(R.id.rel_digi_vect_whit);
+        digiWtLayout = findViewById(R.id.rel_digi_wt);
+        digiMetalLayout = findViewById(R.id.rel_digi_metal);
+        digiRdLayout = findViewById(R.id.rel_digi_rd);
 
 
-        clockLayout = (LinearLayout) findViewById(R.id.linear_clock);
-        colorLayout = (RelativeLayout) findViewById(R.id.rel_color);
-        dateText = (TextView) findViewById(R.id.tv_date);
-        arrowLeft = (ImageView) findViewById(R.id.iv_arrow_left);
-        arrowRight = (ImageView) findViewById(R.id.iv_arrow_right);
-        showClocksButton = (LinearLayout) findViewById(R.id.ll_clock);
-        clocksLayout = (LinearLayout) findViewById(R.id.ll_clocks);
-        showColorButton = (LinearLayout) findViewById(R.id.ll_show_popup);
+
+
+        clockLayout = findViewById(R.id.linear_clock);
+        colorLayout = findViewById(R.id.rel_color);
+        dateText = findViewById(R.id.tv_date);
+        arrowLeft = findViewById(R.id.iv_arrow_left);
+        arrowRight = findViewById(R.id.iv_arrow_right);
+        showClocksButton = findViewById(R.id.ll_clock);
+        clocksLayout = findViewById(R.id.ll_clocks);
+        showColorButton = findViewById(R.id.ll_show_popup);
 
         preferences = new BlockerPreferences(this);
-        clockStore = new ClockStyler();
+        clockStyler = new ClockStyler();
         preferences = new BlockerPreferences(this);
-        clockStore = new ClockStyler();
+        clockStyler = new ClockStyler();
 
-        plainClock = (Analog_Clock) findViewById(R.id.clock);
-       rdClock = (Analog_Clock) findViewById(R.id.clock17);
+        plainClock = findViewById(R.id.clock);
+       rdClock = findViewById(R.id.clock17);
 
-        redClock = (Analog_Clock) findViewById(R.id.clock5);
-        customClock = (Analog_Clock) findViewById(R.id.clock6);
-        flatClock = (Analog_Clock) findViewById(R.id.clock7);
-        fireClock = (Analog_Clock) findViewById(R.id.clock8);
+        redClock = findViewById(R.id.clock5);
+        customClock = findViewById(R.id.clock6);
+        flatClock = findViewById(R.id.clock7);
+        fireClock = findViewById(R.id.clock8);
 
-        blClock = (Analog_Clock) findViewById(R.id.clock9);
-        ntClock = (Analog_Clock) findViewById(R.id.clock10);
-        orgClock = (Analog_Clock) findViewById(R.id.clock11);
-        floClock = (Analog_Clock) findViewById(R.id.clock12);
+        blClock = findViewById(R.id.clock9);
+        ntClock = findViewById(R.id.clock10);
+        orgClock = findViewById(R.id.clock11);
+        floClock = findViewById(R.id.clock12);
 
-        vectClock = (Analog_Clock) findViewById(R.id.clock13);
-        vectWhiteClock = (Analog_Clock) findViewById(R.id.clock14);
-        wtClock = (Analog_Clock) findViewById(R.id.clock15);
-        metalClock = (Analog_Clock) findViewById(R.id.clock16);
+        vectClock = findViewById(R.id.clock13);
+        vectWhiteClock = findViewById(R.id.clock14);
+        wtClock = findViewById(R.id.clock15);
+        metalClock = findViewById(R.id.clock16);
 
 
         // Every call passes four drawables in the same order. A new style needs its own view, a
@@ -284,7 +284,7 @@ public class AnalogClockActivity extends Activity {
 
         // Captured before anything on this screen can change it, so cancel and back can put it
         // back.
-        savedStyle = BlockerPreferences.getClockColor();
+        savedColor = BlockerPreferences.getClockColor();
 
         // Rebuilds the last applied choice from the stored index: 4 plain/digiBlue, 5 red/digi, 6
         // custom/s7, 7 flat/s8, 8 fire, 9 bl, 10 nt, 11 org, 12 flo, 13 vect, 14 vectWhite, 15 wt,
