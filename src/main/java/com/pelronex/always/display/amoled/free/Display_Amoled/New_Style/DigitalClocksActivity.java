@@ -171,32 +171,32 @@ public class DigitalClocksActivity extends AppCompatActivity {
         setContentView(R.layout.activity_digital_clocks);
         adView = new AdView(this,
                 getResources().getString(R.string.facebook_banner_ad_unit_id), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
-        digiBlueLayout = (RelativeLayout) findViewById(R.id.rel_digi_blue);
-        digiLayout = (RelativeLayout) findViewById(R.id.rel_digi);
-        s7Layout = (RelativeLayout) findViewById(R.id.rel_s7);
-        s8Layout = (RelativeLayout) findViewById(R.id.rel_s8);
-        colorLayout = (RelativeLayout) findViewById(R.id.rel_color);
-        digiColorLayout = (RelativeLayout) findViewById(R.id.rel_digi_col);
-        digiIconLayout = (RelativeLayout) findViewById(R.id.rel_digi_ic);
-        batteryLayout = (RelativeLayout) findViewById(R.id.rel_battery);
-        clockLayout = (LinearLayout) findViewById(R.id.linear_clock);
-        digitalClockAlt = (CustomDigitalClock) findViewById(R.id.DigitalClock0);
-        digitalClock = (CustomDigitalClock) findViewById(R.id.DigitalClock);
-        dateText = (TextView) findViewById(R.id.tv_date);
-        arrowLeft = (ImageView) findViewById(R.id.iv_arrow_left);
-        arrowRight = (ImageView) findViewById(R.id.iv_arrow_right);
-        clockToggle = (LinearLayout) findViewById(R.id.ll_clock);
-        clocksLayout = (LinearLayout) findViewById(R.id.ll_clocks);
-        showPopupButton = (LinearLayout) findViewById(R.id.ll_show_popup);
+        digiBlueLayout = findViewById(R.id.rel_digi_blue);
+        digiLayout = findViewById(R.id.rel_digi);
+        s7Layout = findViewById(R.id.rel_s7);
+        s8Layout = findViewById(R.id.rel_s8);
+        colorLayout = findViewById(R.id.rel_color);
+        digiColorLayout = findViewById(R.id.rel_digi_col);
+        digiIconLayout = findViewById(R.id.rel_digi_ic);
+        batteryLayout = findViewById(R.id.rel_battery);
+        clockLayout = findViewById(R.id.linear_clock);
+        digitalClockAlt = findViewById(R.id.DigitalClock0);
+        digitalClock = findViewById(R.id.DigitalClock);
+        dateText = findViewById(R.id.tv_date);
+        arrowLeft = findViewById(R.id.iv_arrow_left);
+        arrowRight = findViewById(R.id.iv_arrow_right);
+        clockToggle = findViewById(R.id.ll_clock);
+        clocksLayout = findViewById(R.id.ll_clocks);
+        showPopupButton = findViewById(R.id.ll_show_popup);
         settings = new BlockerPreferences(this);
         styleManager = new ClockStyler();
-        backImage = (ImageView) findViewById(R.id.iv_digi_back);
-        minuteTextS8 = (TextView) findViewById(R.id.txt_digital_min_s8);
-        hourTextS8 = (TextView) findViewById(R.id.digital_hour_s8);
-        minuteText = (TextView) findViewById(R.id.txt_digital_mins7);
+        backImage = findViewById(R.id.iv_digi_back);
+        minuteTextS8 = findViewById(R.id.txt_digital_min_s8);
+        hourTextS8 = findViewById(R.id.digital_hour_s8);
+        minuteText = findViewById(R.id.txt_digital_mins7);
 
         instance = this;
         // Stored values 0, 1 and 2 select those styles; any other value falls through to style 3.
@@ -266,10 +266,10 @@ public class DigitalClocksActivity extends AppCompatActivity {
         digitalClock.setTextColor(BlockerPreferences.getClockColor());
         digitalClockAlt.setTypeface(Typeface.createFromAsset(getAssets(), "digi_biloxi.ttf"));
         colorAdapter = new ColorPickerAdapter(this, 1);
-        GridView gridView = (GridView) findViewById(R.id.gv_color);
+        GridView gridView = findViewById(R.id.gv_color);
         gridView.setAdapter(colorAdapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             }
         });
 
@@ -295,7 +295,7 @@ public class DigitalClocksActivity extends AppCompatActivity {
             dateText.setVisibility(View.VISIBLE);
         }
 
-        TextView batteryText = (TextView) findViewById(R.id.txt_battery);
+        TextView batteryText = findViewById(R.id.txt_battery);
         // Shows the stored level once at creation, for example 80 becomes "80%"; it does not
         // update while the screen is open.
         batteryText.setText(BlockerPreferences.getBatteryLevel() + "%");
