@@ -42,8 +42,8 @@ public class SidebarClockActivity extends Activity {
     public static SidebarClockActivity current;
     CustomDigitalClock leftClock, rightClock;
     int initialColor = Color.WHITE;
-    FontLoader fontHelper;
-    Constants clockStyle;
+    FontLoader fontLoader;
+    Constants constants;
     TextView batteryTextLeft, batteryTextRight, dateLeftView, dateRightView;
     RelativeLayout colorLayout;
     ColorPickerAdapter colorAdapter;
@@ -55,7 +55,7 @@ public class SidebarClockActivity extends Activity {
     }
 
     // Replaces a shared interstitial that is not loaded and keeps reloading it after errors or dismissals.
-    static void reloadInterstitialAd(final SidebarClockActivity ctx) {
+    static void reloadInterstitialAd(final SidebarClockActivity activity) {
         if (!MyApplication.getInstance().interstitialAd.isAdLoaded()) {
             MyApplication.getInstance().interstitialAd.setAdListener(null);
             MyApplication.getInstance().interstitialAd.destroy();
@@ -70,12 +70,12 @@ public class SidebarClockActivity extends Activity {
 
                 @Override
                 public void onInterstitialDismissed(Ad ad) {
-                    reloadInterstitialAd(ctx);
+                    reloadInterstitialAd(activity);
                 }
 
                 @Override
                 public void onError(Ad ad, AdError adError) {
-                    reloadInterstitialAd(ctx);
+                    reloadInterstitialAd(activity);
                 }
 
                 @Override
@@ -133,8 +133,8 @@ public class SidebarClockActivity extends Activity {
      * font from getFontStyle. Both icons are tinted with SRC_ATOP, so they show the same color.
      */
     public final void applyClockStyle() {
-        clockStyle = new Constants();
-        fontHelper = new FontLoader();
+        constants = new Constants();
+        fontLoader = new FontLoader();
         rightClock.setTextColor(BlockerPreferences.getClockColor());
         this.leftClock.setTextColor(BlockerPreferences.getClockColor());
 
@@ -223,7 +223,7 @@ public class SidebarClockActivity extends Activity {
         this.dateRightView = findViewById(R.id.tv_dater);
         this.batteryTextLeft = findViewById(R.id.txt_batteryl);
         this.batteryTextRight = findViewById(R.id.txt_battery);
-        colorLayout = (RelativeLayout) findViewById(R.id.rel_color);
+        colorLayout = findViewById(R.id.rel_color);
         this.batteryIconLeft = findViewById(R.id.img_batteryl);
         this.batteryIconRight = findViewById(R.id.img_battery);
         this.leftArrow = findViewById(R.id.amld_lft);
@@ -238,16 +238,16 @@ public class SidebarClockActivity extends Activity {
         this.posIcon.setBackgroundResource(R.drawable.left_move);
         // Pattern gives day, short month name and four-digit year joined by commas. It is set once
         // here and does not change while the screen stays open.
-        String time2 = new SimpleDateFormat("dd,MMM,yyyy").format(Calendar.getInstance().getTime());
-        this.dateLeftView.setText(time2);
-        this.dateRightView.setText(time2);
+        String date = new SimpleDateFormat("dd,MMM,yyyy").format(Calendar.getInstance().getTime());
+        this.dateLeftView.setText(date);
+        this.dateRightView.setText(date);
         // Clicks on the grid are handled by an empty listener, so picking an item only does what
         // the adapter itself does.
         colorAdapter = new ColorPickerAdapter(this, 3);
         GridView colorGrid = findViewById(R.id.gv_color);
         colorGrid.setAdapter(this.colorAdapter);
         colorGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             }
         });
         // Must run after both clocks and both battery icons are found above, because it uses all
@@ -356,9 +356,8 @@ public class SidebarClockActivity extends Activity {
         // Pairs with the registration in onCreate, and the receiver is unregistered exactly once.
         unregisterReceiver(this.batteryReceiver);
         // The banner is null if onCreate stopped before creating it.
-        AdView adView = this.adView;
-        if (adView != null) {
-            adView.destroy();
+        if (this.adView != null) {
+            this.adView.destroy();
         }
         // Clears the static reference so getInstance stops returning a destroyed activity.
         current = null;
@@ -378,10 +377,10 @@ public class SidebarClockActivity extends Activity {
         public void onReceive(Context context, Intent intent) {
             // Shows the raw "level" extra, for example 57 becomes "57%". A missing extra shows
             // "0%".
-            int intExtra = intent.getIntExtra("level", 0);
+            int level = intent.getIntExtra("level", 0);
 
-            SidebarClockActivity.this.batteryTextLeft.setText(intExtra + "%");
-            SidebarClockActivity.this.batteryTextRight.setText(intExtra + "%");
+            SidebarClockActivity.this.batteryTextLeft.setText(level + "%");
+            SidebarClockActivity.this.batteryTextRight.setText(level + "%");
         }
     };
 }
