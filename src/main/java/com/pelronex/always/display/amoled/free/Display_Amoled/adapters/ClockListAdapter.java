@@ -20,16 +20,16 @@ public final class ClockListAdapter extends BaseAdapter {
      * the one used.
      */
     private static Context context;
-    private ClockStyler clockModel;
+    private ClockStyler clockStyler;
     private int count;
     private LayoutInflater inflater;
 
     public ClockListAdapter(Context context) {
         ClockListAdapter.context = context;
-        this.clockModel = new ClockStyler();
+        this.clockStyler = new ClockStyler();
         // Fixed row count; applyStyle must handle every position from 0 to 22.
         this.count = 23;
-        this.inflater = (LayoutInflater) ClockListAdapter.context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) ClockListAdapter.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public final int getCount() {
@@ -48,7 +48,7 @@ public final class ClockListAdapter extends BaseAdapter {
         // convertView is ignored, so each call inflates a new row.
         View itemView = this.inflater.inflate(R.layout.content_clock_adapter, null);
         LinearLayout styleLayout = itemView.findViewById(R.id.linear_clocklist);
-        this.clockModel.applyStyle(position, styleLayout, context);
+        this.clockStyler.applyStyle(position, styleLayout, context);
         return itemView;
     }
 }

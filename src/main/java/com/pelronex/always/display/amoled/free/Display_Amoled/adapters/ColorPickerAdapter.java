@@ -30,10 +30,10 @@ public final class ColorPickerAdapter extends BaseAdapter {
      * Static and shared by all instances; the last constructor call sets it.
      */
     private static Context context;
-    private ColorPalette colorModel;
+    private ColorPalette colorPalette;
     private int count;
     private LayoutInflater inflater;
-    private BlockerPreferences styleHelper;
+    private BlockerPreferences preferences;
     /**
      * Any value other than 1, 2 or 3 stores the color and moves the markers but refreshes no clock
      * screen.
@@ -48,11 +48,11 @@ public final class ColorPickerAdapter extends BaseAdapter {
 
     public ColorPickerAdapter(Context context, int mode) {
         ColorPickerAdapter.context = context;
-        this.colorModel = new ColorPalette();
-        this.styleHelper = new BlockerPreferences(ColorPickerAdapter.context);
+        this.colorPalette = new ColorPalette();
+        this.preferences = new BlockerPreferences(ColorPickerAdapter.context);
         this.count = 14;
         this.mode = mode;
-        this.inflater = (LayoutInflater) ColorPickerAdapter.context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) ColorPickerAdapter.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public final int getCount() {
@@ -90,8 +90,6 @@ public final class ColorPickerAdapter extends BaseAdapter {
 
         holder.swatchIcon.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View v) {
-                BlockerPreferences blockerPreferences = ColorPickerAdapter.this.styleHelper;
-                ColorPalette colorPalette = ColorPickerAdapter.this.colorModel;
                 // The stored color is what every later read of BlockerPreferences.getClockColor()
                 // returns, including the marker test at the end of getView.
                 BlockerPreferences.setClockColor(ColorPalette.getPaletteColor(position));
@@ -100,14 +98,14 @@ public final class ColorPickerAdapter extends BaseAdapter {
                 // from the stored color when they are next shown.
                 for (int i = 0; i < parent.getChildCount(); i++) {
                     View childView = parent.getChildAt(i);
-                    ((ImageView) childView.findViewById(R.id.iv_fontstyle_o)).setVisibility(8);
-                    ((ImageView) childView.findViewById(R.id.img_fontsel)).setVisibility(8);
+                    childView.findViewById(R.id.iv_fontstyle_o).setVisibility(View.GONE);
+                    childView.findViewById(R.id.img_fontsel).setVisibility(View.GONE);
                 }
 
-                // 0 is View.VISIBLE and 8 is View.GONE. Hide everything first and then show this
-                // row, so exactly one row is marked after a click.
-                holder.checkIcon.setVisibility(0);
-                holder.outlineIcon.setVisibility(0);
+                // Hide everything first and then show this row, so exactly one row is marked after
+                // a click.
+                holder.checkIcon.setVisibility(View.VISIBLE);
+                holder.outlineIcon.setVisibility(View.VISIBLE);
 
                 if (ColorPickerAdapter.this.mode == 1) { // Digital style
                     if (DigitalClocksActivity.getInstance() != null) {
@@ -184,7 +182,7 @@ public final class ColorPickerAdapter extends BaseAdapter {
 
         // A row is marked when its palette color equals the stored color. If two palette entries
         // share a color, both are marked.
-        int visibility = ColorPalette.getPaletteColor(position) == BlockerPreferences.getClockColor() ? 0 : 8;
+        int visibility = ColorPalette.getPaletteColor(position) == BlockerPreferences.getClockColor() ? View.VISIBLE : View.GONE;
         holder.checkIcon.setVisibility(visibility);
         holder.outlineIcon.setVisibility(visibility);
 
