@@ -22,8 +22,8 @@ public final class FontSizeAdapter extends RecyclerView.Adapter {
     static Context context;
     FontSelectListener listener;
     private int count;
-    private Constants sizeList;
-    private BlockerPreferences styleHelper;
+    private Constants constants;
+    private BlockerPreferences preferences;
 
     public static final class SizeViewHolder extends RecyclerView.ViewHolder {
         final TextView label;
@@ -32,16 +32,16 @@ public final class FontSizeAdapter extends RecyclerView.Adapter {
 
         public SizeViewHolder(View itemView) {
             super(itemView);
-            this.label = (TextView) itemView.findViewById(R.id.txt_fontstyle);
-            this.checkIcon = (ImageView) itemView.findViewById(R.id.img_fontsel);
-            this.card = (CardView) this.itemView.findViewById(R.id.crd_font);
+            this.label = itemView.findViewById(R.id.txt_fontstyle);
+            this.checkIcon = itemView.findViewById(R.id.img_fontsel);
+            this.card = this.itemView.findViewById(R.id.crd_font);
         }
     }
 
     public FontSizeAdapter(Context context) {
         FontSizeAdapter.context = context;
-        this.sizeList = new Constants();
-        this.styleHelper = new BlockerPreferences(FontSizeAdapter.context);
+        this.constants = new Constants();
+        this.preferences = new BlockerPreferences(FontSizeAdapter.context);
         this.count = 14;
         // The context must implement FontSelectListener, or this cast throws ClassCastException.
         this.listener = (FontSelectListener) context;

@@ -19,7 +19,7 @@ import com.pelronex.always.display.amoled.free.R;
  */
 public final class FontStyleAdapter extends RecyclerView.Adapter {
     static Context context;
-    private FontLoader fontList;
+    private FontLoader fontLoader;
     FontSelectListener listener;
     private int count;
 
@@ -30,15 +30,15 @@ public final class FontStyleAdapter extends RecyclerView.Adapter {
 
         public FontViewHolder(View itemView) {
             super(itemView);
-            this.label = (TextView) itemView.findViewById(R.id.txt_fontstyle);
-            this.checkIcon = (ImageView) itemView.findViewById(R.id.img_fontsel);
-            this.card = (CardView) itemView.findViewById(R.id.crd_font);
+            this.label = itemView.findViewById(R.id.txt_fontstyle);
+            this.checkIcon = itemView.findViewById(R.id.img_fontsel);
+            this.card = itemView.findViewById(R.id.crd_font);
         }
     }
 
     public FontStyleAdapter(Context context) {
         FontStyleAdapter.context = context;
-        this.fontList = new FontLoader();
+        this.fontLoader = new FontLoader();
         // FontLoader.getFont must accept every position from 0 to 26.
         this.count = 27;
         // The context must implement FontSelectListener. Otherwise the cast throws
