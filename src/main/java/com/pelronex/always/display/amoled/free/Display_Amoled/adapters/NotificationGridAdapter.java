@@ -1,5 +1,7 @@
 package com.pelronex.always.display.amoled.free.Display_Amoled.adapters;
 
+import android.content.Context;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,23 +36,22 @@ public final class NotificationGridAdapter extends BaseAdapter {
     }
 
     public final View getView(int position, View convertView, ViewGroup parent) {
-        LayoutInflater inflater = (LayoutInflater) parent.getContext().getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // convertView is ignored, so each call inflates a new cell.
         View itemView = inflater.inflate(R.layout.content_grid_noti, null);
 
-        ImageView iconView = (ImageView) itemView.findViewById(R.id.img_noti);
+        ImageView iconView = itemView.findViewById(R.id.img_noti);
         // description must not be null. Entries whose description equals this package name get a
         // cell with the icon hidden.
         if (this.items.get(position).description.equals("com.sink.apps.always.on.display.amoled")) {
-            iconView.setVisibility(8);
+            iconView.setVisibility(View.GONE);
         } else {
             try {
                 // When there is no bitmap, the layout's default image is left in place.
                 if (this.items.get(position).icon != null) {
                     iconView.setImageBitmap(this.items.get(position).icon);
-                    // -1 is 0xFFFFFFFF, opaque white. SRC_ATOP keeps the bitmap's alpha and paints
-                    // every visible pixel white.
-                    iconView.setColorFilter(-1, PorterDuff.Mode.SRC_ATOP);
+                    // SRC_ATOP keeps the bitmap's alpha and paints every visible pixel white.
+                    iconView.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
                 }
             } catch (Exception e) {
                 // A failure is only logged, and the cell is still returned.

@@ -1,6 +1,7 @@
 package com.pelronex.always.display.amoled.free.Display_Amoled.adapters;
 
 import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -22,7 +23,7 @@ public final class NotificationPermissionFragment extends androidx.fragment.app.
      * by full class name.
      */
     private boolean isListenerServiceRunning() {
-        ActivityManager manager = (ActivityManager) getActivity().getSystemService("activity");
+        ActivityManager manager = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
         // Integer.MAX_VALUE puts no limit on how many services are listed.
         for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
             if (GetNotiService.class.getName().equals(service.service.getClassName())) {

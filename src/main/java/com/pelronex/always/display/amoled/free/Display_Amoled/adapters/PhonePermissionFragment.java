@@ -1,6 +1,7 @@
 package com.pelronex.always.display.amoled.free.Display_Amoled.adapters;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -33,18 +34,17 @@ public final class PhonePermissionFragment extends Fragment {
     @Override
     public final void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
-        this.allowButton = (Button) this.getActivity().findViewById(R.id.btn_allow);
+        this.allowButton = this.getActivity().findViewById(R.id.btn_allow);
         this.allowButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // Ask for the phone state permission, or continue to the main screen once granted
-                if (ContextCompat.checkSelfPermission(PhonePermissionFragment.this.getActivity(), "android.permission.READ_PHONE_STATE") != 0) {
+                if (ContextCompat.checkSelfPermission(PhonePermissionFragment.this.getActivity(), "android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {
                     // This branch only asks for the permission and does not move on. After a
                     // grant, moving on depends on the check in onResume() or on a second tap.
                     ActivityCompat.requestPermissions(PhonePermissionFragment.this.getActivity(), new String[]{"android.permission.READ_PHONE_STATE"}, 120);
                 } else {
-                    PhonePermissionFragment fragment = PhonePermissionFragment.this;
-                    fragment.startActivity(new Intent(fragment.getActivity(), FirstActivity.class));
+                    startActivity(new Intent(getActivity(), FirstActivity.class));
                     // Finishing right after the start means Back from FirstActivity does not return
                     // to this step.
                     getActivity().finish();
@@ -58,9 +58,8 @@ public final class PhonePermissionFragment extends Fragment {
         super.onResume();
         Log.i("iaminp", " 7 onresune");
 
-        // A result of 0 means granted. This is the same test and exit as the button, so a grant
-        // made elsewhere needs no tap.
-        if (ContextCompat.checkSelfPermission(this.getActivity(), "android.permission.READ_PHONE_STATE") == 0) {
+        // This is the same test and exit as the button, so a grant made elsewhere needs no tap.
+        if (ContextCompat.checkSelfPermission(this.getActivity(), "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
             startActivity(new Intent(getActivity(), FirstActivity.class));
             getActivity().finish();
         }
