@@ -152,7 +152,7 @@ public class MemoActivity extends Activity {
             this.memoTextExpanded = true;
             final EditText memoEdit = findViewById(R.id.edt_memo);
             final Button cancelButton = findViewById(R.id.btn_memo_cancel);
-            ((Button) findViewById(R.id.btn_memo_apply)).setOnClickListener(new View.OnClickListener() {
+            findViewById(R.id.btn_memo_apply).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     BlockerPreferences.setMemoText(memoEdit.getText().length() == 0 ? "" : memoEdit.getText().toString());
                     MemoActivity.this.memoText.setText(BlockerPreferences.getMemoText());

@@ -28,7 +28,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 
 import com.pelronex.always.display.amoled.free.EDGE_Display.Services.GalaxyLightingService;
@@ -327,7 +326,7 @@ public class LightingActivity extends AppCompatActivity implements ColorPickerDi
         int spinnerIndex;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lighting);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar1));
+        setSupportActionBar(findViewById(R.id.toolbar1));
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
         this.context = this;
