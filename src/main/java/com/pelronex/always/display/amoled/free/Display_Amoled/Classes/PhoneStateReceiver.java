@@ -95,11 +95,9 @@ public class PhoneStateReceiver  extends BroadcastReceiver {
                     // a call that was only ringing (missed) reports nothing here
                     if(previousState!=TelephonyManager.CALL_STATE_RINGING){
                         if(!fromRinging){
-                            new Date();
                             this.onCallEnded(context,phoneNumber);
                         }
                         else{
-                            new Date();
                             this.onIncomingEnded(context, phoneNumber);
                         }
                     }

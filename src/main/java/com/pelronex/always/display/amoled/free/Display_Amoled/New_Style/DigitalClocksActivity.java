@@ -396,7 +396,6 @@ public class DigitalClocksActivity extends AppCompatActivity {
             hourTextS8.setTypeface(Typeface.createFromAsset(getAssets(), "date_font.otf"));
             return;
         }
-        new FontLoader();
         digitalClockAlt.setTypeface(FontLoader.getFont(this, BlockerPreferences.getFontStyle()));
         digitalClock.setTypeface(FontLoader.getFont(this, BlockerPreferences.getFontStyle()));
         minuteText.setTypeface(FontLoader.getFont(this, BlockerPreferences.getFontStyle()));

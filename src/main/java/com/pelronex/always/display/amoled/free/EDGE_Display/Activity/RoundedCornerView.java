@@ -39,8 +39,6 @@ public class RoundedCornerView
     @Override
     public void draw(Canvas canvas) {
         Log.i("draw", "draw: ");
-        StringBuilder stringBuilder = new StringBuilder(" draw width: ");
-        stringBuilder.append(canvas.getWidth()).append(" height: ").append(canvas.getHeight());
         // Children and background are drawn first so the mask lands on top of them.
         super.draw(canvas);
         int width = canvas.getWidth();

@@ -71,17 +71,12 @@ public class GalaxyLightingService extends Service {
   * Returns 0 when the framework dimension is missing or the bar is not shown.
   */
  private static int getNavigationBarHeight(Context context) {
-    int height;
     Resources resources = context.getResources();
     int identifier = resources.getIdentifier("navigation_bar_height", "dimen", "android");
     if (identifier > 0 && GalaxyLightingService.hasNavigationBar(resources)) {
-        StringBuilder stringBuilder = new StringBuilder("getNavigationBarHeight = ");
-        stringBuilder.append(resources.getDimensionPixelSize(identifier));
-        height = resources.getDimensionPixelSize(identifier);
-        return height;
+        return resources.getDimensionPixelSize(identifier);
     }
-    height = 0;
-    return height;
+    return 0;
  }
 
  /**
@@ -102,8 +97,6 @@ public class GalaxyLightingService extends Service {
         size[0] = point.x;
         size[1] = point.y;
     }
-    StringBuilder stringBuilder = new StringBuilder(" arrScreen[0] ");
-    stringBuilder.append(size[0]).append("  arrScreen[1]: ").append(size[1]);
     return size;
  }
 
@@ -111,20 +104,15 @@ public class GalaxyLightingService extends Service {
   * False when the framework bool resource does not exist.
   */
  private static boolean hasNavigationBar(Resources resources) {
-    boolean hasBar;
     int identifier = resources.getIdentifier("config_showNavigationBar", "bool", "android");
     if (identifier > 0) {
-        hasBar = resources.getBoolean(identifier);
-    } else {
-        hasBar = false;
+        return resources.getBoolean(identifier);
     }
-    return hasBar;
+    return false;
  }
 
  private static boolean isLockScreen(Context context) {
     KeyguardManager keyguardManager = (KeyguardManager)context.getSystemService("keyguard");
-    StringBuilder stringBuilder = new StringBuilder("isLockScreen :");
-    stringBuilder.append(keyguardManager.inKeyguardRestrictedInputMode());
     return keyguardManager.inKeyguardRestrictedInputMode();
  }
 

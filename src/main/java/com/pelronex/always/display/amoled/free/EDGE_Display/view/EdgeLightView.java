@@ -74,7 +74,6 @@ public final class EdgeLightView extends View implements ValueAnimator.AnimatorU
         handler = new Handler();
         borderDrawable = (GradientDrawable) getResources().getDrawable(R.drawable.background_border);
         int[] screenSize = getRealMetrics(getContext());
-        new StringBuilder(" arrScreen[0] ").append(screenSize[0]).append("  arrScreen[1]: ").append(screenSize[1]);
         displayMetrics = getResources().getDisplayMetrics();
         orientation = getResources().getConfiguration().orientation;
         // Uses the full physical display size, including system-bar areas.
