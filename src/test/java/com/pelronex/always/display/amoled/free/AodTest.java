@@ -72,7 +72,7 @@ public class AodTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         // The app's statics outlive a test.
         new BlockerPreferences(app);
-        OverlayFragment.notiEntries.clear();
+        OverlayFragment.smsEntries.clear();
         OverlayFragment.missedCallEntries.clear();
         GetNotiService.instance = null;
         GetNotiService.lastNotification = null;

@@ -12,7 +12,7 @@ import com.pelronex.always.display.amoled.free.Display_Amoled.SMS_State.SmsState
 import com.pelronex.always.display.amoled.free.R;
 
 /**
- * Lists the messages recorded in OverlayFragment.notiEntries: sender and the HH:mm it came in.
+ * Lists the messages recorded in OverlayFragment.smsEntries: sender and the HH:mm it came in.
  */
 public final class MsgListAdapter extends RecyclerView.Adapter<MsgListAdapter.MsgViewHolder> {
     Activity activity;
@@ -34,7 +34,7 @@ public final class MsgListAdapter extends RecyclerView.Adapter<MsgListAdapter.Ms
 
     @Override
     public final int getItemCount() {
-        return OverlayFragment.notiEntries.size();
+        return OverlayFragment.smsEntries.size();
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class MsgListAdapter extends RecyclerView.Adapter<MsgListAdapter.Ms
 
     @Override
     public final void onBindViewHolder(MsgViewHolder holder, int position) {
-        SmsStateHolder sms = OverlayFragment.notiEntries.get(position);
+        SmsStateHolder sms = OverlayFragment.smsEntries.get(position);
         holder.sender.setText(sms.sender);
         holder.time.setText(sms.time);
     }

@@ -73,7 +73,7 @@ public final class OverlayFragment extends Fragment {
     /**
      * These lists are static, so entries outlive a single fragment instance.
      */
-    public static ArrayList<SmsStateHolder> notiEntries = new ArrayList<>();
+    public static ArrayList<SmsStateHolder> smsEntries = new ArrayList<>();
     public static OverlayFragment instance;
 
     public static ArrayList<KeyValuePair> missedCallEntries = new ArrayList<>();
@@ -383,10 +383,10 @@ public final class OverlayFragment extends Fragment {
         msgLabel.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int notiSize = notiEntries.size();
-                Log.e("---vvh---", "onCreateView notiSize : "+ notiSize);
-                msgCountText.setText(String.valueOf(notiEntries.size()));
-                if(notiSize != 0){
+                int smsCount = smsEntries.size();
+                Log.e("---vvh---", "onCreateView notiSize : "+ smsCount);
+                msgCountText.setText(String.valueOf(smsEntries.size()));
+                if(smsCount != 0){
                     msgCountText.setVisibility(View.VISIBLE);
                 }else {
                     msgCountText.setVisibility(View.GONE);
@@ -411,10 +411,10 @@ public final class OverlayFragment extends Fragment {
         callLabel.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int notiSize = missedCallEntries.size();
-                Log.e("---vvh---", "onCreateView notiSize : "+ notiSize);
+                int callCount = missedCallEntries.size();
+                Log.e("---vvh---", "onCreateView notiSize : "+ callCount);
                 callCountText.setText(String.valueOf(missedCallEntries.size()));
-                if(notiSize != 0){
+                if(callCount != 0){
                     callCountText.setVisibility(View.VISIBLE);
                 }else {
                     callCountText.setVisibility(View.GONE);
@@ -778,8 +778,8 @@ public final class OverlayFragment extends Fragment {
     // An incoming SMS, posted by SmsReceiver, is recorded as phoneStateReceiver records a call.
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNewSmsEvent(SmsStateHolder sms) {
-        notiEntries.add(sms);
-        msgCountText.setText(String.valueOf(notiEntries.size()));
+        smsEntries.add(sms);
+        msgCountText.setText(String.valueOf(smsEntries.size()));
         if(!msgCountText.getText().equals("0"))
             msgCountText.setVisibility(View.VISIBLE);
 
