@@ -490,8 +490,6 @@ public class SplashHomeActivity extends AppCompatActivity {
                             // it.
                             if (!MyApplication.getInstance().interstitialAd.isAdLoaded()) {
                                 MyApplication.getInstance().interstitialAd.setAdListener(null);
-                                MyApplication.getInstance().interstitialAd.destroy();
-                                MyApplication.getInstance().interstitialAd = null;
                                 MyApplication.getInstance().loadInterstitialAd();
                                 // Hands the new interstitial to InterstitialReloadListener, so
                                 // later dismissals and errors keep reloading it.
@@ -613,8 +611,6 @@ public class SplashHomeActivity extends AppCompatActivity {
                             // new interstitialAd before the next line runs.
                             if (!MyApplication.getInstance().interstitialAd.isAdLoaded()) {
                                 MyApplication.getInstance().interstitialAd.setAdListener(null);
-                                MyApplication.getInstance().interstitialAd.destroy();
-                                MyApplication.getInstance().interstitialAd = null;
                                 MyApplication.getInstance().loadInterstitialAd();
                                 MyApplication.getInstance().interstitialAd.setAdListener(new InterstitialReloadListener());
                             }

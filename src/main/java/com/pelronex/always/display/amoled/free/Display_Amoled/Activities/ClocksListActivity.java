@@ -102,11 +102,9 @@ public class ClocksListActivity extends androidx.appcompat.app.AppCompatActivity
                 // The new ad gets a listener that keeps reloading after later errors or
                 // dismissals.
                 if (!MyApplication.getInstance().interstitialAd.isAdLoaded()) {
-                    // Detached before the reference is cleared so the old ad stops calling back
-                    // here.
+                    // Detached before loadInterstitialAd replaces the ad so the old ad stops
+                    // calling back here.
                     MyApplication.getInstance().interstitialAd.setAdListener(null);
-                    MyApplication.getInstance().interstitialAd.destroy();
-                    MyApplication.getInstance().interstitialAd = null;
                     MyApplication.getInstance().loadInterstitialAd();
                     // Relies on loadInterstitialAd() leaving a non-null interstitialAd; otherwise
                     // this line throws.

@@ -575,8 +575,6 @@ if (MyApplication.getInstance().showInterstitialAd()) {
             // Clearing the listener first keeps callbacks from the dropped ad away from this
             // activity.
             MyApplication.getInstance().interstitialAd.setAdListener(null);
-            MyApplication.getInstance().interstitialAd.destroy();
-            MyApplication.getInstance().interstitialAd = null;
 
             MyApplication.getInstance().loadInterstitialAd();
 

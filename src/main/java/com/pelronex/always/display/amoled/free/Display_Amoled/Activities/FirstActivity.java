@@ -309,11 +309,9 @@ public class FirstActivity extends Activity implements Animation.AnimationListen
                 // If the dismissed ad is no longer loaded, it is dropped and reloaded. The new ad
                 // gets a listener that keeps reloading on later errors or dismissals.
                 if (!MyApplication.getInstance().interstitialAd.isAdLoaded()) {
-                    // Detached before the reference is cleared so the old ad stops calling back
-                    // here.
+                    // Detached before loadInterstitialAd replaces the ad so the old ad stops
+                    // calling back here.
                     MyApplication.getInstance().interstitialAd.setAdListener(null);
-                    MyApplication.getInstance().interstitialAd.destroy();
-                    MyApplication.getInstance().interstitialAd = null;
                     MyApplication.getInstance().loadInterstitialAd();
                     // Relies on loadInterstitialAd() leaving a non-null interstitialAd.
                     MyApplication.getInstance().interstitialAd.setAdListener(new FirstReloadAdListener(FirstActivity.this));

@@ -93,8 +93,6 @@ public class GuideActivity extends androidx.appcompat.app.AppCompatActivity {
                 // gets a listener that keeps reloading on later errors or dismissals.
                 if (!MyApplication.getInstance().interstitialAd.isAdLoaded()) {
                     MyApplication.getInstance().interstitialAd.setAdListener(null);
-                    MyApplication.getInstance().interstitialAd.destroy();
-                    MyApplication.getInstance().interstitialAd = null;
                     MyApplication.getInstance().loadInterstitialAd();
                     // Relies on loadInterstitialAd() leaving a non-null interstitialAd.
                     MyApplication.getInstance().interstitialAd.setAdListener(new GuideReloadAdListener(GuideActivity.this));

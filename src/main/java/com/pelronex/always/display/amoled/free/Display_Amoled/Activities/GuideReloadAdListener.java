@@ -31,10 +31,8 @@ final class GuideReloadAdListener implements InterstitialAdListener {
         // A failed ad is swapped for a new one carrying a new listener of this class. Repeated
         // errors therefore keep triggering loads with no limit.
         if (!MyApplication.getInstance().interstitialAd.isAdLoaded()) {
-            // Detached before the reference is cleared so the old ad stops calling back.
+            // Detached before loadInterstitialAd replaces the ad so the old ad stops calling back.
             MyApplication.getInstance().interstitialAd.setAdListener(null);
-            MyApplication.getInstance().interstitialAd.destroy();
-            MyApplication.getInstance().interstitialAd = null;
             MyApplication.getInstance().loadInterstitialAd();
             // Needs loadInterstitialAd() to have assigned a non-null interstitialAd.
             MyApplication.getInstance().interstitialAd.setAdListener(new GuideReloadAdListener(activity.get()));
@@ -45,8 +43,6 @@ final class GuideReloadAdListener implements InterstitialAdListener {
         // Same swap as in onError, run when the ad is closed and nothing is loaded.
         if (!MyApplication.getInstance().interstitialAd.isAdLoaded()) {
             MyApplication.getInstance().interstitialAd.setAdListener(null);
-            MyApplication.getInstance().interstitialAd.destroy();
-            MyApplication.getInstance().interstitialAd = null;
             MyApplication.getInstance().loadInterstitialAd();
             MyApplication.getInstance().interstitialAd.setAdListener(new GuideReloadAdListener(activity.get()));
         }

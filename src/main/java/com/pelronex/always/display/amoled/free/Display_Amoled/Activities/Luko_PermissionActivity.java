@@ -111,8 +111,6 @@ public class Luko_PermissionActivity extends AppCompatActivity {
     private static void reloadAd(final Luko_PermissionActivity activity) {
         if (!MyApplication.getInstance().interstitialAd.isAdLoaded()) {
             MyApplication.getInstance().interstitialAd.setAdListener(null);
-            MyApplication.getInstance().interstitialAd.destroy();
-            MyApplication.getInstance().interstitialAd = null;
             MyApplication.getInstance().loadInterstitialAd();
             MyApplication.getInstance().interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override

@@ -278,8 +278,6 @@ public class MemoActivity extends Activity {
     private static void reloadAd(final MemoActivity activity) {
         if (!MyApplication.getInstance().interstitialAd.isAdLoaded()) {
             MyApplication.getInstance().interstitialAd.setAdListener(null);
-            MyApplication.getInstance().interstitialAd.destroy();
-            MyApplication.getInstance().interstitialAd = null;
             MyApplication.getInstance().loadInterstitialAd();
             MyApplication.getInstance().interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override

@@ -24,8 +24,6 @@ final class AdReloadListener implements InterstitialAdListener {
     public final void onInterstitialDismissed(Ad ad) {
         if (!MyApplication.getInstance().interstitialAd.isAdLoaded()) {
             MyApplication.getInstance().interstitialAd.setAdListener(null);
-            MyApplication.getInstance().interstitialAd.destroy();
-            MyApplication.getInstance().interstitialAd = null;
             MyApplication.getInstance().loadInterstitialAd();
             MyApplication.getInstance().interstitialAd.setAdListener(new AdReloadListener(activity.get()));
         }
@@ -37,8 +35,6 @@ final class AdReloadListener implements InterstitialAdListener {
         // errors mean repeated loads.
         if (!MyApplication.getInstance().interstitialAd.isAdLoaded()) {
             MyApplication.getInstance().interstitialAd.setAdListener(null);
-            MyApplication.getInstance().interstitialAd.destroy();
-            MyApplication.getInstance().interstitialAd = null;
             MyApplication.getInstance().loadInterstitialAd();
             MyApplication.getInstance().interstitialAd.setAdListener(new AdReloadListener(activity.get()));
         }

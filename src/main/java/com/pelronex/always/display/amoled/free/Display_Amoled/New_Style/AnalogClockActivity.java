@@ -140,8 +140,6 @@ public class AnalogClockActivity extends Activity {
                         // Detaching the listener before dropping the reference keeps late
                         // callbacks from the old ad away from this activity.
                         MyApplication.getInstance().interstitialAd.setAdListener(null);
-                        MyApplication.getInstance().interstitialAd.destroy();
-                        MyApplication.getInstance().interstitialAd = null;
                         MyApplication.getInstance().loadInterstitialAd();
                         // Reads interstitialAd straight after loadInterstitialAd, so that call
                         // must leave a new non-null instance in place. The reload listener then

@@ -125,8 +125,6 @@ public class DigitalClocksActivity extends AppCompatActivity {
                     // ad stops calling back here, and a new ad is loaded.
                     if (!MyApplication.getInstance().interstitialAd.isAdLoaded()) {
                         MyApplication.getInstance().interstitialAd.setAdListener(null);
-                        MyApplication.getInstance().interstitialAd.destroy();
-                        MyApplication.getInstance().interstitialAd = null;
                         MyApplication.getInstance().loadInterstitialAd();
                         // Relies on loadInterstitialAd assigning a new interstitialAd, since the
                         // field was set to null two lines above.

@@ -29,8 +29,6 @@ final class InterstitialReloadListener implements InterstitialAdListener {
     public final void onInterstitialDismissed(Ad ad) {
         if (!MyApplication.getInstance().interstitialAd.isAdLoaded()) {
             MyApplication.getInstance().interstitialAd.setAdListener(null);
-            MyApplication.getInstance().interstitialAd.destroy();
-            MyApplication.getInstance().interstitialAd = null;
             MyApplication.getInstance().loadInterstitialAd();
             MyApplication.getInstance().interstitialAd.setAdListener(new InterstitialReloadListener(activity.get()));
         }
@@ -43,8 +41,6 @@ final class InterstitialReloadListener implements InterstitialAdListener {
     public final void onError(Ad ad, AdError adError) {
         if (!MyApplication.getInstance().interstitialAd.isAdLoaded()) {
             MyApplication.getInstance().interstitialAd.setAdListener(null);
-            MyApplication.getInstance().interstitialAd.destroy();
-            MyApplication.getInstance().interstitialAd = null;
             MyApplication.getInstance().loadInterstitialAd();
             MyApplication.getInstance().interstitialAd.setAdListener(new InterstitialReloadListener(activity.get()));
         }

@@ -58,8 +58,6 @@ public class SidebarClockActivity extends Activity {
     static void reloadInterstitialAd(final SidebarClockActivity activity) {
         if (!MyApplication.getInstance().interstitialAd.isAdLoaded()) {
             MyApplication.getInstance().interstitialAd.setAdListener(null);
-            MyApplication.getInstance().interstitialAd.destroy();
-            MyApplication.getInstance().interstitialAd = null;
             MyApplication.getInstance().loadInterstitialAd();
 
             MyApplication.getInstance().interstitialAd.setAdListener(new InterstitialAdListener() {

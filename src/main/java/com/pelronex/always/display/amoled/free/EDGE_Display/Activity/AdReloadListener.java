@@ -27,11 +27,9 @@ final class AdReloadListener implements InterstitialAdListener {
     @Override
     public final void onInterstitialDismissed(Ad ad) {
         if(!MyApplication.getInstance().interstitialAd.isAdLoaded()) {
-            // The listener is detached before the reference is dropped, so the old ad no longer
-            // calls back here.
+            // The listener is detached before loadInterstitialAd replaces the ad, so the
+            // old ad no longer calls back here.
             MyApplication.getInstance().interstitialAd.setAdListener(null);
-            MyApplication.getInstance().interstitialAd.destroy();
-            MyApplication.getInstance().interstitialAd = null;
             MyApplication.getInstance().loadInterstitialAd();
             // Relies on loadInterstitialAd having assigned interstitialAd again. Otherwise this
             // dereference fails.
@@ -43,8 +41,6 @@ final class AdReloadListener implements InterstitialAdListener {
     public final void onError(Ad ad, AdError adError) {
         if(!MyApplication.getInstance().interstitialAd.isAdLoaded()) {
             MyApplication.getInstance().interstitialAd.setAdListener(null);
-            MyApplication.getInstance().interstitialAd.destroy();
-            MyApplication.getInstance().interstitialAd = null;
             MyApplication.getInstance().loadInterstitialAd();
             MyApplication.getInstance().interstitialAd.setAdListener(new AdReloadListener(activity.get()));
         }

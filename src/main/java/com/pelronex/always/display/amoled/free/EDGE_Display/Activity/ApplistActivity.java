@@ -93,8 +93,6 @@ public class ApplistActivity extends AppCompatActivity {
                     // AdReloadListener keeps reloading after later dismissals.
                     if (!MyApplication.getInstance().interstitialAd.isAdLoaded()) {
                         MyApplication.getInstance().interstitialAd.setAdListener(null);
-                        MyApplication.getInstance().interstitialAd.destroy();
-                        MyApplication.getInstance().interstitialAd = null;
                         MyApplication.getInstance().loadInterstitialAd();
                         MyApplication.getInstance().interstitialAd.setAdListener(new AdReloadListener(ApplistActivity.this));
                     }

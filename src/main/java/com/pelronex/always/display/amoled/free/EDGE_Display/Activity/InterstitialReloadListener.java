@@ -31,8 +31,6 @@ final class InterstitialReloadListener implements InterstitialAdListener {
             // Reload the ad if it is not loaded
 
             MyApplication.getInstance().interstitialAd.setAdListener(null);
-            MyApplication.getInstance().interstitialAd.destroy();
-            MyApplication.getInstance().interstitialAd = null;
             MyApplication.getInstance().loadInterstitialAd();
             MyApplication.getInstance().interstitialAd.setAdListener(new InterstitialReloadListener(activity.get()));
         }
@@ -45,8 +43,6 @@ final class InterstitialReloadListener implements InterstitialAdListener {
             // Reload the ad if it is not loaded
 
             MyApplication.getInstance().interstitialAd.setAdListener(null);
-            MyApplication.getInstance().interstitialAd.destroy();
-            MyApplication.getInstance().interstitialAd = null;
             MyApplication.getInstance().loadInterstitialAd();
             MyApplication.getInstance().interstitialAd.setAdListener(new InterstitialReloadListener(activity.get()));
         }

@@ -288,8 +288,6 @@ public class LightingActivity extends AppCompatActivity implements ColorPickerDi
                     // interstitialAd.
                     if (!MyApplication.getInstance().interstitialAd.isAdLoaded()) {
                         MyApplication.getInstance().interstitialAd.setAdListener(null);
-                        MyApplication.getInstance().interstitialAd.destroy();
-                        MyApplication.getInstance().interstitialAd = null;
                         MyApplication.getInstance().loadInterstitialAd();
                         MyApplication.getInstance().interstitialAd.setAdListener(new InterstitialReloadListener(LightingActivity.this));
                     }
